@@ -1,0 +1,44 @@
+package com.dordedor.biscuit.account;
+
+import android.content.Context;
+
+import com.dordedor.biscuit.util.BiscuitPreferences;
+import com.dordedor.login.SharedFacebookManager;
+
+/**
+ * Application-wide AccountManager instance.
+ */
+public final class ContextCache extends AccountManager {
+	private Context context2;
+	private static ContextCache instance;
+
+	private ContextCache(Context context) {
+		super(context);
+		context2 = context;
+	}
+
+	/**
+	 * Lazily creates the single instance; this check is not synchronized.
+	 */
+	public static ContextCache getInstance(Context context) {
+		if (instance == null) {
+			// Detach the current state while the instance is built, then restore it
+			b.a.a.b.c_2 savedState = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+			// The application context is kept so no activity is held by the singleton.
+			instance = new ContextCache(context.getApplicationContext());
+			instance.init();
+			b.a.a.b.c_2.a(savedState);
+		}
+		return instance;
+	}
+
+	private void init() {
+		components = new BiscuitPreferences(context2);
+		context = context2;
+		cookies = AsyncCookieDatabase.getInstance(context2);
+		storage = SharedFacebookManager.getInstance(context2);
+		boxStore = BoxManagerInstance.getInstance(context2);
+		// Runs last, after every dependency above is assigned.
+		restoreSession();
+	}
+}

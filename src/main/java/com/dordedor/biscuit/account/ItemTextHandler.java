@@ -1,0 +1,81 @@
+package com.dordedor.biscuit.account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.Locator;
+
+class ItemTextHandler implements ContentHandler {
+  public ItemTextHandler()
+  {
+    items = new ArrayList<String>();
+  }
+
+  // ContentHandler events
+  @Override
+  public void setDocumentLocator(Locator locator)
+  {
+  }
+
+  @Override
+  public void startDocument()
+  {
+  }
+
+  @Override
+  public void endDocument()
+  {
+  }
+
+  @Override
+  public void startPrefixMapping(String s, String s2)
+  {
+  }
+
+  @Override
+  public void endPrefixMapping(String s)
+  {
+  }
+
+  @Override
+  public void startElement(String uri, String localName, String qName, Attributes attributes) {
+    if ("t".equals(localName))
+      ++depth;
+  }
+
+  @Override
+  public void endElement(String uri, String localName, String qName) {
+    if ("item".equals(localName))
+      depth = -1;
+  }
+
+  @Override
+  public void characters(char[] chars, int i, int i1)
+  {
+    String chunk = new String(chars, i, i1);
+    if (depth == 0)
+    {
+      items.add(chunk);
+    }
+  }
+
+  @Override
+  public void ignorableWhitespace(char[] chars, int i, int i1)
+  {
+  }
+
+  @Override
+  public void processingInstruction(String s, String s2)
+  {
+  }
+
+  @Override
+  public void skippedEntity(String s)
+  {
+  }
+
+  private int depth;
+  final List<String> items;
+}

@@ -1,0 +1,4 @@
+package com.dordedor.biscuit.account;
+
+class UnusedMarker {
+}

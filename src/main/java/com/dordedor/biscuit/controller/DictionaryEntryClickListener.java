@@ -1,0 +1,28 @@
+package com.dordedor.biscuit.controller;
+
+import android.content.DialogInterface;
+
+import com.dordedor.biscuit.R;
+
+/**
+ * Saves the chosen dictionary entry and then reloads the content.
+ */
+class DictionaryEntryClickListener implements DialogInterface.OnClickListener {
+
+    final MainActivity owner;
+
+    DictionaryEntryClickListener(MainActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Parsing the entry value as an int throws if it is not numeric, so only numeric values
+        // are stored.
+        int m = Integer.valueOf(owner.getResources().getStringArray(R.array.dictionary_entryvalues)[which].toString());
+        owner.preferences.dictionary().put(String.valueOf(m));
+        // The reload is posted so it runs after the dialog has been dismissed.
+        owner.handler.post(new DictionaryRefreshRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.dordedor.biscuit.controller;
+
+import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
+
+/**
+ * Copies the count of changedBox into the list entry that has the same name.
+ */
+class ItemUpdateCallback implements com.dordedor.action.Action {
+    final MainActivity owner;
+
+    ItemUpdateCallback(MainActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void perform() {
+        int index = owner.boxListAdapter.indexOfName(owner.changedBox.getName());
+        // An index of -1 means no entry has that name, so nothing is updated.
+        if (index != -1) {
+            ((CookieBoxItem) owner.boxListAdapter.getItem(index)).setCount(owner.changedBox.getCount());
+            owner.boxListAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dordedor.biscuit.controller;
+
+/**
+ * Opens the rename dialog again with the last name and position that were entered.
+ */
+class RenameApplyRunnable implements Runnable {
+
+    final RenameDuplicateClickListener parent;
+
+    RenameApplyRunnable(RenameDuplicateClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // owner.pendingRename must still be non-null here.
+        parent.parent.callback.owner.renameDialog.open(parent.parent.callback.owner.pendingRename.name, parent.parent.callback.owner.pendingRename.position);
+    }
+
+}

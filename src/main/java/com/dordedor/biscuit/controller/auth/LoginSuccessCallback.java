@@ -1,0 +1,34 @@
+package com.dordedor.biscuit.controller.auth;
+
+/**
+ * Handles the close tap from the main page.
+ */
+class LoginSuccessCallback
+  implements c.b.b_2
+{
+  final AuthPagerFragment fragment;
+  
+  LoginSuccessCallback(AuthPagerFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void a(Object value)
+  {
+    onLoginSuccess((Void)value);
+  }
+  
+  public void onLoginSuccess(Void value)
+  {
+    // With finishOnDone the activity closes without calling skipLogin; otherwise skipLogin runs
+    // first.
+    if (this.fragment.finishOnDone)
+    {
+      this.fragment.getActivity().finish();
+      return;
+    }
+    this.fragment.accountManager.skipLogin();
+    this.fragment.finishActivity();
+  }
+}

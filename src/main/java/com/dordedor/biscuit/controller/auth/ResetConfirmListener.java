@@ -1,0 +1,31 @@
+package com.dordedor.biscuit.controller.auth;
+
+import android.content.DialogInterface;
+
+import com.dordedor.login.AppUtils;
+
+class ResetConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final AuthPagerFragment fragment;
+  
+  ResetConfirmListener(AuthPagerFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    // Dismissed first; a bad address brings the dialog back through reopenResetDialog.
+    dialog.dismiss();
+    String email = this.fragment.resetEmailInput.getText().toString();
+    // Only a valid address is sent; an empty or bad one reopens the dialog.
+    if (AppUtils.isValidEmail((CharSequence)email))
+    {
+      this.fragment.resetPassword(email);
+      return;
+    }
+    this.fragment.reopenResetDialog();
+  }
+}

@@ -1,0 +1,45 @@
+package com.dordedor.biscuit.controller.auth;
+
+import com.dordedor.biscuit.R;
+
+/**
+ * Slides the signup fragment into the auth content area. The shared pendingAnimation flag is the
+ * lock that stops overlapping slides.
+ */
+class ShowFirstStepCallback implements c.b.b_2 {
+    final AuthPagerFragment outer;
+
+    ShowFirstStepCallback(AuthPagerFragment authpagerfragment) {
+        super();
+        outer = authpagerfragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        showFirstStep((Void) obj);
+    }
+
+    public void showFirstStep(Void value) {
+        // A second tap during a running slide is dropped, not queued.
+        if (!outer.pendingAnimation) {
+            // The flag is set before the transaction is built, so a re-entrant call within this
+            // run is also ignored.
+            outer.pendingAnimation = true;
+            android.support.v4.app.an transaction = outer.k().a();
+            // The four animations are the enter and exit pairs for forward and back navigation.
+            transaction.a(
+                    R.anim.slide_in_left,
+                    R.anim.slide_out_left,
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_right);
+            // A null name still adds this step to the back stack, so Back returns to the previous
+            // fragment.
+            transaction.a((String) null);
+            transaction.a(R.id.auth_content, outer.signupFragment);
+            transaction.a();
+            // The lock is released only after slideDuration has passed. If this post is dropped,
+            // all later step changes stay blocked.
+            outer.handler.postDelayed(new ClearFirstStepLockRunnable(this), outer.slideDuration);
+        }
+    }
+}

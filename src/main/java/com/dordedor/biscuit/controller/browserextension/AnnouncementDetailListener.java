@@ -1,0 +1,22 @@
+package com.dordedor.biscuit.controller.browserextension;
+
+import android.view.View;
+
+/**
+ * Marks the announcement as seen and then emits the detail event. Unlike the close button, it does
+ * not close the dialog itself.
+ */
+class AnnouncementDetailListener implements android.view.View.OnClickListener {
+    final AnnouncementDialogFragment outer;
+
+    AnnouncementDetailListener(AnnouncementDialogFragment announcementdialogfragment) {
+        super();
+        outer = announcementdialogfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.settings.getCheckedChromeAnnouncement().b(true);
+        outer.dialog.a_(null);
+    }
+}

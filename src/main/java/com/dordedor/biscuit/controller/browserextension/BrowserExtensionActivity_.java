@@ -1,0 +1,103 @@
+package com.dordedor.biscuit.controller.browserextension;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.dordedor.biscuit.R;
+import com.dordedor.biscuit.account.ContextCache;
+import com.dordedor.biscuit.util.BiscuitPreferences;
+import com.dordedor.biscuit.view.PagerDot;
+import com.dordedor.login.PreferencesProvider;
+
+/**
+ * Concrete activity that wires views and listeners onto BrowserExtensionBaseActivity. View binding
+ * runs each time a content view is set.
+ */
+public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivity
+    implements b.a.a.b.a_2, b.a.a.b.b_2 {
+
+    /**
+     * Collects the views to bind for this activity. It is installed as the current notifier only
+     * while onCreate runs.
+     */
+    private final b.a.a.b.c_2 injector = new b.a.a.b.c_2();
+
+    public static BrowserExtensionLauncher createLauncher(Context context1) {
+        return new BrowserExtensionLauncher(context1);
+    }
+
+    private void initialize(Bundle bundle) {
+        // Fields are assigned before super.onCreate, so base-class code that runs during creation
+        // sees them set.
+        preferences = new BiscuitPreferences(this);
+        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
+        api = PreferencesProvider.getApiClient(this);
+        userSession = ContextCache.getInstance(this);
+        // Window features must be requested before any content view is set, or the call fails.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * Runs after setContentView. It binds pager views and the close button, then builds the guide,
+     * which also starts billing setup.
+     */
+    @Override
+    public void a(b.a.a.b.a_2 hasViews) {
+        pagerDot = (PagerDot) hasViews.findViewById(R.id.pagerDot);
+        viewPager = (ViewPager) hasViews.findViewById(R.id.viewPager);
+        View view = hasViews.findViewById(R.id.close);
+        // A layout without a close view is allowed, and then no listener is attached.
+        if (view != null) {
+            view.setOnClickListener(new CloseClickListener(this));
+        }
+        // This must follow the viewPager lookup, because setupGuide sets its adapter and listener.
+        setupGuide();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The current notifier is swapped for this activity's injector around creation, then
+        // restored. Nested creations each keep their own.
+        b.a.a.b.c_2 previousNotifier = b.a.a.b.c_2.a(injector);
+        initialize(bundle);
+        super.onCreate(bundle);
+        b.a.a.b.c_2.a(previousNotifier);
+        // Setting the content view here triggers view binding through the overridden
+        // setContentView.
+        setContentView(R.layout.browser_extension);
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        // Back is handled by hand only when that check is below 5, the key code is 4, and it is
+        // not a repeat. The key is still passed to super afterwards.
+        if ((b.a.a.c_2.a() < 5) && (i == 4) && (keyevent.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        // Every setContentView overload rebinds views after the layout changes.
+        super.setContentView(i);
+        injector.a((b.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.a((b.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        injector.a((b.a.a.b.a_2) this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dordedor.biscuit.controller.browserextension;
+
+/**
+ * Holds no members.
+ */
+class BrowserExtensionConstants {
+}

@@ -1,0 +1,7 @@
+package com.dordedor.biscuit.controller.browserextension;
+
+/**
+ * An empty class with no members.
+ */
+class BrowserExtensionPlaceholder {
+}

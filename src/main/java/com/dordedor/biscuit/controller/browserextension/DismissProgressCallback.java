@@ -1,0 +1,21 @@
+package com.dordedor.biscuit.controller.browserextension;
+
+import android.app.ProgressDialog;
+
+/**
+ * Completion handler that closes the progress dialog passed in at creation.
+ */
+class DismissProgressCallback implements c.b.a_2 {
+  final PurchaseGuideFragment fragment;
+  final ProgressDialog dialog;
+
+  DismissProgressCallback(PurchaseGuideFragment fragment, ProgressDialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void a() {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,29 @@
+package com.dordedor.biscuit.controller.browserextension;
+
+import android.content.Intent;
+
+import com.dordedor.biscuit.controller.VideoActivity_;
+
+/**
+ * Success handler for the video config load; the argument is expected to be a String path.
+ */
+class OpenVideoCallback implements c.b.b_2 {
+  final PurchaseGuideFragment fragment;
+
+  OpenVideoCallback(PurchaseGuideFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(Object arg) {
+    startVideo((String) arg);
+  }
+
+  /**
+   * Starts VideoActivity_ from the fragment so the result is tied to it.
+   */
+  public void startVideo(String videoPath) {
+    Intent intent = VideoActivity_.intent(fragment.i()).videoPath(videoPath).get();
+    fragment.a(intent);
+  }
+}

@@ -1,0 +1,36 @@
+package com.dordedor.biscuit.controller.guide;
+
+import android.content.Context;
+
+import com.dordedor.biscuit.util.BiscuitPreferences;
+import com.dordedor.biscuit.view.guide.DialogView;
+
+/**
+ * Completing sets the bake-it flag, which makes shouldShowStepFive false.
+ */
+public class DialogGuideStep implements GuideStep {
+
+  private final BiscuitPreferences preferences;
+
+  private final DialogView dialog;
+
+  public DialogGuideStep(Context context, DialogView dialog) {
+    preferences = new BiscuitPreferences(context);
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void show() {
+    dialog.show();
+  }
+
+  @Override
+  public void complete() {
+    preferences.getGuideBakeIt().b(true);
+  }
+
+  @Override
+  public void cancel() {
+    // ignore
+  }
+}

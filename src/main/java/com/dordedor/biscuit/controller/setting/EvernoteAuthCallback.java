@@ -1,0 +1,29 @@
+package com.dordedor.biscuit.controller.setting;
+
+import com.dordedor.biscuit.util.ApiErrorHandler;
+import com.dordedor.login.LoginCallback;
+import com.dordedor.login.LoginResult;
+
+/**
+ * Runs after the Evernote login sync. A non-null result unlinks and reports the error; null
+ * refreshes the transfer rows.
+ */
+class EvernoteAuthCallback implements LoginCallback<Void> {
+
+	private final SettingActivity settings;
+
+	EvernoteAuthCallback(SettingActivity settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	public void onResult(LoginResult result, Void request) {
+		if (result != null) {
+			// On failure the transfer rows are not refreshed here.
+			settings.evernote.unlink();
+			ApiErrorHandler.handleError(settings, result);
+		} else {
+			settings.updateTransferPreferences();
+		}
+	}
+}

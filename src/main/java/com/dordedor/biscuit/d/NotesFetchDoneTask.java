@@ -1,0 +1,17 @@
+package com.dordedor.biscuit.d;
+
+/**
+ * Runs on the handler's thread and reports success to the fetch task's callback.
+ */
+class NotesFetchDoneTask implements Runnable {
+    final NotesFetchTask task;
+
+    NotesFetchDoneTask(NotesFetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.callback.onSuccess(null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dordedor.biscuit.d;
+
+/**
+ * Runs on the handler's thread and reports success to the query task's callback.
+ */
+class NotesQueryDoneTask implements Runnable {
+    final NotesQueryTask task;
+
+    NotesQueryDoneTask(NotesQueryTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.callback.onSuccess(null);
+    }
+}

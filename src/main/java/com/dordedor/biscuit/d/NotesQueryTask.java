@@ -1,0 +1,63 @@
+package com.dordedor.biscuit.d;
+
+import com.evernote.client.android.AsyncNoteStoreClient;
+import com.evernote.client.android.OnClientCallback;
+import com.evernote.edam.error.EDAMNotFoundException;
+import com.evernote.edam.error.EDAMSystemException;
+import com.evernote.edam.error.EDAMUserException;
+import com.evernote.edam.notestore.NoteFilter;
+import com.evernote.edam.notestore.NoteList;
+import com.evernote.edam.notestore.NoteStore;
+import com.evernote.edam.type.NoteSortOrder;
+import com.evernote.edam.type.Notebook;
+import com.evernote.thrift.TException;
+
+/**
+ * Runs off the main thread: lists a notebook's notes, removes them through sync, then posts
+ * completion to the handler.
+ */
+class NotesQueryTask implements Runnable {
+    final EvernoteSync sync;
+    final AsyncNoteStoreClient client;
+    final Notebook notebook;
+    final OnClientCallback<Void> callback;
+
+    NotesQueryTask(EvernoteSync sync, AsyncNoteStoreClient client,
+                   Notebook notebook, final OnClientCallback<Void> callback) {
+        this.sync = sync;
+        this.client = client;
+        this.notebook = notebook;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        final NoteStore.Client store = client.getClient();
+        String authToken = sync.session.getAuthToken();
+        NoteFilter filter = new NoteFilter();
+        // Sorted by title ascending. At most 10000 notes are handled per run, and later ones are
+        // skipped.
+        filter.setOrder(NoteSortOrder.TITLE.getValue());
+        filter.setAscending(true);
+        filter.setNotebookGuid(notebook.getGuid());
+        try {
+            // These are blocking network calls, which is why this runs as a Runnable and not on
+            // the handler's thread.
+            NoteList list = store.findNotes(authToken, filter, /* offset */ 0, /* maxNotes */ 10000);
+            sync.removeNotes(store, list.getNotes(), notebook);
+        } catch (EDAMUserException e) {
+            // Errors end the run silently; completion is still posted from finally.
+            return;
+        } catch (EDAMSystemException e) {
+            return;
+        } catch (EDAMNotFoundException e) {
+            return;
+        } catch (TException e) {
+            return;
+        } finally {
+            // Posted on every exit path, so the callback sees success whether or not the query
+            // failed.
+            sync.handler.post(new NotesQueryDoneTask(this));
+        }
+    }
+}

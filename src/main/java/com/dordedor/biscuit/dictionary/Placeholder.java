@@ -1,0 +1,7 @@
+package com.dordedor.biscuit.dictionary;
+
+/**
+ * An empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,26 @@
+package com.dordedor.biscuit.util;
+
+/**
+ * Background task wrapper for one upload run.
+ */
+class AppUsageLoggerTask extends b.a.a.b_2 {
+
+    final AppUsageLogger logger;
+
+    AppUsageLoggerTask(AppUsageLogger logger, String s, int i, String s2) {
+        super(s, i, s2);
+        this.logger = logger;
+    }
+
+    @Override
+    public void a() {
+        try {
+            logger.superUploadSession();
+        } catch (Throwable e) {
+            // Failures go to the default uncaught-exception handler instead of ending the task
+            // silently.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.dordedor.biscuit.util;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpException;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Performs a blocking GET on the subscribing thread; the loader's configUrl must be set before
+ * subscription.
+ */
+class VimeoConfigFetcher implements c.j<String> {
+
+    final VimeoConfigLoader loader;
+
+    VimeoConfigFetcher(VimeoConfigLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a(c.p<? super String> s) {
+        HttpGet request = new HttpGet(loader.configUrl);
+        request.setHeader("Content-Type", "application/json");
+        HttpClient client = new DefaultHttpClient();
+
+        try {
+            HttpResponse response = client.execute(request);
+            // Any status other than 200 is reported as an invalid video identifier, including
+            // server errors.
+            if (response.getStatusLine().getStatusCode() == 200) {
+                HttpEntity entity = response.getEntity();
+                String content = EntityUtils.toString(entity);
+                // Releases the connection's stream after reading the body.
+                entity.consumeContent();
+                s.a_(content);
+            } else {
+                s.a(new HttpException("Invalid video identifier"));
+            }
+        } catch (ClientProtocolException e) {
+            s.a(e);
+        } catch (IOException e) {
+            s.a(e);
+        }
+
+        // Completion is signalled even after an error was emitted, so subscribers may see both.
+        s.c_();
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.dordedor.biscuit.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.KeyListener;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+
+import com.dordedor.biscuit.R;
+import com.dordedor.biscuit.StyleableAttrs;
+import com.dordedor.view.TypefaceCache;
+
+import core.event.EventSubject;
+
+/**
+ * Wraps an EditTextPreIme that stays read-only and ellipsized until focused, and reports
+ * horizontal flings as swipes.
+ */
+public class GestureEditView extends LinearLayout {
+	public EventSubject onCancel = EventSubject.create();
+	public EventSubject onSubmit = EventSubject.create();
+	public EventSubject onCommit = EventSubject.create();
+
+	public EventSubject onSwipeLeft = EventSubject.create();
+	public EventSubject onSwipeRight = EventSubject.create();
+	public EventSubject onFocusChange = EventSubject.create();
+	final EditTextPreIme editText;
+
+	private boolean focused;
+
+	final int minFlingVelocity;
+	final int maxFlingVelocity;
+
+	private final KeyListener defaultKeyListener;
+
+	private final GestureDetector gestureDetector;
+	private final GestureEditFlingListener gestureListener;
+
+	private final TextWatcher textWatcher = new GestureEditTextWatcher(this);
+
+	public GestureEditView(Context context) {
+		this(context, null);
+	}
+
+	public GestureEditView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// The inflated layout must contain an EditTextPreIme with id gesture_edit_text.
+		inflate(context, R.layout.gesture_edit, this);
+
+		CharSequence hint = "";
+		boolean singleLine = false;
+
+		int textColor = Color.BLACK;
+		int hintTextColor = textColor;
+		// Without attributes the size is 20 raw pixels, not sp, since it is applied with
+		// COMPLEX_UNIT_PX.
+		int textSize = 20;
+		int paddingStart = 5;
+		int paddingEnd = 5;
+
+		int font = -1;
+
+		if (attrs != null) {
+			final TypedArray array = getContext().obtainStyledAttributes(
+					attrs, StyleableAttrs.GestureEditView);
+
+			// With attributes but no hint, getText returns null and setHint receives null.
+			hint = array.getText(1);
+			singleLine = array.getBoolean(2, false);
+			textColor = array.getColor(3, textColor);
+			hintTextColor = array.getColor(4, hintTextColor);
+			textSize = array.getDimensionPixelSize(5, textSize);
+			paddingStart = array.getDimensionPixelSize(6, paddingStart);
+			paddingEnd = array.getDimensionPixelSize(7, paddingEnd);
+			font = array.getInt(0, -1);
+			array.recycle();
+		}
+
+		gestureListener = new GestureEditFlingListener(this);
+		gestureDetector = new GestureDetector(context, gestureListener);
+
+		final ViewConfiguration viewConfiguration = ViewConfiguration
+				.get(context);
+		minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
+		maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
+
+		editText = (EditTextPreIme) findViewById(R.id.gesture_edit_text);
+
+		editText.setHint(hint);
+		editText.setSingleLine(singleLine);
+		editText.setTextColor(textColor);
+		editText.setHintTextColor(hintTextColor);
+
+		// Kept so setEditable(true) can bring back typing after setKeyListener(null) removed it.
+		defaultKeyListener = editText.getKeyListener();
+
+		// Starts read-only; the focus listener switches editing on and off from here on.
+		setEditable(false);
+
+		if (font != -1) {
+			editText.setTypeface(TypefaceCache.getInstance().getTypeface(getContext(), font));
+			editText.setIncludeFontPadding(false);
+		}
+
+		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		editText.setPadding(paddingStart, 0, paddingEnd, 0);
+
+		editText.setDelegate(new GestureEditDelegate(this));
+		// This replaces the delegate set just above; only the fallback delegate stays attached.
+		editText.setDelegate(new GestureEditFallbackDelegate(this));
+		editText.setOnFocusChangeListener(new GestureEditFocusListener(this));
+	}
+
+	private void hideKeyboard() {
+		((InputMethodManager) getContext().getSystemService(
+				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+				editText.getApplicationWindowToken(), 0);
+	}
+
+	private void showKeyboard() {
+		((InputMethodManager) getContext().getSystemService(
+				Context.INPUT_METHOD_SERVICE)).showSoftInput(editText,
+				InputMethodManager.SHOW_FORCED);
+	}
+
+	/**
+	 * Turning off the key listener blocks typing, and ellipsizing shortens long text.
+	 */
+	final void setEditable(boolean editable) {
+		if (editable) {
+			editText.setEllipsize(null);
+			editText.setKeyListener(defaultKeyListener);
+		} else {
+			editText.setEllipsize(TextUtils.TruncateAt.END);
+			editText.setKeyListener(null);
+		}
+	}
+
+	public void selectAllText() {
+		editText.selectAll();
+	}
+
+	/**
+	 * The watcher is added on every call, even with false; unfocus removes it.
+	 */
+	public void setFocused(boolean focused) {
+		editText.addTextChangedListener(textWatcher);
+		this.focused = focused;
+
+		if (this.focused) {
+			editText.requestFocus();
+			// Puts the cursor after the last character.
+			editText.setSelection(editText.getText().length());
+			showKeyboard();
+		}
+	}
+
+	public void unfocus() {
+		editText.removeTextChangedListener(textWatcher);
+
+		// Focus is cleared and the keyboard hidden only if setFocused(true) came first.
+		if (focused) {
+			editText.clearFocus();
+			hideKeyboard();
+		}
+
+		focused = false;
+	}
+
+	public Editable getText() {
+		return editText.getText();
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return gestureDetector.onTouchEvent(event);
+	}
+
+	public void setSelection(int index) {
+		editText.setSelection(index);
+	}
+
+	public void setText(CharSequence text) {
+		editText.setText(text);
+	}
+}

@@ -1,0 +1,18 @@
+package com.dordedor.biscuit.view.cookieboxlist;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler. It passes null to listSubject and no NewListData.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final NewListDialog dialog;
+
+    CancelClickListener(NewListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.listSubject.a_(null);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Cleanup when the insert animation ends; it puts back everything PreDrawAnimator changed.
+ */
+class AnimationEndListener extends com.b.a.c_2 {
+    final PreDrawAnimator pre;
+    final ImageView image;
+    final View childView;
+
+    AnimationEndListener(final PreDrawAnimator pre, final ImageView image, final View childView) {
+        this.pre = pre;
+        this.image = image;
+        this.childView = childView;
+    }
+
+    @Override
+    public void c(final com.b.a.a_2 animation) {
+        // Guide step two may only open after the animation, once the new row is in place.
+        if (this.pre.owner.controllers.shouldShowStepTwo(this.pre.owner.currentBox)) {
+            this.pre.owner.controllers.stepTwoShown.a_(null);
+        }
+        this.pre.owner.removeView(this.image);
+        this.pre.owner.listView.setEnabled(true);
+        this.pre.owner.listView.setClickable(true);
+        this.childView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import android.view.animation.Animation;
+
+class AnimationEndListener2 implements Animation.AnimationListener {
+
+	final CookieItemView owner;
+
+	AnimationEndListener2(CookieItemView item) {
+		owner = item;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// When the word has scaled out, the meaning is shown in its place.
+		owner.showMeaning();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {}
+
+}

@@ -1,0 +1,33 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import android.view.animation.Animation;
+
+/**
+ * Once the show animation ends, schedules the item to hide itself after the delay set in the
+ * model's settings.
+ */
+class AutoHideStartListener implements Animation.AnimationListener {
+
+  final CookieItemView owner;
+
+  AutoHideStartListener(CookieItemView owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation) {}
+
+  @Override
+  public void onAnimationEnd(Animation animation) {
+    // State 2 marks the item as waiting for auto-hide; a tap checks it to hide at once.
+    owner.autoHideState = 2;
+    owner.autoHideRunnable = new AutoHideRunnable(this);
+    String delaySeconds = owner.model.getSettings().getDelaySeconds();
+    // The setting is a string of whole seconds, so "3" gives a 3000 ms delay; a non-numeric value
+    // throws NumberFormatException.
+    owner.postDelayed(owner.autoHideRunnable, Integer.parseInt(delaySeconds) * 1000);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {}
+}

@@ -1,0 +1,26 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Shows or hides the part-of-speech bar to follow the prediction state.
+ */
+class BottomBarVisibilityCallback implements c.b.b_2<Boolean> {
+    final CookieListView owner;
+
+    BottomBarVisibilityCallback(final CookieListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Boolean showing) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.partsGroup.getLayoutParams();
+        // A zero margin means the offset has not been set yet. The listener then adds it after the
+        // next layout, and once it is set this check is skipped.
+        if (layoutParams.bottomMargin == 0) {
+            this.owner.addLayoutListener();
+        }
+        this.owner.partsGroup.setVisibility(showing.booleanValue() ? View.VISIBLE : View.GONE);
+    }
+}

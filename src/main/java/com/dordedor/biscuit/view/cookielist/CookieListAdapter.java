@@ -1,0 +1,66 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+
+import com.dordedor.biscuit.account.Cookie;
+
+/**
+ * Rows come straight from owner.cookies; items and ids are not used, so callers work with
+ * positions only.
+ */
+public class CookieListAdapter extends BaseAdapter {
+    final CookieListView owner;
+
+    public CookieListAdapter(final CookieListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getCount() {
+        return this.owner.cookies.size();
+    }
+
+    @Override
+    public Object getItem(final int n) {
+        // Always null; callers read owner.cookies by position instead.
+        return null;
+    }
+
+    @Override
+    public long getItemId(final int n) {
+        // Every row reports id 0, so stable ids cannot be relied on.
+        return 0L;
+    }
+
+    @Override
+    public View getView(final int n, final View view, final ViewGroup viewGroup) {
+        View convertView;
+        // Listeners are attached only when a row is first created; a recycled row keeps its
+        // callbacks and gets only the new data and position.
+        if (view == null) {
+            convertView = new CookieListItem(this.owner.getContext());
+            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            final CookieListItem item = (CookieListItem)convertView;
+            item.firstAction.a(new PositionSelectCallback(this));
+            item.secondAction.a(new EditRefreshCallback(this));
+            item.thirdAction.a(new CookieSelectListener(this));
+            item.fourthAction.a(new CookieReorderListener(this));
+            item.fifthAction.a(new CookieDeselectListener(this));
+            item.sixthAction.a(new CookieDetailListener(this));
+            item.seventhAction.a(new CookieDeleteListener(this));
+            item.eighthAction.a(new CookieClearListener(this));
+        } else {
+            convertView = view;
+        }
+        // A recycled row that is still animating is paused before it is bound to another cookie.
+        if (((CookieListItem)convertView).isAnimating()) {
+            ((CookieListItem)convertView).pause();
+        }
+        ((CookieListItem)convertView).setCookie((Cookie)this.owner.cookies.get(n));
+        ((CookieListItem)convertView).setPosition(n);
+        return convertView;
+    }
+}

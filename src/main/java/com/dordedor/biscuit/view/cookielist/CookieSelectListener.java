@@ -1,0 +1,47 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import common.callback.Callback;
+import com.dordedor.biscuit.account.Cookie;
+import com.dordedor.biscuit.util.VoicePlayer;
+
+class CookieSelectListener implements Callback {
+  final CookieListAdapter adapter;
+
+  CookieSelectListener(CookieListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  /**
+   * The payload must be an Integer position; any other type fails the cast with a
+   * ClassCastException.
+   */
+  @Override public void handle(Object i) {
+    select((Integer) i);
+  }
+
+  public void select(Integer position) {
+    // The guide is advanced before any state changes, so its step and done events fire even if the
+    // lookup below throws.
+    if (adapter.owner.controllers.isGuidingSelect(adapter.owner.currentBox)) {
+      adapter.owner.controllers.selectGuideStep.emit(null);
+      adapter.owner.controllers.selectGuideDone.emit(null);
+    }
+
+    adapter.owner.eventLogger.play(VoicePlayer.SOUND_CHECK);
+
+    Cookie cookie = adapter.owner.cookies.get(position);
+    cookie.select();
+    adapter.owner.wordSaver.saveCookie(adapter.owner.currentBox, cookie, null);
+    adapter.owner.listTracker.logSelect();
+
+    // This is a reference comparison: the item is resumed only when the shown list is a different
+    // object from the box's own cookie list.
+    if (adapter.owner.currentBox.getCookies() != adapter.owner.cookies) {
+      int ap = adapter.owner.toAdapterPosition(position);
+      // getChildAt indexes visible children, so this is null when the row is scrolled off screen,
+      // and resume() then throws.
+      CookieListItem item = (CookieListItem) adapter.owner.listView.getChildAt(ap);
+      item.resume();
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.dordedor.biscuit.view.cookielist;
+
+/**
+ * Tells whether the list is being reordered.
+ */
+public enum SortState {
+    IDLE,
+    SORTING;
+}

@@ -1,0 +1,27 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import com.dordedor.biscuit.controller.guide.DialogGuideStep;
+import com.dordedor.biscuit.view.overlay.DialogView;
+
+/**
+ * Opens the dialog guide when step eight fires. The dialog cannot be cancelled, so only its own
+ * confirm or intent buttons close it.
+ */
+class StartDialogControllerCallback implements c.b.b_2<Void> {
+    final CookieListView owner;
+
+    StartDialogControllerCallback(final CookieListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Void ignored) {
+        DialogView content = new DialogView(this.owner.getContext(), android.R.style.Theme_Dialog);
+        // The dialog cannot be dismissed by Back; every way out goes through stepNineShown.
+        content.setCancelable(false);
+        content.dismissEvents.a(new DialogConfirmCallback(this));
+        content.intentEvents.a(new DialogIntentCallback(this));
+        this.owner.controller = new DialogGuideStep(this.owner.getContext(), content);
+        this.owner.controller.show();
+    }
+}

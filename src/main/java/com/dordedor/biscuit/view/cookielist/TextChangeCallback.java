@@ -1,0 +1,30 @@
+package com.dordedor.biscuit.view.cookielist;
+
+import c.b.b_2;
+
+/**
+ * Starts a new prediction from text the user types, ignoring text that the prediction itself set.
+ */
+class TextChangeCallback implements b_2<CharSequence> {
+  final WordEditView controller;
+
+  TextChangeCallback(WordEditView controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public void a(CharSequence text) {
+    // One change caused by applying a prediction is skipped, and the flag is then cleared.
+    if (controller.predictionApplied) {
+      controller.predictionApplied = false;
+    } else {
+      String predicate = text.toString();
+      if (!predicate.equals(this.controller.predictionView.getPredictionText())) {
+        controller.pendingText = predicate;
+        // New input restarts paging at the first prediction.
+        controller.selectedIndex = 0;
+        controller.applyPrediction(predicate, controller.selectedIndex);
+      }
+    }
+  }
+}

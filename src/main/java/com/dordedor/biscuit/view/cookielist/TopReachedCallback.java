@@ -1,0 +1,21 @@
+package com.dordedor.biscuit.view.cookielist;
+
+class TopReachedCallback implements PullDownDelegate {
+
+	final CookieListView3 owner;
+
+	TopReachedCallback(CookieListView3 delegate) {
+		owner = delegate;
+	}
+
+	/**
+	 * Forwards the refresh only when the list has a delegate set, otherwise nothing happens.
+	 */
+	@Override
+	public void onRefresh() {
+		if (owner.pullDownDelegate != null) {
+			owner.pullDownDelegate.onRefresh();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.dordedor.biscuit.view.eatencookielist;
+
+import com.dordedor.biscuit.account.EatenCookie;
+
+class ItemRestoreListener implements c.b.b_2<Integer> {
+
+  final EatenCookieListAdapter adapter;
+
+  ItemRestoreListener(EatenCookieListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override public void a(Integer position) {
+    int listPosition = adapter.parent.toListPosition(position);
+    EatenCookie model = adapter.parent.eatenCookieList.getEatenCookie(position.intValue());
+    // The model is flagged before the row animates out.
+    model.setDeleted(true);
+    SwipeableEatenCookieView child = (SwipeableEatenCookieView) adapter.parent.listView.getChildAt(listPosition);
+    child.slideOutLeft();
+    adapter.parent.eventCallback.countErrorRead();
+  }
+}

@@ -1,0 +1,29 @@
+package com.dordedor.login;
+
+import android.content.Context;
+
+public final class SharedFacebookManager extends FacebookManager {
+
+  private Context appContext;
+  private static SharedFacebookManager instance;
+
+  private SharedFacebookManager(Context context) {
+    this.appContext = context;
+  }
+
+  /**
+   * Created lazily once; the application context is kept so no Activity is retained.
+   */
+  public static SharedFacebookManager getInstance(Context context) {
+    if (instance == null) {
+      // The static value is cleared during construction and restored afterwards.
+      b.a.a.b.c_2 previousValue = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+      instance = new SharedFacebookManager(context.getApplicationContext());
+      instance.init();
+      b.a.a.b.c_2.a(previousValue);
+    }
+    return instance;
+  }
+
+  private void init() {}
+}
