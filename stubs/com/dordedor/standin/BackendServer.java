@@ -1,0 +1,314 @@
+package com.dordedor.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the app's own backend server (the paths under BiscuitApplication.apiBaseUrl,
+ * originally https://api1.wordapp.example/api/1/). Keeps users, sessions (cookie "sid"), word
+ * lists and usage uploads in memory, on 127.0.0.1 only.
+ * Run alone: java -cp target/classes:android-all.jar com.dordedor.standin.BackendServer [port]
+ * Sign-in tokens for loginFBApp/loginGoogle: any non-empty token, "fb:<email>" or "google:<email>".
+ */
+public class BackendServer {
+
+  public static class User {
+    public String id, email, password, fullName;
+    public boolean purchased;
+    public final List<JSONObject> boxes = new ArrayList<>(); // {id, revision, name, cookies}
+  }
+
+  public final Map<String, User> users = new HashMap<>();          // by e-mail, lower case
+  public final Map<String, User> sessions = new HashMap<>();       // by sid
+  public final List<String> resetRequests = new ArrayList<>();     // e-mails sent a reset link
+  public final List<JSONObject> usage = new ArrayList<>();         // decoded "au" uploads
+  public String expiredAppVersion;                                 // this app_version gets "app expired"
+  private int nextId = 1;
+  private HttpServer server;
+
+  public static void main(String[] args) throws IOException {
+    BackendServer s = new BackendServer();
+    s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+    System.out.println("backend stand-in at " + s.baseUrl());
+  }
+
+  public synchronized BackendServer start(int port) throws IOException {
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    server.createContext("/api/1/", this::handle);
+    server.start();
+    return this;
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  public String baseUrl() {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/1/";
+  }
+
+  private void handle(HttpExchange ex) throws IOException {
+    int status = 200;
+    byte[] out;
+    String type = "application/json";
+    try {
+      String path = ex.getRequestURI().getPath().substring("/api/1/".length());
+      byte[] body = ex.getRequestBody().readAllBytes();
+      if (path.equals("au")) {
+        out = upload(body).getBytes(StandardCharsets.UTF_8);
+        type = "text/plain";
+      } else if (path.equals("downloadVoice")) {
+        out = voiceZip(form(ex.getRequestURI().getRawQuery()).optString("user_id"));
+        type = "application/zip";
+      } else {
+        String text = new String(body, StandardCharsets.UTF_8);  // JSON, a form, or empty with a query
+        JSONObject in = body.length == 0 ? form(ex.getRequestURI().getRawQuery())
+            : String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/json")
+            ? new JSONObject(text) : form(text);
+        synchronized (this) {
+          out = route(path, in, ex).toString().getBytes(StandardCharsets.UTF_8);
+        }
+      }
+    } catch (Fail f) {
+      status = f.status;
+      out = f.json().getBytes(StandardCharsets.UTF_8);
+    } catch (Exception e) {
+      status = 400;
+      out = new Fail(400, "bad request", String.valueOf(e)).json().getBytes(StandardCharsets.UTF_8);
+    }
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+    try (OutputStream os = ex.getResponseBody()) {
+      os.write(out);
+    }
+  }
+
+  static class Fail extends RuntimeException {
+    final int status;
+    final String detail;
+    Fail(int status, String message, String detail) {
+      super(message);
+      this.status = status;
+      this.detail = detail;
+    }
+    String json() {
+      return "{\"message\":" + JSONObject.quote(getMessage()) + ",\"detail\":" + JSONObject.quote(detail) + "}";
+    }
+  }
+
+  private Object route(String path, JSONObject in, HttpExchange ex) throws JSONException {
+    if (expiredAppVersion != null && expiredAppVersion.equals(in.optString("app_version")))
+      throw new Fail(410, "app expired", "This version is no longer supported. Please update the app.");
+    switch (path) {
+      case "users": {
+        String email = in.optString("email").toLowerCase();
+        if (email.isEmpty() || in.optString("password").isEmpty())
+          throw new Fail(400, "invalid parameters", "E-mail and password are required.");
+        if (users.containsKey(email))
+          throw new Fail(409, "email taken", "This e-mail is already registered.");
+        User u = newUser(email, in.optString("full_name"));
+        u.password = in.optString("password");
+        return new JSONObject().put("id", startSession(u, ex));
+      }
+      case "login": {
+        User u = users.get(in.optString("email").toLowerCase());
+        if (u == null || u.password == null || !u.password.equals(in.optString("password")))
+          throw new Fail(401, "invalid login", "Wrong e-mail or password.");
+        return new JSONObject().put("user_id", startSession(u, ex));
+      }
+      case "loginFBApp":
+      case "loginGoogle": {
+        String token = in.optString("access_token");
+        if (token.isEmpty())
+          throw new Fail(401, "invalid token", "Sign-in failed.");
+        String email = token.substring(token.indexOf(':') + 1).toLowerCase();
+        User u = users.containsKey(email) ? users.get(email) : newUser(email, email);
+        return new JSONObject().put("user_id", startSession(u, ex));
+      }
+      case "resetPassword": {
+        if (!users.containsKey(in.optString("email").toLowerCase()))
+          throw new Fail(404, "unknown email", "No account uses this e-mail.");
+        resetRequests.add(in.optString("email").toLowerCase());
+        return new JSONObject();
+      }
+    }
+    User u = sessions.get(sid(ex));
+    if (u == null)
+      throw new Fail(401, "not logged in", "");
+    switch (path) {
+      case "users/me":
+        return new JSONObject().put("id", u.id).put("email", u.email)
+            .put("full_name", u.fullName).put("has_password", u.password != null);
+      case "users/me/password":
+        if (u.password != null && !u.password.equals(in.optString("old_password")))
+          throw new Fail(403, "wrong password", "The current password is wrong.");
+        if (in.optString("password").isEmpty())
+          throw new Fail(400, "invalid parameters", "A new password is required.");
+        u.password = in.optString("password");
+        return new JSONObject();
+      case "logout":
+        sessions.remove(sid(ex));
+        return new JSONObject();
+      case "users/me/browser_extension_state":
+        return new JSONObject().put("state", u.purchased ? "own it" : "never used");
+      case "purchase/browser_extension":
+        u.purchased = true;
+        return new JSONObject();
+      case "syncCookieBoxes":
+        return new JSONObject().put("boxes", sync(u, in.getJSONArray("boxes")));
+    }
+    throw new Fail(404, "not found", path);
+  }
+
+  private User newUser(String email, String fullName) {
+    User u = new User();
+    u.id = String.valueOf(nextId++);
+    u.email = email;
+    u.fullName = fullName;
+    users.put(email, u);
+    return u;
+  }
+
+  private String startSession(User u, HttpExchange ex) {
+    String sid = UUID.randomUUID().toString();
+    sessions.put(sid, u);
+    ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
+    return u.id;
+  }
+
+  private static String sid(HttpExchange ex) {
+    String cookies = ex.getRequestHeaders().getFirst("Cookie");
+    for (String c : cookies == null ? new String[0] : cookies.split(";\\s*"))
+      if (c.startsWith("sid="))
+        return c.substring(4);
+    return "";
+  }
+
+  private static JSONObject form(String raw) throws IOException, JSONException {
+    JSONObject q = new JSONObject();
+    for (String kv : raw == null ? new String[0] : raw.split("&")) {
+      int eq = kv.indexOf('=');
+      if (eq > 0)
+        q.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+    }
+    return q;
+  }
+
+  private JSONObject find(User u, String id) {
+    for (JSONObject b : u.boxes)
+      if (b.optString("id").equals(id))
+        return b;
+    return null;
+  }
+
+  /**
+   * Answers entry i for request entry i: null = drop the local box, {id, revision} = accepted,
+   * a full box = the server's version wins. Server boxes the device does not know follow at the end.
+   */
+  private JSONArray sync(User u, JSONArray req) throws JSONException {
+    JSONArray reply = new JSONArray();
+    List<JSONObject> seen = new ArrayList<>();
+    for (int i = 0; i < req.length(); i++) {
+      JSONObject b = req.getJSONObject(i);
+      JSONObject s = b.has("id") ? find(u, b.getString("id")) : null;
+      if (b.optBoolean("deleted") || (b.has("id") && s == null)) {
+        u.boxes.remove(s);
+        reply.put(JSONObject.NULL);
+        continue;
+      }
+      if (s == null) {
+        for (JSONObject o : u.boxes)   // a new box named like a server box joins it
+          if (o.getString("name").equalsIgnoreCase(b.getString("name")) && !seen.contains(o))
+            s = o;
+        if (s == null) {
+          s = new JSONObject().put("id", String.valueOf(nextId++)).put("revision", 1)
+              .put("name", b.getString("name")).put("cookies", b.getJSONArray("cookies"));
+          u.boxes.add(s);
+          reply.put(new JSONObject().put("id", s.getString("id")).put("revision", 1));
+        } else {
+          JSONArray cookies = s.getJSONArray("cookies");
+          for (int c = 0; c < b.getJSONArray("cookies").length(); c++)
+            cookies.put(b.getJSONArray("cookies").get(c));
+          s.put("revision", s.getInt("revision") + 1);
+          reply.put(s);
+        }
+      } else if (b.getInt("revision") != s.getInt("revision")) {
+        reply.put(s);
+      } else if (b.has("name")) {
+        s.put("name", b.getString("name")).put("cookies", b.getJSONArray("cookies"))
+            .put("revision", s.getInt("revision") + 1);
+        reply.put(new JSONObject().put("id", s.getString("id")).put("revision", s.getInt("revision")));
+      } else {
+        reply.put(new JSONObject().put("id", s.getString("id")).put("revision", s.getInt("revision")));
+      }
+      seen.add(s);
+    }
+    for (JSONObject s : u.boxes)
+      if (!seen.contains(s))
+        reply.put(s);
+    return reply;
+  }
+
+  /** Undoes UsageLogger.compress: subtract i at the scrambled positions, then inflate. */
+  private String upload(byte[] data) throws Exception {
+    for (int i = 1, n = 1; i < data.length; i += n, n = n == 5 ? 1 : n + 1)
+      data[i] = (byte) ((data[i] - i) & 0xff);
+    Inflater inflater = new Inflater();
+    inflater.setInput(data);
+    ByteArrayOutputStream json = new ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    while (!inflater.finished()) {
+      int n = inflater.inflate(buf);
+      if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+        throw new IOException("truncated upload");
+      json.write(buf, 0, n);
+    }
+    inflater.end();
+    synchronized (this) {
+      usage.add(new JSONObject(json.toString("UTF-8")));
+    }
+    return "1";
+  }
+
+  private synchronized byte[] voiceZip(String userId) throws IOException, JSONException {
+    User user = null;
+    for (User u : users.values())
+      if (u.id.equals(userId))
+        user = u;
+    if (user == null)
+      throw new Fail(404, "unknown user", userId);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+      java.util.Set<String> words = new java.util.LinkedHashSet<>();
+      for (JSONObject b : user.boxes)
+        for (int c = 0; c < b.getJSONArray("cookies").length(); c++)
+          words.add(b.getJSONArray("cookies").getJSONObject(c).optString("w"));
+      words.remove("");
+      for (String w : words) {
+        zip.putNextEntry(new ZipEntry(w + ".mp3"));
+        zip.write(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0});  // placeholder MP3 frame header
+        zip.closeEntry();
+      }
+    }
+    return bytes.toByteArray();
+  }
+}
