@@ -33,4 +33,25 @@ public class ApiClient {
     client.delete(pathPrefix + path, params, callback, JSONObject.class);
   }
 
+  /**
+   * Sends the object itself as a JSON body, for nested payloads such as syncCookieBoxes.
+   */
+  public void postJson(String path, JSONObject json, LoginCallback callback) {
+    client.postJson(pathPrefix + path, json, callback, JSONObject.class);
+  }
+
+  /**
+   * A bare POST, as used for "logout".
+   */
+  public void request(String path, JSONObject params, LoginCallback callback) {
+    client.post(pathPrefix + path, params, callback, JSONObject.class);
+  }
+
+  /**
+   * Drops the server session, at logout.
+   */
+  public void reset() {
+    client.reset();
+  }
+
 }

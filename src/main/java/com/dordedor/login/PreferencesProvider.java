@@ -1,0 +1,27 @@
+package com.dordedor.login;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dordedor.biscuit.BiscuitApplication;
+
+/**
+ * Hands out the one ApiClient, wired to a RestClient on BiscuitApplication.apiBaseUrl.
+ */
+public class PreferencesProvider {
+
+  private static ApiClient instance;
+
+  public static synchronized ApiClient getInstance(Context context) {
+    if (instance == null) {
+      instance = new ApiClient();
+      instance.client = new RestClient(BiscuitApplication.apiBaseUrl);
+    }
+    return instance;
+  }
+
+  public static ApiClient getApiClient(Activity activity) {
+    return getInstance(activity);
+  }
+
+}
