@@ -2,6 +2,8 @@ package com.dordedor.biscuit.util;
 
 import android.os.AsyncTask;
 
+import com.dordedor.biscuit.BiscuitApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,7 +32,7 @@ class VoiceZipDownloader extends AsyncTask<Void, Integer, Boolean> {
   protected Boolean doInBackground(Void... params) {
     try {
       HttpGet request = new HttpGet(String.format(
-          "https://api1.wordapp.example/api/1/downloadVoice"
+          BiscuitApplication.apiBaseUrl + "downloadVoice"
               + "?user_id=%s",
           player.account.getUserId()));
 
