@@ -3,76 +3,59 @@ package com.dordedor.login;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpDelete;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpPut;
-import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * HTTP transport for ApiClient. Requests run on a worker thread and callbacks are posted to the
- * main thread; the server session lives in the cookie store until reset(). get/delete send the
- * params as a query, post/put as a form, postJson as a JSON body. An error reply
- * {message, detail} becomes a LoginResult; transport and parse failures become NETWORK_ERROR,
- * PARSE_ERROR or UNKNOWN_ERROR.
+ * HTTP transport for ApiClient, over HttpURLConnection (the framework's own Apache classes clash
+ * with HttpClient 4.5). Requests run on a worker thread and callbacks are posted to the main
+ * thread; the server session cookie is kept until reset(). get/delete send the params as a query,
+ * post/put as a form, postJson as a JSON body. An error reply {message, detail} becomes a
+ * LoginResult; transport and parse failures become NETWORK_ERROR, PARSE_ERROR or UNKNOWN_ERROR.
  */
 public class RestClient {
 
   private final String baseUrl;
-  private final BasicCookieStore cookies = new BasicCookieStore();
-  private final CloseableHttpClient http;
   private final ExecutorService executor = Executors.newCachedThreadPool();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
+  private volatile String sessionCookie;
   private volatile int generation;
 
   public RestClient(String baseUrl) {
     this.baseUrl = baseUrl;
-    RequestConfig timeouts = RequestConfig.custom().setConnectTimeout(30000).setSocketTimeout(30000).build();
-    http = HttpClients.custom().setDefaultCookieStore(cookies).setDefaultRequestConfig(timeouts).build();
   }
 
   public void get(String path, JSONObject params, LoginCallback callback, Class<?> resultType) {
-    send(new HttpGet(baseUrl + path + query(params)), callback);
+    send("GET", path + "?" + form(params), null, null, callback);
   }
 
   public void delete(String path, JSONObject params, LoginCallback callback, Class<?> resultType) {
-    send(new HttpDelete(baseUrl + path + query(params)), callback);
+    send("DELETE", path + "?" + form(params), null, null, callback);
   }
 
   public void post(String path, JSONObject params, LoginCallback callback, Class<?> resultType) {
-    send(withForm(new HttpPost(baseUrl + path), params), callback);
+    send("POST", path, "application/x-www-form-urlencoded", form(params), callback);
   }
 
   public void put(String path, JSONObject params, LoginCallback callback, Class<?> resultType) {
-    send(withForm(new HttpPut(baseUrl + path), params), callback);
+    send("PUT", path, "application/x-www-form-urlencoded", form(params), callback);
   }
 
   public void postJson(String path, JSONObject json, LoginCallback callback, Class<?> resultType) {
-    HttpPost request = new HttpPost(baseUrl + path);
-    request.setEntity(new StringEntity(json.toString(), ContentType.APPLICATION_JSON));
-    send(request, callback);
+    send("POST", path, "application/json", json.toString(), callback);
   }
 
   /**
@@ -87,54 +70,55 @@ public class RestClient {
    */
   public void reset() {
     cancel();
-    cookies.clear();
+    sessionCookie = null;
   }
 
-  private static List<NameValuePair> pairs(JSONObject params) {
-    List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-    if (params != null) {
-      for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+  private static String form(JSONObject params) {
+    StringBuilder form = new StringBuilder();
+    try {
+      for (Iterator<String> keys = params == null ? null : params.keys(); keys != null && keys.hasNext(); ) {
         String key = keys.next();
         if (!params.isNull(key))
-          pairs.add(new BasicNameValuePair(key, params.opt(key).toString()));
+          form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8"))
+              .append('=').append(URLEncoder.encode(params.opt(key).toString(), "UTF-8"));
       }
+    } catch (IOException ignored) {
     }
-    return pairs;
+    return form.toString();
   }
 
-  private static String query(JSONObject params) {
-    StringBuilder query = new StringBuilder();
-    for (NameValuePair pair : pairs(params)) {
-      try {
-        query.append(query.length() == 0 ? '?' : '&').append(URLEncoder.encode(pair.getName(), "UTF-8"))
-            .append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-      } catch (IOException ignored) {
-      }
-    }
-    return query.toString();
-  }
-
-  private static HttpRequestBase withForm(HttpEntityEnclosingRequestBase request, JSONObject params) {
-    request.setEntity(new UrlEncodedFormEntity(pairs(params), java.nio.charset.StandardCharsets.UTF_8));
-    return request;
-  }
-
-  private void send(final HttpRequestBase request, final LoginCallback callback) {
+  private void send(final String method, final String path, final String type, final String body,
+      final LoginCallback callback) {
     final int sent = generation;
-    request.setHeader("Accept", "application/json");
     executor.execute(new Runnable() {
       @Override
       public void run() {
         LoginResult error = null;
         JSONObject result = null;
         try {
-          HttpResponse response = http.execute(request);
-          int status = response.getStatusLine().getStatusCode();
-          String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
+          HttpURLConnection http = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+          http.setConnectTimeout(30000);
+          http.setReadTimeout(30000);
+          http.setRequestMethod(method);
+          http.setRequestProperty("Accept", "application/json");
+          if (sessionCookie != null)
+            http.setRequestProperty("Cookie", sessionCookie);
+          if (body != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", type + "; charset=utf-8");
+            OutputStream out = http.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+          }
+          int status = http.getResponseCode();
+          for (Map.Entry<String, List<String>> header : http.getHeaderFields().entrySet())
+            if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
+              sessionCookie = header.getValue().get(0).split(";")[0];
+          String reply = read(status / 100 == 2 ? http.getInputStream() : http.getErrorStream());
           if (status / 100 == 2) {
-            result = new JSONObject(body.trim().length() == 0 ? "{}" : body);
+            result = new JSONObject(reply.trim().length() == 0 ? "{}" : reply);
           } else {
-            error = errorOf(body);
+            error = errorOf(reply);
           }
         } catch (IOException e) {
           error = LoginResult.NETWORK_ERROR;
@@ -146,6 +130,16 @@ public class RestClient {
         deliver(sent, callback, error, result);
       }
     });
+  }
+
+  private static String read(InputStream in) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    for (int n; in != null && (n = in.read(buffer)) > 0; )
+      bytes.write(buffer, 0, n);
+    if (in != null)
+      in.close();
+    return bytes.toString("UTF-8");
   }
 
   private static LoginResult errorOf(String body) {
