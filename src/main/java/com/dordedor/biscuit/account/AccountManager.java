@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class AccountManager extends UserAccount {
 
-  SynBox boxStore;
+  BoxManager boxStore;
   Context context;
   BiscuitPreferences components;
   CookieStore cookies;

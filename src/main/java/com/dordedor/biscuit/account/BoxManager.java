@@ -274,7 +274,7 @@ public class BoxManager extends EventDispatcher {
 		try {
 			// The charset comes from a library constant; read errors below are ignored and nothing
 			// is added.
-			List<String> words = Files.readLines(file, com.google.a.a.a_2.c);
+			List<String> words = Files.readLines(file, com.google.common.base.Charsets.UTF_8);
 			ArrayList list = toWords(words);
 			addWords(boxName, list);
 		} catch (FileNotFoundException fe) {
@@ -323,9 +323,9 @@ public class BoxManager extends EventDispatcher {
 		currentIndex = boxIndex;
 		if (currentIndex >= 0 && currentIndex < boxes.size()) {
 			ItemList list = (ItemList) boxes.get(currentIndex);
-			settings.getCurrentBoxId().set(list.getId());
+			settings.getCurrentBoxId().put(list.getId());
 		} else {
-			settings.getCurrentBoxId().clear();
+			settings.getCurrentBoxId().remove();
 		}
 	}
 

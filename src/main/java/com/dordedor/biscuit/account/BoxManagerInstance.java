@@ -23,10 +23,10 @@ public final class BoxManagerInstance extends BoxManager {
 	public static BoxManagerInstance getInstance(Context context) {
 		if (instance == null) {
 			// Detach the current state while the instance is built, then restore it
-			b.a.a.b.c_2 savedState = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+			org.androidannotations.api.view.OnViewChangedNotifier savedState = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
 			instance = new BoxManagerInstance(context.getApplicationContext());
 			instance.initDependencies();
-			b.a.a.b.c_2.a(savedState);
+			org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(savedState);
 		}
 		return instance;
 	}

@@ -23,11 +23,11 @@ public final class ContextCache extends AccountManager {
 	public static ContextCache getInstance(Context context) {
 		if (instance == null) {
 			// Detach the current state while the instance is built, then restore it
-			b.a.a.b.c_2 savedState = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+			org.androidannotations.api.view.OnViewChangedNotifier savedState = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
 			// The application context is kept so no activity is held by the singleton.
 			instance = new ContextCache(context.getApplicationContext());
 			instance.init();
-			b.a.a.b.c_2.a(savedState);
+			org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(savedState);
 		}
 		return instance;
 	}

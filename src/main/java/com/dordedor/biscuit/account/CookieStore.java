@@ -567,7 +567,7 @@ public class CookieStore {
 	public boolean loadCookies(ItemList box) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT id, word, meaning, checked, dimmed, user_meaning, created_date, uri, language FROM cookies WHERE box_id=? ORDER BY `order`", new String[] { String.valueOf(box.getId()) });
-		List cookies = box.getCookies();
+		List cookies = box.getItems();
 		cookies.clear();
 		while (cursor.moveToNext()) {
 			int id = cursor.getInt(0);
@@ -591,7 +591,7 @@ public class CookieStore {
 			cookies.add(cookie);
 		}
 		cursor.close();
-		box.onCookiesLoaded();
+		box.fireEvent("event_update");
 		return true;
 	}
 	

@@ -31,7 +31,7 @@ class RegisterCallback implements LoginCallback {
     {
       if (response.has("id"))
         account.setEmail(response.optString("id"));
-      account.notifyEvent("event_update");
+      account.fireEvent("event_update");
       callback.onResult(null, null);
     }
   }

@@ -44,13 +44,13 @@ public class UserAccount extends BaseComponent
     getPreferences().post("users", builder, registration);
   }
 
-  private void postField(b.b.a.a.a.h post, JsonBuilder form, String key, String value)
+  private void postField(org.apache.http.entity.mime.MultipartEntity post, JsonBuilder form, String key, String value)
   {
     if (post != null)
     {
       try
       {
-        post.a(key, new b.b.a.a.a.a.d(value, Charset.forName("UTF-8")));
+        post.addPart(key, new org.apache.http.entity.mime.content.StringBody(value, Charset.forName("UTF-8")));
       }
       catch (UnsupportedEncodingException ignored)
       {

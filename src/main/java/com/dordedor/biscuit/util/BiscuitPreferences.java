@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
  * Typed accessors over the default shared preferences. The key strings are the stored names;
  * renaming one drops any saved value.
  */
-public final class BiscuitPreferences extends b.a.a.a.f {
+public final class BiscuitPreferences extends org.androidannotations.api.sharedpreferences.SharedPreferencesHelper {
 
     private Context context;
 
@@ -17,168 +17,168 @@ public final class BiscuitPreferences extends b.a.a.a.f {
     }
 
     /* Boolean */
-    public b.a.a.a.b_2 getSyncBiscuit() {
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getSyncBiscuit() {
         // Each accessor returns a typed handle whose second argument is the value used when the
         // key is unset.
-        return a("syncBiscuit", true);
+        return booleanField("syncBiscuit", true);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getIsSkippedLogin() {
-        return a("isSkippedLogin", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getIsSkippedLogin() {
+        return booleanField("isSkippedLogin", false);
     }
     /*
          * Evernote User
          */
     /* String */
-    public b.a.a.a.g getEvernoteUserName() {
-        return a("evernoteUserName", "");
+    public org.androidannotations.api.sharedpreferences.StringPrefField getEvernoteUserName() {
+        return stringField("evernoteUserName", "");
     }
     /*
          * Biscuit Usage Data
          */
     /* String */
-    public b.a.a.a.g getAu() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField getAu() {
         // Holds the serialized session array written by UsageLogger; an empty string means no
         // saved sessions.
-        return a("au", "");
+        return stringField("au", "");
     }
     /* Boolean */
-    public b.a.a.a.b_2 getCheckedChromeAnnouncement() {
-        return a("checkedChromeAnnouncement", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getCheckedChromeAnnouncement() {
+        return booleanField("checkedChromeAnnouncement", false);
     }
     /* Long */
-    public b.a.a.a.d getLastLoginShownDate() {
+    public org.androidannotations.api.sharedpreferences.LongPrefField getLastLoginShownDate() {
         // Epoch milliseconds; 0 means never shown.
-        return a("lastLoginShownDate", 0L);
+        return longField("lastLoginShownDate", 0L);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getCheckedInventory() {
-        return a("checkedInventory", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getCheckedInventory() {
+        return booleanField("checkedInventory", false);
     }
     /*
          * Consumable SKU Data
          */
     /* String */
-    public b.a.a.a.g getConsumableSkuToken() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField getConsumableSkuToken() {
         // Both consumable fields default to empty, meaning no pending purchase.
-        return a("consumableSKUToken", "");
+        return stringField("consumableSKUToken", "");
     }
     /* String */
-    public b.a.a.a.g getConsumableSkuOrderId() {
-        return a("consumableSKUOrderId", "");
+    public org.androidannotations.api.sharedpreferences.StringPrefField getConsumableSkuOrderId() {
+        return stringField("consumableSKUOrderId", "");
     }
     /*
          * App User State
          */
-    public b.a.a.a.b_2 getGuidePullDown() {
-        return a("guidePullDown", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getGuidePullDown() {
+        return booleanField("guidePullDown", false);
     }
 
-    public b.a.a.a.b_2 getGuideTouchHere() {
-        return a("guideTouchHere", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getGuideTouchHere() {
+        return booleanField("guideTouchHere", false);
     }
 
-    public b.a.a.a.b_2 getGuideSwipeRight() {
-        return a("guideSwipeRight", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getGuideSwipeRight() {
+        return booleanField("guideSwipeRight", false);
     }
 
-    public b.a.a.a.b_2 getGuideSwipeLeft() {
-        return a("guideSwipeLeft", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getGuideSwipeLeft() {
+        return booleanField("guideSwipeLeft", false);
     }
 
-    public b.a.a.a.b_2 getGuideBakeIt() {
-        return a("guideBakeIt", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getGuideBakeIt() {
+        return booleanField("guideBakeIt", false);
     }
 
-    public b.a.a.a.b_2 getBvcConversionDone() {
-        return a("bvcConversionDone", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getBvcConversionDone() {
+        return booleanField("bvcConversionDone", false);
     }
 
-    public b.a.a.a.b_2 getCheckedChromeOut() {
-        return a("checkedChromeOut", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getCheckedChromeOut() {
+        return booleanField("checkedChromeOut", false);
     }
 
-    public b.a.a.a.g getUserId() {
-        return a("userId", "");
+    public org.androidannotations.api.sharedpreferences.StringPrefField getUserId() {
+        return stringField("userId", "");
     }
 
-    public b.a.a.a.g getLocalUserId() {
-        return a("localUserId", "");
+    public org.androidannotations.api.sharedpreferences.StringPrefField getLocalUserId() {
+        return stringField("localUserId", "");
     }
 
-    public b.a.a.a.b_2 getIsLoggedIn() {
-        return a("isLoggedIn", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getIsLoggedIn() {
+        return booleanField("isLoggedIn", false);
     }
 
-    public b.a.a.a.c_2 getCurrentBoxId() {
+    public org.androidannotations.api.sharedpreferences.IntPrefField getCurrentBoxId() {
         // -1 means no box has been selected.
-        return a("currentBoxId", -1);
+        return intField("currentBoxId", -1);
     }
 
-    public b.a.a.a.g getDictionary() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField getDictionary() {
         // Stored as a string, as list preferences store their values.
-        return a("dictionary", "0");
+        return stringField("dictionary", "0");
     }
 
-    public b.a.a.a.g getOtherShake() {
-        return a("otherShake", "0");
+    public org.androidannotations.api.sharedpreferences.StringPrefField getOtherShake() {
+        return stringField("otherShake", "0");
     }
 
-    public b.a.a.a.b_2 getDictionarySelected() {
-        return a("dictionarySelected", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getDictionarySelected() {
+        return booleanField("dictionarySelected", false);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getSoundEffect() {
-        return a("soundEffect", true);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getSoundEffect() {
+        return booleanField("soundEffect", true);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getVoiceData() {
-        return a("voiceData", true);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getVoiceData() {
+        return booleanField("voiceData", true);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getNotification() {
-        return a("notification", true);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getNotification() {
+        return booleanField("notification", true);
     }
     /* String */
-    public b.a.a.a.g getNotificationStartHour() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField getNotificationStartHour() {
         // Hour values are kept as strings, matching list preferences: 14 to 22 by default.
-        return a("notificationStartHour", "14");
+        return stringField("notificationStartHour", "14");
 
     }
     /* String */
-    public b.a.a.a.g getNotificationEndHour() {
-        return a("notificationEndHour", "22");
+    public org.androidannotations.api.sharedpreferences.StringPrefField getNotificationEndHour() {
+        return stringField("notificationEndHour", "22");
     }
     /* String */
-    public b.a.a.a.g getNotificationCount() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField getNotificationCount() {
         // A string count of notifications; callers parse it.
-        return a("notificationCount", "1");
+        return stringField("notificationCount", "1");
     }
     /* Boolean */
-    public b.a.a.a.b_2 getNotificationMarkedOnly() {
-        return a("notificationMarkedOnly", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getNotificationMarkedOnly() {
+        return booleanField("notificationMarkedOnly", false);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getShowWordClasses() {
-        return a("showWordClasses", true);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getShowWordClasses() {
+        return booleanField("showWordClasses", true);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getWatchInBG() {
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getWatchInBG() {
         // On by default; it drives the foreground and boot checks for the background service.
-        return a("watchInBG", true);
+        return booleanField("watchInBG", true);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getBakeItStartOnBoot() {
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getBakeItStartOnBoot() {
         // Off by default, so the boot receiver does nothing unless the user turns it on.
-        return a("bakeItStartOnBoot", false);
+        return booleanField("bakeItStartOnBoot", false);
     }
     /* Boolean */
-    public b.a.a.a.b_2 getBakeItHideNoti() {
-        return a("bakeItHideNoti", false);
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField getBakeItHideNoti() {
+        return booleanField("bakeItHideNoti", false);
     }
     /* String */
-    public b.a.a.a.g getPeekabooShowMeaningTime() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField getPeekabooShowMeaningTime() {
         // Seconds in string form, read like the other list preferences.
-        return a("peekabooShowMeaningTime", "4");
+        return stringField("peekabooShowMeaningTime", "4");
     }
 }
