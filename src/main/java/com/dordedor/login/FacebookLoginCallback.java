@@ -2,35 +2,33 @@ package com.dordedor.login;
 
 import android.util.Log;
 
-import com.facebook.bb;
-import com.facebook.bn;
-import com.facebook.bp;
-import com.facebook.bu;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
 /**
  * Turns session updates into a single LoginCallback result.
  */
-class FacebookLoginCallback implements bp {
+class FacebookLoginCallback implements Session.StatusCallback {
   final FacebookManager manager;
-  final bn loginRequest;
+  final Session.OpenRequest loginRequest;
   final LoginCallback callback;
-  FacebookLoginCallback(FacebookManager manager, bn loginRequest, LoginCallback callback) {
+  FacebookLoginCallback(FacebookManager manager, Session.OpenRequest loginRequest, LoginCallback callback) {
     this.manager = manager;
     this.loginRequest = loginRequest;
     this.callback = callback;
   }
 
   @Override
-  public void a(bb session, bu response, Exception exception) {
-    if (response.a()) {
+  public void call(Session session, SessionState response, Exception exception) {
+    if (response.isOpened()) {
       Log.e(FacebookManager.class.getSimpleName(), "[onComplete]");
       // The request's callback is cleared so later updates are not delivered.
-      loginRequest.b((bp) null);
+      loginRequest.setCallback((Session.StatusCallback) null);
       callback.onResult(null, session);
 
-    } else if (response == bu.CLOSED_LOGIN_FAILED) {
+    } else if (response == SessionState.CLOSED_LOGIN_FAILED) {
       Log.e(FacebookManager.class.getSimpleName(), "[onError] ", exception);
-      loginRequest.b((bp) null);
+      loginRequest.setCallback((Session.StatusCallback) null);
 
       // Cancellation is recognised only by this exact message and reported as emptyResult.
       if ("User canceled login".equals(exception.getMessage())) {

@@ -3,9 +3,7 @@ package com.dordedor.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.bb;
-import com.facebook.bm;
-import com.facebook.bn;
+import com.facebook.Session;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,40 +15,40 @@ public class FacebookManager {
    */
   public static final LoginResult emptyResult = new LoginResult("", "");
 
-  private bb ensureSession(Activity activity) {
-    bb session = bb.i();
+  private Session ensureSession(Activity activity) {
+    Session session = Session.getActiveSession();
 
     // A new session is built when none exists or when this state check holds, and it becomes the
     // active one.
-    if (session == null || session.b().b()) {
-      session = new bm(activity).a("YOUR_FACEBOOK_APP_ID").a();
-      bb.a(session);
+    if (session == null || session.getState().isClosed()) {
+      session = new Session.Builder(activity).setApplicationId("YOUR_FACEBOOK_APP_ID").build();
+      Session.setActiveSession(session);
     }
 
     return session;
   }
 
   public void logout() {
-    bb session = bb.i();
+    Session session = Session.getActiveSession();
     if (session != null) {
-      session.h();
+      session.closeAndClearTokenInformation();
     }
   }
 
   public void login(Activity activity, LoginCallback callback) {
-    bb session = ensureSession(activity);
+    Session session = ensureSession(activity);
 
     // The callback fires at once with a null error; otherwise a login asking only for email is
     // started.
-    if (session.a()) {
+    if (session.isOpened()) {
       callback.onResult(null, session);
     } else {
-      bn loginRequest = new bn(activity);
+      Session.OpenRequest loginRequest = new Session.OpenRequest(activity);
       List permissions = new ArrayList();
       permissions.add("email");
-      loginRequest.b(permissions);
-      loginRequest.b(new FacebookLoginCallback(this, loginRequest, callback));
-      session.a(loginRequest);
+      loginRequest.setPermissions(permissions);
+      loginRequest.setCallback(new FacebookLoginCallback(this, loginRequest, callback));
+      session.openForRead(loginRequest);
     }
   }
 
@@ -58,9 +56,9 @@ public class FacebookManager {
    * Returns false when there is no active session to take the result.
    */
   public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    bb session = bb.i();
+    Session session = Session.getActiveSession();
     if (session != null) {
-      return session.a(activity, requestCode, resultCode, data);
+      return session.onActivityResult(activity, requestCode, resultCode, data);
     }
     return false;
   }

@@ -17,10 +17,10 @@ public final class SharedFacebookManager extends FacebookManager {
   public static SharedFacebookManager getInstance(Context context) {
     if (instance == null) {
       // The static value is cleared during construction and restored afterwards.
-      b.a.a.b.c_2 previousValue = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+      org.androidannotations.api.view.OnViewChangedNotifier previousValue = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
       instance = new SharedFacebookManager(context.getApplicationContext());
       instance.init();
-      b.a.a.b.c_2.a(previousValue);
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousValue);
     }
     return instance;
   }

@@ -51,7 +51,7 @@ public class AccountManager extends UserAccount {
     return signedIn;
   }
 
-  private void setSignedIn(boolean value)
+  void setSignedIn(boolean value)
   {
     signedIn = value;
     this.components.getIsSkippedLogin().put(value);

@@ -49,15 +49,15 @@ public class NoteHtml
 
     builder.append("<table style='border-top: 3px solid #64b400; border-bottom: 3px solid #64b400; border-spacing:0px; width: 100%; margin-bottom: 10px; font-family: Helvetica, Arial, sans-serif;'>");
 
-    int total = itemList.getCount();
+    int total = itemList.size();
     int important = 0;
     int unimportant = 0;
     int row = 0;
     for (Cookie item : itemList)
     {
-      if (item.isImportant())
+      if (item.isChecked())
         ++important;
-      if (item.isUnimportant())
+      if (item.isDimmed())
         ++unimportant;
 
       // Collect folders (categories)
@@ -68,7 +68,7 @@ public class NoteHtml
       String categoryPrevious = null;
       String category;
       String path;
-      String[] paths = item.getPaths().split("\u2424");
+      String[] paths = item.getMeaning().split("\u2424");
       for (String s : paths)
       {
         // Get folder hierarchy and file name
@@ -121,9 +121,9 @@ public class NoteHtml
         if (j == 0)
         {
           builder.append(String.format("<td style='padding: 10px 0%% 10px 1%%;%s' rowspan='%d'>", border, categories.size()));
-          appendOpenStyle(builder, item.isImportant(), item.isUnimportant());
-          builder.append(escapeHtml(item.getTitle()));
-          appendCloseStyle(builder, item.isImportant(), item.isUnimportant());
+          appendOpenStyle(builder, item.isChecked(), item.isDimmed());
+          builder.append(escapeHtml(item.getWord()));
+          appendCloseStyle(builder, item.isChecked(), item.isDimmed());
           builder.append("</td>");
         }
 
@@ -146,9 +146,9 @@ public class NoteHtml
 
         // Mark & folder/file
         builder.append(String.format("<td style='padding: %dpx 1%% %dpx 1%%;%s'>", top, bottom, border));
-        appendOpenStyle(builder, item.isImportant(), item.isUnimportant());
+        appendOpenStyle(builder, item.isChecked(), item.isDimmed());
         builder.append(folders.get(j));
-        appendCloseStyle(builder, item.isImportant(), item.isUnimportant());
+        appendCloseStyle(builder, item.isChecked(), item.isDimmed());
         builder.append("</td>");
 
         builder.append("</tr>");

@@ -1,6 +1,7 @@
 package com.dordedor.biscuit.controller;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.dordedor.biscuit.account.AccountManager;
 import com.dordedor.biscuit.util.BiscuitPreferences;
@@ -13,4 +14,13 @@ public class BrowserExtensionPurchaseActivity extends Activity {
 	protected BiscuitPreferences preferences;
 	protected AccountManager cookieRepository;
 	protected ApiClient apiClient;
+
+	/**
+	 * The generated subclass implements AndroidAnnotations' HasViews, whose findViewById is not
+	 * generic.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

@@ -19,11 +19,11 @@ public final class AppBakeItHelper extends BakeItActivityHelper {
      */
     public static AppBakeItHelper getInstance(Context context) {
         if (instance == null) {
-            b.a.a.b.c_2 scope = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier scope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
             instance = new AppBakeItHelper(context.getApplicationContext());
             instance.initHelper();
             // Restores whatever scope was active before creation.
-            b.a.a.b.c_2.a(scope);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scope);
         }
         return instance;
     }

@@ -33,10 +33,10 @@ public final class AppUsageLogger extends UsageLogger {
      */
     public static AppUsageLogger getInstance(Context context) {
         if (instance == null) {
-            b.a.a.b.c_2 scope = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+            org.androidannotations.api.view.OnViewChangedNotifier scope = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
             instance = new AppUsageLogger(context.getApplicationContext());
             instance.initLogger();
-            b.a.a.b.c_2.a(scope);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(scope);
         }
         return instance;
     }
@@ -50,7 +50,7 @@ public final class AppUsageLogger extends UsageLogger {
     public void uploadSession() {
         // Queues the upload as a background task so network I/O does not run on the caller's
         // thread.
-        b.a.a.a_2.a(new AppUsageLoggerTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new AppUsageLoggerTask(this, "", 0, ""));
     }
 
 }

@@ -3,7 +3,7 @@ package com.dordedor.biscuit.util;
 /**
  * Background task wrapper for one upload run.
  */
-class AppUsageLoggerTask extends b.a.a.b_2 {
+class AppUsageLoggerTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final AppUsageLogger logger;
 
@@ -13,7 +13,7 @@ class AppUsageLoggerTask extends b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             logger.superUploadSession();
         } catch (Throwable e) {

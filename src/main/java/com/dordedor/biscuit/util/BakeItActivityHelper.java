@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dordedor.biscuit.account.ContextCache;
-import com.dordedor.biscuit.service.BakeItService_;
+import com.dordedor.biscuit.service.ServiceLauncher;
 import com.dordedor.login.LoginCallback;
 
 /**
@@ -14,8 +14,8 @@ public class BakeItActivityHelper {
     Context context;
     BiscuitPreferences preferences;
 
-    public c.g.f syncSubject = c.g.f.c();
-    public c.g.f disconnectSubject = c.g.f.c();
+    public rx.subjects.PublishSubject syncSubject = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject disconnectSubject = rx.subjects.PublishSubject.create();
 
     private Activity attachedActivity;
 
@@ -30,11 +30,11 @@ public class BakeItActivityHelper {
 
     private void releaseResources() {
         stopBakeItService();
-        syncSubject.a_(null);
+        syncSubject.onNext(null);
     }
 
     private void stopBakeItService() {
-        BakeItService_.launcherFor(context).showNotification();
+        new ServiceLauncher(context).stop();
     }
 
     final void detachActivity(Activity activity) {
@@ -49,15 +49,15 @@ public class BakeItActivityHelper {
     private void tearDown() {
         startBakeItIfNeeded();
 
-        disconnectSubject.a_(null);
+        disconnectSubject.onNext(null);
         ContextCache.getInstance(context).syncBoxes((LoginCallback) null);
     }
 
     private void startBakeItIfNeeded() {
         ContextCache account = ContextCache.getInstance(context);
         // Either account state qualifies, combined with the watch-in-background preference.
-        if ((account.isSignedIn() || account.isLoggedIn()) && preferences.getWatchInBG().d()) {
-            BakeItService_.launcherFor(context).cancelNotification();
+        if ((account.isSignedIn() || account.isBoxSynced()) && preferences.getWatchInBG().get()) {
+            new ServiceLauncher(context).start();
         }
     }
 

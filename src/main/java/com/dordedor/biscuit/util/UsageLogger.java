@@ -61,8 +61,8 @@ public class UsageLogger {
     }
 
     void registerListeners() {
-        this.helper.disconnectSubject.a(new UsageSessionEndHandler(this));
-        this.helper.syncSubject.a(new UsageSessionStartHandler(this));
+        this.helper.disconnectSubject.subscribe(new UsageSessionEndHandler(this));
+        this.helper.syncSubject.subscribe(new UsageSessionStartHandler(this));
     }
 
     final void resumeSession() {
@@ -107,7 +107,7 @@ public class UsageLogger {
         }
 
         // Saved on every end so counters survive the process being killed.
-        preferences.getAu().b(sessions.toString());
+        preferences.getAu().put(sessions.toString());
     }
 
     void uploadSession() {
@@ -160,10 +160,10 @@ public class UsageLogger {
         ContextCache account = ContextCache.getInstance(context);
         // Logged-in users send the local user id; others send the account identifier under a
         // different key.
-        if (account.isLoggedIn()) {
-            json.putObject("uil", preferences.getLocalUserId().d());
+        if (account.isBoxSynced()) {
+            json.putObject("uil", preferences.getLocalUserId().get());
         } else {
-            json.putObject("ui", account.getUserIdentifier());
+            json.putObject("ui", account.getEmail());
         }
 
         return compress(json.toString().getBytes());
@@ -356,7 +356,7 @@ public class UsageLogger {
      * Must run before any counting, since every counter writes to currentSession.
      */
     void loadSession() {
-        String serialized = preferences.getAu().d();
+        String serialized = preferences.getAu().get();
         // Unparseable saved data is discarded and a fresh array is started.
         if (!"".equals(serialized)) {
             try {

@@ -3,7 +3,7 @@ package com.dordedor.biscuit.util;
 /**
  * Ends the usage session when the helper signals that the app went to the background.
  */
-class UsageSessionEndHandler implements c.b.b_2<Void> {
+class UsageSessionEndHandler implements rx.functions.Action1<Void> {
 
     final UsageLogger usageLogger;
 
@@ -12,7 +12,7 @@ class UsageSessionEndHandler implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void result) {
+    public void call(Void result) {
         usageLogger.endSession();
     }
 

@@ -3,7 +3,7 @@ package com.dordedor.biscuit.util;
 /**
  * Resumes the usage session when the helper signals the first activity attach.
  */
-class UsageSessionStartHandler implements c.b.b_2<Void> {
+class UsageSessionStartHandler implements rx.functions.Action1<Void> {
 
     final UsageLogger usageLogger;
 
@@ -12,7 +12,7 @@ class UsageSessionStartHandler implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void result) {
+    public void call(Void result) {
         usageLogger.resumeSession();
     }
 
