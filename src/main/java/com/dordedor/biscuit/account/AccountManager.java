@@ -28,7 +28,7 @@ public class AccountManager extends UserAccount {
 
   void restoreSession()
   {
-    super.setEmail(components.getUserId().get());
+    super.setUserId(components.getUserId().get());
     this.signedIn = components.getIsSkippedLogin().get();
     if (!components.getCheckedChromeAnnouncement().get() && !isBoxSynced())
       components.getCheckedChromeAnnouncement().put(true);
@@ -38,7 +38,7 @@ public class AccountManager extends UserAccount {
   {
     setSignedIn(true);
     setBoxSyncing(false);
-    this.setEmail((String) null);
+    this.setUserId((String) null);
     this.cookies.insertBox("Biscuit Box");
 
     this.boxStore.loadBoxes();
@@ -76,7 +76,7 @@ public class AccountManager extends UserAccount {
 
   public boolean hasToken()
   {
-    return (getEmail() != null) && (!getEmail().equals(""));
+    return (getUserId() != null) && (!getUserId().equals(""));
   }
 
   AccountManager(Context context)
@@ -88,11 +88,11 @@ public class AccountManager extends UserAccount {
   {
     this.getPreferences().reset();
     this.storage.logout();
-    this.setEmail((String) null);
+    this.setUserId((String) null);
     setBoxSyncing(false);
     setSignedIn(false);
 
-    this.setPassword((String) null);
+    this.setEmail((String) null);
     this.setFullName((String) null);
     this.setHasPassword(false);
 
@@ -125,9 +125,9 @@ public class AccountManager extends UserAccount {
   }
 
   @Override
-  public void setEmail(String email)
+  public void setUserId(String email)
   {
-    super.setEmail(email);
+    super.setUserId(email);
     this.components.getUserId().put(email);
   }
 

@@ -31,7 +31,7 @@ class FacebookLoginCallback implements com.dordedor.login.LoginCallback {
     {
       if (response.has("user_id")) {
         String id = JsonUtils.optStringOrNull(response, "user_id");
-        this.manager.setEmail(id);
+        this.manager.setUserId(id);
       }
       this.manager.syncAndNotify(callback);
     }

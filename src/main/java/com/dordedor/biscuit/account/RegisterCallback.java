@@ -30,7 +30,7 @@ class RegisterCallback implements LoginCallback {
     else
     {
       if (response.has("id"))
-        account.setEmail(response.optString("id"));
+        account.setUserId(response.optString("id"));
       account.fireEvent("event_update");
       callback.onResult(null, null);
     }

@@ -15,8 +15,8 @@ import com.dordedor.login.LoginCallback;
 
 public class UserAccount extends BaseComponent
 {
+  private String userId;
   private String email;
-  private String password;
   private String fullName;
   private boolean hasPassword;
 
@@ -62,23 +62,23 @@ public class UserAccount extends BaseComponent
     }
   }
 
-  public String getEmail()
+  public String getUserId()
   {
-    return email;
+    return userId;
   }
 
-  public void setEmail(String email)
+  public void setUserId(String userId)
   {
-    this.email = email;
+    this.userId = userId;
   }
 
   public void populateFromJson(JSONObject response)
   {
     if (response.has("id"))
-      setEmail(JsonUtils.optStringOrNull(response, "id"));
+      setUserId(JsonUtils.optStringOrNull(response, "id"));
 
     if (response.has("email"))
-      setPassword(JsonUtils.optStringOrNull(response, "email"));
+      setEmail(JsonUtils.optStringOrNull(response, "email"));
 
     if (response.has("full_name"))
       setFullName(JsonUtils.optStringOrNull(response, "full_name"));
@@ -87,12 +87,12 @@ public class UserAccount extends BaseComponent
       setHasPassword(JsonUtils.optBooleanOrFalse(response, "has_password"));
   }
 
-  public String getPassword() {
-    return password;
+  public String getEmail() {
+    return email;
   }
 
-  public void setPassword(String password) {
-    this.password = password;
+  public void setEmail(String email) {
+    this.email = email;
   }
 
   public String getFullName() {

@@ -163,7 +163,7 @@ public class UsageLogger {
         if (account.isBoxSynced()) {
             json.putObject("uil", preferences.getLocalUserId().get());
         } else {
-            json.putObject("ui", account.getEmail());
+            json.putObject("ui", account.getUserId());
         }
 
         return compress(json.toString().getBytes());
