@@ -26,7 +26,9 @@ import org.json.JSONObject;
  * Stand-in for the app's own backend server (the paths under BiscuitApplication.apiBaseUrl,
  * originally https://api1.wordapp.example/api/1/). Keeps users, sessions (cookie "sid"), word
  * lists and usage uploads in memory, on 127.0.0.1 only.
- * Run alone: java -cp target/classes:android-all.jar com.dordedor.standin.BackendServer [port]
+ * Run alone (org.json comes from android-all): mvn -q compile && mvn -q exec:java
+ *   -Dexec.mainClass=com.dordedor.standin.BackendServer -Dexec.classpathScope=compile -Dexec.args=8080
+ * then start the app with -Dbiscuit.apiBaseUrl=http://127.0.0.1:8080/api/1/ . Tests call start(0).
  * Sign-in tokens for loginFBApp/loginGoogle: any non-empty token, "fb:<email>" or "google:<email>".
  */
 public class BackendServer {

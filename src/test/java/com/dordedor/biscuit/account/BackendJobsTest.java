@@ -168,6 +168,9 @@ public class BackendJobsTest {
     account.clearAllState();
     assertNull(call(cb -> account.loginWithGoogle("google:gina@example.com", cb)));
     assertEquals(server.users.get("gina@example.com").id, account.getUserId());
+
+    server.expiredAppVersion = "And 1.0";
+    assertEquals("app expired", login("bo@example.com", "secret").message);
   }
 
   @Test
