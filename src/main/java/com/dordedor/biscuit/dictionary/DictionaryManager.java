@@ -22,7 +22,7 @@ public class DictionaryManager {
 		// reload dictionary engine
 		int code = 0;
 		try {
-			String dictionaryCode = settings.getDictionary().getValue();
+			String dictionaryCode = settings.getDictionary().get();
 			code = Integer.valueOf(dictionaryCode);
 		} catch (NumberFormatException e) {
 		}
@@ -126,7 +126,7 @@ public class DictionaryManager {
 		// get current entry
 		int code = 0;
 		try {
-			String dictionaryCode = settings.getDictionary().getValue();
+			String dictionaryCode = settings.getDictionary().get();
 			code = Integer.valueOf(dictionaryCode);
 		} catch (NumberFormatException e) {
 		}
