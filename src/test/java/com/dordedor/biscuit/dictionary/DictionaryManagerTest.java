@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 
+import com.dordedor.biscuit.Singletons;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 /**
@@ -25,10 +24,7 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 public class DictionaryManagerTest {
     @Before
     public void freshProcess() throws Exception {
-        // Each test starts like a new app process, without the singleton of the previous test.
-        Field instance = DictionaryManager2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.reset(DictionaryManager2.class);
     }
 
     /** Stores the code as the settings picker does, then reloads. */
