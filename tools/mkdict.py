@@ -14,7 +14,7 @@ import os, struct, sys, zlib
 NAMES = {"en": "english", "ko": "korean", "ja": "japanese", "zh": "chinese", "zt": "chinese_traditional",
          "es": "spanish", "fr": "french", "ru": "russian", "de": "german", "tr": "turkish",
          "pt": "portuguese", "it": "italian", "ar": "arabic"}
-BLOCK_ENTRIES = 8      # entries per block (more when case variants of one key must stay together)
+BLOCK_ENTRIES = 7     # entries per block (more when case variants of one key must stay together)
 CHUNK_BYTES = 1024     # text chunk size before compression (the reader allows up to 32 KiB)
 
 
