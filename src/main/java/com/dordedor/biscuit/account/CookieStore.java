@@ -279,40 +279,37 @@ public class CookieStore {
 	public boolean removeBox(int boxId, boolean forced) {
 		
 		SQLiteDatabase db = helper.getWritableDatabase();
-		// With forced set, or when the box has no server id, the row is deleted outright and the
-		// orders of the remaining boxes are left with a gap.
-		if (!forced) {
-			if (boxHasServerId(boxId)) {
-				int boxOrder = getBoxOrder(boxId);
-				
-				// A box that already has a server id is kept as a tombstone with deleted=1 and no
-				// order, so toJson can still report its deletion; the name is overwritten with a
-				// timestamp label.
-				SQLiteStatement setnullorder = db.compileStatement("UPDATE cookie_boxes SET `order`=NULL, deleted=1, name=? WHERE id=?");
-				setnullorder.bindString(1, "deleted box when : "+Calendar.getInstance().getTimeInMillis());
-				setnullorder.bindLong(2, boxId);
-				setnullorder.execute();
-				
-				// Renumbering is done in two passes: rows after the removed slot are first negated
-				// so they are out of the positive range, then flipped back shifted by one. This
-				// relies on no row holding a negative order before the call.
-				SQLiteStatement pushback = db.compileStatement("UPDATE cookie_boxes SET `order`=-`order` WHERE `order`>?");
-				pushback.bindLong(1, boxOrder);
-				pushback.execute();
-				
-				// Each row negated by the previous statement gets its absolute value minus one.
-				// Example: deleting the box at order 2 of 1..4 turns 3,4 into -3,-4, then into
-				// 2,3.
-				SQLiteStatement pullup = db.compileStatement("UPDATE cookie_boxes SET `order`=-`order`-1 WHERE -`order`>?");
-				pullup.bindLong(1, boxOrder);
-				pullup.execute();
-				return true;
-			}
+		// With forced set, or when the box has no server id, the row is deleted outright; either
+		// way the boxes after it move up to close the gap. A tombstone has no order (read as 0).
+		int boxOrder = getBoxOrder(boxId);
+		if (!forced && boxHasServerId(boxId)) {
+			// A box that already has a server id is kept as a tombstone with deleted=1 and no
+			// order, so toJson can still report its deletion; the name is overwritten with a
+			// timestamp label.
+			SQLiteStatement setnullorder = db.compileStatement("UPDATE cookie_boxes SET `order`=NULL, deleted=1, name=? WHERE id=?");
+			setnullorder.bindString(1, "deleted box when : "+Calendar.getInstance().getTimeInMillis());
+			setnullorder.bindLong(2, boxId);
+			setnullorder.execute();
+		} else {
+			SQLiteStatement stat = db.compileStatement("DELETE FROM cookie_boxes WHERE id=?");
+			stat.bindLong(1, boxId);
+			stat.execute();
 		}
-		
-		SQLiteStatement stat = db.compileStatement("DELETE FROM cookie_boxes WHERE id=?");
-		stat.bindLong(1, boxId);
-		stat.execute();
+		if (boxOrder > 0) {
+			// Renumbering is done in two passes: rows after the removed slot are first negated
+			// so they are out of the positive range, then flipped back shifted by one. This
+			// relies on no row holding a negative order before the call.
+			SQLiteStatement pushback = db.compileStatement("UPDATE cookie_boxes SET `order`=-`order` WHERE `order`>?");
+			pushback.bindLong(1, boxOrder);
+			pushback.execute();
+			
+			// Each row negated by the previous statement gets its absolute value minus one.
+			// Example: deleting the box at order 2 of 1..4 turns 3,4 into -3,-4, then into
+			// 2,3.
+			SQLiteStatement pullup = db.compileStatement("UPDATE cookie_boxes SET `order`=-`order`-1 WHERE -`order`>?");
+			pullup.bindLong(1, boxOrder);
+			pullup.execute();
+		}
 		return true;
 	}
 	

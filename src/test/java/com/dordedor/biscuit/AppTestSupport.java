@@ -1,0 +1,47 @@
+package com.dordedor.biscuit;
+
+import android.os.Looper;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test setup shared by the suites: the app's singletons start afresh for each test (Robolectric
+ * keeps static state between tests), and idle() waits out the "database" tasks and the results they
+ * post to the main thread.
+ */
+public final class AppTestSupport {
+    private static final String[] SINGLETONS = {
+        "com.dordedor.biscuit.account.BoxManagerInstance", "com.dordedor.biscuit.account.AsyncCookieDatabase",
+        "com.dordedor.biscuit.account.ContextCache", "com.dordedor.biscuit.dictionary.DictionaryManager2",
+        "com.dordedor.biscuit.util.AppUsageLogger", "com.dordedor.biscuit.util.AppBakeItHelper",
+        "com.dordedor.login.SharedFacebookManager", "com.dordedor.login.PreferencesProvider",
+    };
+
+    private static final ThreadPoolExecutor DATABASE =
+            (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+
+    private AppTestSupport() {
+    }
+
+    public static void reset() throws Exception {
+        for (String name : SINGLETONS) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        BackgroundExecutor.setExecutor(DATABASE);
+    }
+
+    public static void idle() throws Exception {
+        do {
+            DATABASE.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (DATABASE.getActiveCount() > 0 || !DATABASE.getQueue().isEmpty());
+    }
+}
