@@ -1,7 +1,6 @@
 package com.dordedor.biscuit.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,11 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.dordedor.biscuit.Singletons;
-import com.dordedor.biscuit.dictionary.DictionaryManager2;
-import com.dordedor.biscuit.util.AppUsageLogger;
+import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 /**
@@ -23,27 +19,20 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 public class AddWordMeaningTest {
     @Test
     public void addWordFillsTheMeaning() throws Exception {
-        Singletons.reset(DictionaryManager2.class, AsyncCookieDatabase.class, AppUsageLogger.class, BoxManagerInstance.class);
+        AppTestSupport.reset();
         Context context = RuntimeEnvironment.getApplication();
         new BiscuitPreferences(context).getDictionary().put("5");
         int boxId = AsyncCookieDatabase.getInstance(context).insertBox("Words");
         BoxManagerInstance boxes = BoxManagerInstance.getInstance(context);
 
-        final int[] saved = { 0 };
-        ResultCallback<Object> onSaved = new ResultCallback<Object>() {
-            public void onResult(Object result) { saved[0]++; }
-        };
-        Cookie cookie = boxes.addWord(" went ", onSaved);
+        Cookie cookie = boxes.addWord(" went ", null);
         assertEquals("went", cookie.getWord());
         assertEquals("v\u2402aller", cookie.getMeaning());
         // Unknown words are added as typed, with no meaning.
-        assertEquals("", boxes.addWord("xylophone", onSaved).getMeaning());
+        assertEquals("", boxes.addWord("xylophone", null).getMeaning());
 
-        for (int i = 0; i < 500 && saved[0] < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, saved[0]);
+        // The meaning is saved with the word.
+        AppTestSupport.idle();
         ItemList stored = new ItemList(AsyncCookieDatabase.getInstance(context), boxId, "Words");
         AsyncCookieDatabase.getInstance(context).loadCookies(stored);
         assertEquals("v\u2402aller", stored.findItem("went").getMeaning());

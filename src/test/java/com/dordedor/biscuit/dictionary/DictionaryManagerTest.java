@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 
-import com.dordedor.biscuit.Singletons;
+import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 /**
@@ -24,7 +24,7 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 public class DictionaryManagerTest {
     @Before
     public void freshProcess() throws Exception {
-        Singletons.reset(DictionaryManager2.class);
+        AppTestSupport.reset();
     }
 
     /** Stores the code as the settings picker does, then reloads. */
