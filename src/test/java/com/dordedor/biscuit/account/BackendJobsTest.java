@@ -13,6 +13,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.BiscuitApplication;
 import com.dordedor.biscuit.controller.StartActivity_;
 import com.dordedor.biscuit.util.ApiErrorHandler;
@@ -25,10 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,36 +57,15 @@ public class BackendJobsTest {
     server.stop();
   }
 
-  /** Points the app at baseUrl and drops the process-wide singletons of an earlier test. */
+  /** Points the app at baseUrl, with the app's singletons made afresh. */
   private ContextCache fresh(String baseUrl) throws Exception {
     BiscuitApplication.apiBaseUrl = baseUrl;
-    for (String name : new String[] {"account.ContextCache", "account.AsyncCookieDatabase",
-        "account.BoxManagerInstance", "util.AppUsageLogger", "util.AppBakeItHelper"})
-      clear(Class.forName("com.dordedor.biscuit." + name));
-    clear(com.dordedor.login.PreferencesProvider.class);
-    clear(com.dordedor.login.SharedFacebookManager.class);
+    AppTestSupport.reset();
     return ContextCache.getInstance(app);
   }
 
-  private static void clear(Class<?> type) throws Exception {
-    java.lang.reflect.Field field = type.getDeclaredField("instance");
-    field.setAccessible(true);
-    field.set(null, null);
-  }
-
-  /** Lets the "database" thread and the main looper run until both are quiet. */
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 3; i++) {
-      final CountDownLatch done = new CountDownLatch(1);
-      BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "database") {
-        @Override
-        public void execute() {
-          done.countDown();
-        }
-      });
-      assertTrue(done.await(10, TimeUnit.SECONDS));
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+  private static void settle() throws Exception {
+    AppTestSupport.idle();
   }
 
   interface Call {
@@ -96,7 +73,7 @@ public class BackendJobsTest {
   }
 
   /** Runs one account job and returns its error (null on success). */
-  private static LoginResult call(Call job) throws InterruptedException {
+  private static LoginResult call(Call job) throws Exception {
     final LoginResult[] error = new LoginResult[1];
     final boolean[] done = new boolean[1];
     job.run(new LoginCallback<Object>() {
@@ -270,7 +247,7 @@ public class BackendJobsTest {
   public void usageUploadReachesTheServerAndIsClearedOnOne() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(app).edit()
         .putString("au", "[{\"df\":1,\"dt\":2,\"ba\":3,\"wa\":[\"go\"]},{\"df\":5}]").commit();
-    clear(AppUsageLogger.class);
+    account = fresh(server.baseUrl());
     AppUsageLogger logger = AppUsageLogger.getInstance(app);
     logger.uploadSession();
     for (int i = 0; i < 500 && server.usage.isEmpty(); i++)
