@@ -24,6 +24,9 @@ class ResultForwarder implements LoginCallback<Void> {
 			callback.onResult(result, null);
 		} else {
 			// Success
+			// The new account counts as signed in, as after a login (it was left skipped).
+			owner.setBoxSyncing(true);
+			owner.setSignedIn(false);
 			owner.fetchCurrentUser(callback);
 		}
 	}

@@ -120,7 +120,10 @@ public class BackendJobsTest {
 
   @Test
   public void signUpThenFetchTheCurrentUser() throws Exception {
+    account.clearSession();  // skipped at first, signs up later
     assertNull(signUp("ann@example.com", "secret", "Ann Lee"));
+    assertTrue(account.isBoxSynced());
+    assertFalse(account.isSignedIn());
     assertEquals(server.users.get("ann@example.com").id, account.getUserId());
     assertNull(call(cb -> account.fetchCurrentUser(cb)));
     assertEquals("Ann Lee", account.getFullName());
