@@ -90,12 +90,11 @@ public class BackendServer {
           out = route(path, in, ex).toString().getBytes(StandardCharsets.UTF_8);
         }
       }
-    } catch (Fail f) {
+    } catch (Exception e) {
+      Fail f = e instanceof Fail ? (Fail) e : new Fail(400, "bad request", String.valueOf(e));
       status = f.status;
       out = f.json().getBytes(StandardCharsets.UTF_8);
-    } catch (Exception e) {
-      status = 400;
-      out = new Fail(400, "bad request", String.valueOf(e)).json().getBytes(StandardCharsets.UTF_8);
+      type = "application/json";
     }
     ex.getResponseHeaders().set("Content-Type", type);
     ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
