@@ -1,14 +1,31 @@
 package com.dordedor.biscuit.account;
 
-import com.dordedor.biscuit.dictionary.DictionaryManager;
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
+import com.dordedor.biscuit.dictionary.DictionaryManager;
+import com.dordedor.biscuit.limits.Limits;
+import com.dordedor.biscuit.util.BiscuitPreferences;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 /**
  * One word card: the word, its meaning and the marks the list shows. A text line is
- * word TAB meaning TAB mark, with mark 0 plain, 1 marked (checked), 2 dimmed.
+ * word TAB meaning TAB mark, with mark 0 plain, 1 marked (checked), 2 dimmed. A meaning is a list
+ * of entries joined by U+2424; an entry may start with a word class and U+2402. Shown, the entries
+ * read "n. book, v. reserve", the word-class tags tinted.
  */
 public class Cookie {
+	private static final String ENTRY_SEPARATOR = "\u2424";
+	private static final String CLASS_SEPARATOR = "\u2402";
+
 	private int id;
 	private String word;
 	private String meaning;
@@ -143,5 +160,69 @@ public class Cookie {
 	 */
 	public boolean isCompleted() {
 		return dimmed;
+	}
+
+	public static CharSequence formatMeaning(Context context, String meaning) {
+		return formatMeaning(meaning, new BiscuitPreferences(context).getShowWordClasses().get());
+	}
+
+	public static CharSequence formatMeaning(String meaning, boolean showClasses) {
+		return styleText(meaning, Limits.DEFAULT_LIMIT, showClasses);
+	}
+
+	/**
+	 * The meaning as shown, its word-class tags in the given colour (or left out).
+	 */
+	public static CharSequence styleText(String meaning, int color, boolean showClasses) {
+		SpannableStringBuilder text = new SpannableStringBuilder();
+		for (String entry : meaning.split(ENTRY_SEPARATOR)) {
+			if (entry.length() == 0) {
+				continue;
+			}
+			if (text.length() > 0) {
+				text.append(", ");
+			}
+			int split = entry.indexOf(CLASS_SEPARATOR);
+			if (split >= 0 && showClasses) {
+				int start = text.length();
+				text.append(entry.substring(0, split)).append(".");
+				text.setSpan(new ForegroundColorSpan(color), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text.append(" ");
+			}
+			text.append(entry.substring(split + 1));
+		}
+		return text;
+	}
+
+	/**
+	 * Reads an edited meaning back into the stored form: entries split at commas, a tinted tag at
+	 * the start of an entry taken as its word class.
+	 */
+	public static String meaningToString(CharSequence text) {
+		Spanned spanned = text instanceof Spanned ? (Spanned) text : new SpannedString(text);
+		ForegroundColorSpan[] spans = spanned.getSpans(0, text.length(), ForegroundColorSpan.class);
+		Arrays.sort(spans, new SpanStartComparator(spanned));
+		String str = text.toString();
+		List<String> entries = new ArrayList<String>();
+		int from = 0;
+		while (from <= str.length()) {
+			int end = str.indexOf(',', from) < 0 ? str.length() : str.indexOf(',', from);
+			String entry = str.substring(from, end).trim();
+			for (ForegroundColorSpan span : spans) {
+				int start = spanned.getSpanStart(span);
+				int tagEnd = spanned.getSpanEnd(span);
+				if (start >= from && tagEnd <= end && str.substring(from, start).trim().length() == 0) {
+					String tag = str.substring(start, tagEnd).trim();
+					tag = tag.endsWith(".") ? tag.substring(0, tag.length() - 1) : tag;
+					entry = tag + CLASS_SEPARATOR + str.substring(tagEnd, end).trim();
+					break;
+				}
+			}
+			if (entry.length() > 0) {
+				entries.add(entry);
+			}
+			from = end + 1;
+		}
+		return TextUtils.join(ENTRY_SEPARATOR, entries);
 	}
 }

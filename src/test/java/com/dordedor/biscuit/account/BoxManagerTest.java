@@ -223,4 +223,14 @@ public class BoxManagerTest {
         assertEquals(List.of("sun"), words(other));
         assertEquals("sol", other.getItem(0).getMeaning());
     }
+
+    @Test
+    public void shownMeaningReadsBackIntoTheStoredForm() {
+        String meaning = "n\u2402book\u2424v\u2402reserve\u2424volume";
+        CharSequence shown = Cookie.formatMeaning(context, meaning);
+        assertEquals("n. book, v. reserve, volume", shown.toString());
+        assertEquals(meaning, Cookie.meaningToString(shown));
+        assertEquals("book, reserve, volume", Cookie.formatMeaning(meaning, false).toString());
+        assertEquals("book\u2424reserve", Cookie.meaningToString("book, reserve"));
+    }
 }
