@@ -29,16 +29,12 @@ public class EventSource {
     }
 
     public void addListener(String event, Object owner, Action action) {
-        addListener(event, owner, action, false);
-    }
-
-    public void addListener(String event, Object owner, Action action, boolean oneShot) {
         List<Subscription> list = listeners.get(event);
         if (list == null) {
             list = new ArrayList<Subscription>();
             listeners.put(event, list);
         }
-        list.add(new Subscription(owner, action, oneShot));
+        list.add(new Subscription(owner, action, false));
     }
 
     /**

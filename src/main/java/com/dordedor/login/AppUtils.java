@@ -39,10 +39,6 @@ public class AppUtils {
     }
   }
 
-  public static String getVersionName(Context context) {
-    return getAppVersion(context);
-  }
-
   public static String getLanguage() {
     return Locale.getDefault().getLanguage();
   }

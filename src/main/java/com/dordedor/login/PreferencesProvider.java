@@ -1,6 +1,5 @@
 package com.dordedor.login;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.dordedor.biscuit.BiscuitApplication;
@@ -18,10 +17,6 @@ public class PreferencesProvider {
       instance.client = new RestClient(BiscuitApplication.apiBaseUrl);
     }
     return instance;
-  }
-
-  public static ApiClient getApiClient(Activity activity) {
-    return getInstance(activity);
   }
 
 }

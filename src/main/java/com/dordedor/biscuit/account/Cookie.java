@@ -206,7 +206,8 @@ public class Cookie {
 		List<String> entries = new ArrayList<String>();
 		int from = 0;
 		while (from <= str.length()) {
-			int end = str.indexOf(',', from) < 0 ? str.length() : str.indexOf(',', from);
+			int end = str.indexOf(',', from);
+			end = end < 0 ? str.length() : end;
 			String entry = str.substring(from, end).trim();
 			for (ForegroundColorSpan span : spans) {
 				int start = spanned.getSpanStart(span);

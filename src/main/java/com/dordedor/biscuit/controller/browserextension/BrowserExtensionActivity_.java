@@ -36,7 +36,7 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
         // sees them set.
         preferences = new BiscuitPreferences(this);
         b.a.a.b.c_2.a((b.a.a.b.b_2) this);
-        api = PreferencesProvider.getApiClient(this);
+        api = PreferencesProvider.getInstance(this);
         userSession = ContextCache.getInstance(this);
         // Window features must be requested before any content view is set, or the call fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

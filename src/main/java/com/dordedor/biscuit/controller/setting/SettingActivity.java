@@ -162,7 +162,7 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append(NL).append(NL).append(NL);
 		sb.append("OS Version: ").append(Build.VERSION.SDK_INT);
-		sb.append(NL).append("App Version: ").append(AppUtils.getVersionName(this));
+		sb.append(NL).append("App Version: ").append(AppUtils.getAppVersion(this));
 		sb.append(NL);
 		return sb.toString();
 	}
@@ -242,7 +242,7 @@ public class SettingActivity extends BakeItPreferenceActivity {
 
 		String copyrightTemplate = getResources().getString(R.string.setting_copyright);
 		findPreference("copyright").setSummary(
-				String.format(copyrightTemplate, AppUtils.getVersionName(this)));
+				String.format(copyrightTemplate, AppUtils.getAppVersion(this)));
 
 		findPreference("dropbox_link").setOnPreferenceClickListener(new DropboxLinkClickListener(this));
 		findPreference("dropbox_export").setOnPreferenceClickListener(new DropboxExportClickListener(this));
