@@ -16,6 +16,12 @@ public class BrowserExtensionPurchaseActivity extends Activity {
 	protected ApiClient apiClient;
 
 	/**
+	 * Opens the main screen or the auth screen once the purchase check is done.
+	 */
+	void checkLoginState() {
+	}
+
+	/**
 	 * The generated subclass implements AndroidAnnotations' HasViews, whose findViewById is not
 	 * generic.
 	 */
