@@ -26,6 +26,16 @@ public class AccountManager extends UserAccount {
 
   public static LoginResult skippedLogin = new LoginResult("skipped login", "");
 
+  /**
+   * Told about the login state by the screen that checks the session; null once it is settled.
+   */
+  LoginCallback loginCallback;
+
+  public void setLoginCallback(LoginCallback callback)
+  {
+    this.loginCallback = callback;
+  }
+
   void restoreSession()
   {
     super.setUserId(components.getUserId().get());

@@ -44,6 +44,7 @@ public class BoxManager extends EventDispatcher {
 	 */
 	private int pendingCount;
 	private boolean loaded;
+	boolean eatenBoxMode;
 
 	/**
 	 * Lines that Cookie.parse rejects are dropped silently.
@@ -307,6 +308,20 @@ public class BoxManager extends EventDispatcher {
 
 	public void setLoaded(boolean loaded) {
 		this.loaded = loaded;
+	}
+
+	/**
+	 * A user who skipped login has only the lists on this device, so they are all there is.
+	 */
+	public void handleSkippedLogin() {
+		setLoaded(true);
+	}
+
+	/**
+	 * True while the main screen shows the learned words instead of a list.
+	 */
+	public void setEatenBoxMode(boolean eatenBoxMode) {
+		this.eatenBoxMode = eatenBoxMode;
 	}
 
 	public void resetPending() {

@@ -1,6 +1,7 @@
 package com.dordedor.biscuit.controller;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.dordedor.biscuit.account.AccountManager;
@@ -19,6 +20,13 @@ public class BrowserExtensionPurchaseActivity extends Activity {
 	 * Opens the main screen or the auth screen once the purchase check is done.
 	 */
 	void checkLoginState() {
+		if (cookieRepository.isBoxSynced() || cookieRepository.isSignedIn()) {
+			MainActivity_.intent(this).start();
+		} else {
+			// The auth screen joins later; until then it is named by its class name.
+			startActivity(new Intent().setClassName(this, "com.dordedor.biscuit.controller.auth.AuthActivity_"));
+		}
+		finish();
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package com.dordedor.biscuit.controller;
 
-import com.dordedor.biscuit.view.cookieboxlist.DragListener;
+import com.dordedor.biscuit.view.cookieboxlist.ListMoveCallback;
 
 /**
  * Locks the drawer while a list item is being dragged.
  */
-class CookieBoxListListener implements DragListener {
+class CookieBoxListListener implements ListMoveCallback {
     final MainActivity owner;
 
     CookieBoxListListener(MainActivity owner) {
@@ -32,7 +32,7 @@ class CookieBoxListListener implements DragListener {
     @Override
     public void onItemMoved(int from, int to) {
         // The stored order changes on every move, not only once the item is dropped.
-        owner.boxManager.moveList(from, to);
+        owner.boxManager.moveBox(from, to);
     }
 
     /**

@@ -15,7 +15,7 @@ class DialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.newListDialog.open("");
+        owner.newListDialog.showWithText("");
     }
 
 }

@@ -21,7 +21,7 @@ class DictionaryEntryClickListener implements DialogInterface.OnClickListener {
         // Parsing the entry value as an int throws if it is not numeric, so only numeric values
         // are stored.
         int m = Integer.valueOf(owner.getResources().getStringArray(R.array.dictionary_entryvalues)[which].toString());
-        owner.preferences.dictionary().put(String.valueOf(m));
+        owner.preferences.getDictionary().put(String.valueOf(m));
         // The reload is posted so it runs after the dialog has been dismissed.
         owner.handler.post(new DictionaryRefreshRunnable(this));
     }

@@ -13,7 +13,7 @@ class DictionaryRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.owner.contentController.reload();
+        callback.owner.dictionaryManager.refresh();
     }
 
 }

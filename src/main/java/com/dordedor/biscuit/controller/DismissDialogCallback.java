@@ -1,11 +1,11 @@
 package com.dordedor.biscuit.controller;
 
-import events.callback.Callback;
+import rx.functions.Action1;
 
 /**
  * Closes the new-list dialog when its callback fires.
  */
-class DismissDialogCallback implements Callback<Void> {
+class DismissDialogCallback implements Action1<Void> {
 
     final MainActivity owner;
 
@@ -14,7 +14,7 @@ class DismissDialogCallback implements Callback<Void> {
     }
 
     @Override
-    public void invoke(Void value) {
+    public void call(Void value) {
         dismissDialog(value);
     }
 

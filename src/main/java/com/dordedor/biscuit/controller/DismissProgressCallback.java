@@ -1,11 +1,11 @@
 package com.dordedor.biscuit.controller;
 
-import events.callback.Callback;
+import rx.functions.Action1;
 
 /**
  * Closes the rename dialog when its callback fires.
  */
-class DismissProgressCallback implements Callback<Void> {
+class DismissProgressCallback implements Action1<Void> {
 
     final MainActivity owner;
 
@@ -14,7 +14,7 @@ class DismissProgressCallback implements Callback<Void> {
     }
 
     @Override
-    public void invoke(Void value) {
+    public void call(Void value) {
         dismissProgress(value);
     }
 

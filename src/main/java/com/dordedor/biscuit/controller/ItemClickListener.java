@@ -23,14 +23,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             // Positions at or past the adapter count select the eaten-box entry that comes after
             // the boxes.
             if (index >= owner.boxListAdapter.getCount()) {
-                owner.g().a(owner.getString(R.string.eatencookiebox_title));
+                owner.getSupportActionBar().setTitle(owner.getString(R.string.eatencookiebox_title));
                 owner.optionsMenu.findItem(R.id.action_toolbar).setVisible(false);
                 owner.optionsMenu.findItem(R.id.action_memorized_info).setVisible(true);
                 owner.boxManager.setEatenBoxMode(true);
 
                 owner.showContent(owner.eatenBoxView);
 
-                if (!owner.preferences.overlayHidden().get()) {
+                if (!owner.preferences.getCheckedChromeOut().get()) {
                     // The overlay is removed only when it has not been hidden through the
                     // preferences.
                     AppUtils.getContentView(owner).removeView(owner.overlayView);
@@ -44,7 +44,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 owner.showContent(owner.cookieBoxView);
 
                 // The parent check stops the overlay from being added twice.
-                if (!owner.preferences.overlayHidden().get() && owner.overlayView.getParent() == null) {
+                if (!owner.preferences.getCheckedChromeOut().get() && owner.overlayView.getParent() == null) {
                     AppUtils.getContentView(owner).addView(owner.overlayView);
                 }
             }

@@ -5,7 +5,7 @@ import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
 /**
  * Copies the count of changedBox into the list entry that has the same name.
  */
-class ItemUpdateCallback implements com.dordedor.action.Action {
+class ItemUpdateCallback implements com.dordedor.event.Action {
     final MainActivity owner;
 
     ItemUpdateCallback(MainActivity owner) {
@@ -13,11 +13,11 @@ class ItemUpdateCallback implements com.dordedor.action.Action {
     }
 
     @Override
-    public void perform() {
+    public void invoke() {
         int index = owner.boxListAdapter.indexOfName(owner.changedBox.getName());
         // An index of -1 means no entry has that name, so nothing is updated.
         if (index != -1) {
-            ((CookieBoxItem) owner.boxListAdapter.getItem(index)).setCount(owner.changedBox.getCount());
+            ((CookieBoxItem) owner.boxListAdapter.getItem(index)).setCount(owner.changedBox.size());
             owner.boxListAdapter.notifyDataSetChanged();
         }
     }

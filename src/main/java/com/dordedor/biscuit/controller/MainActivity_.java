@@ -39,9 +39,9 @@ public final class MainActivity_
 			voicePlayer = com.dordedor.biscuit.util.SharedVoicePlayer.getInstance(this);
 			dictionaryManager = com.dordedor.biscuit.dictionary.DictionaryManager2.getInstance(this);
 			notificationFactory = com.dordedor.biscuit.util.DefaultNotificationFactory.create(this);
-			contextCache = ContextCache.getInstance(this);
+			accountHelper = ContextCache.getInstance(this);
 			sharedGuideState = com.dordedor.biscuit.controller.guide.SharedGuideState.getInstance(this);
-			boxManagerInstance = com.dordedor.biscuit.account.BoxManagerInstance.getInstance(this);
+			boxManager = com.dordedor.biscuit.account.BoxManagerInstance.getInstance(this);
 			startServices();
 			restoreState();
 		}
@@ -53,7 +53,7 @@ public final class MainActivity_
 	 */
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		drawerLayout = ((com.dordedor.biscuit.view.GestureLockDrawerLayout) hasViews.findViewById(R.id.drawer_layout));
+		drawer = ((com.dordedor.biscuit.view.GestureLockDrawerLayout) hasViews.findViewById(R.id.drawer_layout));
 		cookieBoxList = ((com.dordedor.biscuit.view.cookieboxlist.DynamicListView) hasViews.findViewById(R.id.cookiebox_drawer));
 		setupDrawerLayout();
 		setupDrawerListener();

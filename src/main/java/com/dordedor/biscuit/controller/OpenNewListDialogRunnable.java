@@ -13,7 +13,7 @@ class OpenNewListDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.callback.owner.newListDialog.open("");
+        parent.parent.callback.owner.newListDialog.showWithText("");
     }
 
 }

@@ -1,11 +1,11 @@
 package com.dordedor.biscuit.controller;
 
-import com.dordedor.biscuit.account.AccountEventListener;
+import com.dordedor.biscuit.event.EventListener;
 
 /**
  * Refreshes the account state on an account event and does not use the event argument.
  */
-class RefreshCallback implements AccountEventListener {
+class RefreshCallback implements EventListener {
 
     final MainActivity owner;
 
@@ -14,9 +14,14 @@ class RefreshCallback implements AccountEventListener {
     }
 
     @Override
-    public void onResult(Object args) {
+    public void onEvent(Object args) {
         // The argument is cast to Void, so anything other than null throws.
         onRefreshRequested((Void) args);
+    }
+
+    @Override
+    public void invoke() {
+        onRefreshRequested(null);
     }
 
     public void onRefreshRequested(Void eventArgs) {

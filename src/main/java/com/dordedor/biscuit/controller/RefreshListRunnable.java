@@ -13,6 +13,6 @@ class RefreshListRunnable implements Runnable {
     @Override
     public void run() {
         // contentController must be non-null when this runs.
-        owner.contentController.reload();
+        owner.dictionaryManager.refresh();
     }
 }

@@ -12,7 +12,7 @@ class ReloadRunnable implements Runnable {
     public void run() {
         // Views are updated before the box data is refreshed.
         owner.updateViews();
-        owner.boxManager.refresh();
+        owner.boxManager.loadBoxes();
     }
 
 }

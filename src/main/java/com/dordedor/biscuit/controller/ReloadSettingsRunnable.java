@@ -3,7 +3,7 @@ package com.dordedor.biscuit.controller;
 /**
  * Refreshes the box list view from the lists in boxManager.
  */
-class ReloadSettingsRunnable implements com.dordedor.action.Action {
+class ReloadSettingsRunnable implements com.dordedor.event.Action {
     final MainActivity owner;
 
     ReloadSettingsRunnable(MainActivity owner) {
@@ -11,7 +11,7 @@ class ReloadSettingsRunnable implements com.dordedor.action.Action {
     }
 
     @Override
-    public void perform() {
-        owner.updateBoxList(owner.boxManager.getLists());
+    public void invoke() {
+        owner.updateBoxList(owner.boxManager.getBoxes());
     }
 }

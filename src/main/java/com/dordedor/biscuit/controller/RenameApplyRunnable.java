@@ -14,7 +14,7 @@ class RenameApplyRunnable implements Runnable {
     @Override
     public void run() {
         // owner.pendingRename must still be non-null here.
-        parent.parent.callback.owner.renameDialog.open(parent.parent.callback.owner.pendingRename.name, parent.parent.callback.owner.pendingRename.position);
+        parent.parent.callback.owner.renameDialog.showAtPosition(parent.parent.callback.owner.pendingRename.name, parent.parent.callback.owner.pendingRename.position);
     }
 
 }

@@ -1,14 +1,14 @@
 package com.dordedor.biscuit.controller;
 
 import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
-import com.dordedor.biscuit.view.cookieboxlist.ListNameInput;
+import com.dordedor.biscuit.view.cookieboxlist.NewListData;
 
-import events.callback.Callback;
+import rx.functions.Action1;
 
 /**
  * Renames a list entry unless the new name is already taken.
  */
-class RenameCallback implements Callback<ListNameInput> {
+class RenameCallback implements Action1<NewListData> {
 
     final MainActivity owner;
 
@@ -17,14 +17,14 @@ class RenameCallback implements Callback<ListNameInput> {
     }
 
     @Override
-    public void invoke(ListNameInput value) {
+    public void call(NewListData value) {
         onRenameSubmitted(value);
     }
 
-    public void onRenameSubmitted(ListNameInput eventArgs) {
+    public void onRenameSubmitted(NewListData eventArgs) {
         // The dialog is closed first, whether the name is free or taken.
         owner.renameDialog.dismiss();
-        if (!owner.boxManager.isNameAvailable(eventArgs.name)) {
+        if (!owner.boxManager.isNameUnique(eventArgs.name)) {
             // pendingRename is kept here so the dialog can be filled in again after the message.
             owner.handler.post(new RenameDuplicateRunnable(this));
             return;
@@ -32,7 +32,7 @@ class RenameCallback implements Callback<ListNameInput> {
         CookieBoxItem item = (CookieBoxItem) owner.boxListAdapter.getItem(eventArgs.position);
         String name = eventArgs.name;
         // The stored list is renamed using the old name before the item's own name changes.
-        owner.boxManager.renameList(item.getName(), name);
+        owner.boxManager.renameBoxNamed(item.getName(), name);
         item.setName(name);
         owner.boxListAdapter.notifyDataSetChanged();
         // Clearing pendingRename marks the rename as finished.

@@ -37,10 +37,10 @@ class SessionCallback implements LoginCallback {
      */
     private void handleError(LoginResult error) {
         if ("app expired".equals(error.message)) {
-            owner.accountHelper.handleAppExpired(owner, error);
+            owner.accountHelper.showError(owner, error);
         } else if ("not logged in".equals(error.message)) {
-            owner.accountHelper.requestLogin();
-        } else if (AccountManager.skippedLogin.code.equals(error.message)) {
+            owner.accountHelper.logoutAndRestart();
+        } else if (AccountManager.skippedLogin.message.equals(error.message)) {
             owner.boxManager.handleSkippedLogin();
         }
     }

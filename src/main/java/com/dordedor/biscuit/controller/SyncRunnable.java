@@ -3,7 +3,7 @@ package com.dordedor.biscuit.controller;
 /**
  * Starts a new LoadBoxListTask on each call.
  */
-class SyncRunnable implements com.dordedor.action.Action {
+class SyncRunnable implements com.dordedor.event.Action {
 
     final MainActivity owner;
 
@@ -12,7 +12,7 @@ class SyncRunnable implements com.dordedor.action.Action {
     }
 
     @Override
-    public void perform() {
+    public void invoke() {
         LoadBoxListTask task = new LoadBoxListTask(owner);
         task.execute();
     }

@@ -2,12 +2,12 @@ package com.dordedor.biscuit.controller;
 
 import com.dordedor.biscuit.R;
 
-import events.callback.Callback;
+import rx.functions.Action1;
 
 /**
  * Enables the toolbar actions again when its callback fires.
  */
-class ToolbarEnabler implements Callback<Void> {
+class ToolbarEnabler implements Action1<Void> {
 
     final MainActivity owner;
 
@@ -16,13 +16,13 @@ class ToolbarEnabler implements Callback<Void> {
     }
 
     @Override
-    public void invoke(Void value) {
+    public void call(Void value) {
         enableToolbar(value);
     }
 
     public void enableToolbar(Void eventArgs) {
-        owner.g().a(true);
-        owner.g().b(true);
+        owner.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        owner.getSupportActionBar().setHomeButtonEnabled(true);
         // optionsMenu must be non-null by the time this runs.
         owner.optionsMenu.findItem(R.id.action_toolbar).setEnabled(true);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Attaches the shared helper while visible so it can tell when the app leaves the foreground.
  */
-public class BakeItAppCompatActivity extends android.support.v7.a.f {
+public class BakeItAppCompatActivity extends android.support.v7.app.ActionBarActivity {
     private BakeItActivityHelper helper;
 
     public BakeItAppCompatActivity() {

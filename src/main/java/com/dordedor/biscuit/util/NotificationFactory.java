@@ -32,13 +32,13 @@ public class NotificationFactory {
     NotificationCompat.Builder mBuilder =
         new NotificationCompat.Builder(
             context)
-            .a(R.drawable.icon_notification)
-            .c(res.getString(R.string.bakeit_notice_start_android))
-            .a(res.getString(R.string.bakeit_notice_working_android))
-            .b(res.getString(R.string.bakeit_notice_how_to_android))
-            .a(
+            .setSmallIcon(R.drawable.icon_notification)
+            .setTicker(res.getString(R.string.bakeit_notice_start_android))
+            .setContentTitle(res.getString(R.string.bakeit_notice_working_android))
+            .setContentText(res.getString(R.string.bakeit_notice_how_to_android))
+            .setContentIntent(
                 PendingIntent.getActivity(context, 0, intent, 0));
-    return mBuilder.a();
+    return mBuilder.build();
   }
 
   public Notification buildWordCountNotification(int wordCount) {
@@ -52,12 +52,12 @@ public class NotificationFactory {
     NotificationCompat.Builder builder =
         new NotificationCompat.Builder(
             context)
-            .a(R.drawable.icon_notification)
-            .c(String.format(format, wordCount))
-            .a(String.format(format, wordCount))
-            .a(PendingIntent.getActivity(context, 0, intent, 0))
-            .a(true);
-    return builder.a();
+            .setSmallIcon(R.drawable.icon_notification)
+            .setTicker(String.format(format, wordCount))
+            .setContentTitle(String.format(format, wordCount))
+            .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
+            .setAutoCancel(true);
+    return builder.build();
   }
 
   public Notification buildNotification(String title, String body) {
@@ -69,12 +69,12 @@ public class NotificationFactory {
     NotificationCompat.Builder mBuilder =
         new NotificationCompat.Builder(
             context)
-            .a(R.drawable.icon_notification)
-            .c(title)
-            .a(title)
-            .b(body)
-            .a(
+            .setSmallIcon(R.drawable.icon_notification)
+            .setTicker(title)
+            .setContentTitle(title)
+            .setContentText(body)
+            .setContentIntent(
                 PendingIntent.getActivity(context, 0, intent, 0));
-    return mBuilder.a();
+    return mBuilder.build();
   }
 }

@@ -9,16 +9,16 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
  */
 public class GuideState {
 
-  public c.g.f introShown = c.g.f.c();
-  public c.g.f stepOneShown = c.g.f.c();
-  public c.g.f stepTwoShown = c.g.f.c();
-  public c.g.f stepThreeShown = c.g.f.c();
-  public c.g.f stepFourShown = c.g.f.c();
-  public c.g.f stepFiveShown = c.g.f.c();
-  public c.g.f stepSixShown = c.g.f.c();
-  public c.g.f stepSevenShown = c.g.f.c();
-  public c.g.f stepEightShown = c.g.f.c();
-  public c.g.f stepNineShown = c.g.f.c();
+  public rx.subjects.PublishSubject introShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepOneShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepTwoShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepThreeShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepFourShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepFiveShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepSixShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepSevenShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepEightShown = rx.subjects.PublishSubject.create();
+  public rx.subjects.PublishSubject stepNineShown = rx.subjects.PublishSubject.create();
 
   BiscuitPreferences preferences;
 
@@ -29,11 +29,11 @@ public class GuideState {
   public boolean shouldShowIntro(ItemList itemList) {
     return !"Biscuit Box".equals(itemList != null ? itemList.getName() : null) ||
         (itemList != null ? itemList.size() : 0) >= 1 ||
-        preferences.getGuidePullDown().d() &&
-            preferences.getGuideTouchHere().d() &&
-            preferences.getGuideSwipeRight().d() &&
-            preferences.getGuideSwipeLeft().d() &&
-            preferences.getGuideBakeIt().d();
+        preferences.getGuidePullDown().get() &&
+            preferences.getGuideTouchHere().get() &&
+            preferences.getGuideSwipeRight().get() &&
+            preferences.getGuideSwipeLeft().get() &&
+            preferences.getGuideBakeIt().get();
   }
 
   /**
@@ -42,7 +42,7 @@ public class GuideState {
   public boolean shouldShowStepOne(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 0 &&
-        !preferences.getGuidePullDown().d();
+        !preferences.getGuidePullDown().get();
   }
 
   /**
@@ -52,34 +52,34 @@ public class GuideState {
   public boolean shouldShowStepTwo(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
-        preferences.getGuidePullDown().d() &&
-        !preferences.getGuideTouchHere().d();
+        preferences.getGuidePullDown().get() &&
+        !preferences.getGuideTouchHere().get();
   }
 
   public boolean shouldShowStepThree(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
-        preferences.getGuidePullDown().d() &&
-        preferences.getGuideTouchHere().d() &&
-        !preferences.getGuideSwipeRight().d();
+        preferences.getGuidePullDown().get() &&
+        preferences.getGuideTouchHere().get() &&
+        !preferences.getGuideSwipeRight().get();
   }
 
   public boolean shouldShowStepFour(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
-        preferences.getGuidePullDown().d() &&
-        preferences.getGuideTouchHere().d() &&
-        preferences.getGuideSwipeRight().d() &&
-        !preferences.getGuideSwipeLeft().d();
+        preferences.getGuidePullDown().get() &&
+        preferences.getGuideTouchHere().get() &&
+        preferences.getGuideSwipeRight().get() &&
+        !preferences.getGuideSwipeLeft().get();
   }
 
   public boolean shouldShowStepFive(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
-        preferences.getGuidePullDown().d() &&
-        preferences.getGuideTouchHere().d() &&
-        preferences.getGuideSwipeRight().d() &&
-        preferences.getGuideSwipeLeft().d() &&
-        !preferences.getGuideBakeIt().d();
+        preferences.getGuidePullDown().get() &&
+        preferences.getGuideTouchHere().get() &&
+        preferences.getGuideSwipeRight().get() &&
+        preferences.getGuideSwipeLeft().get() &&
+        !preferences.getGuideBakeIt().get();
   }
 }

@@ -23,12 +23,12 @@ public final class SharedGuideState extends GuideState {
   public static SharedGuideState getInstance(Context context) {
     if (instance == null) {
       // no view notifier is active while the singleton is built
-      b.a.a.b.c_2 previousInjector = b.a.a.b.c_2.a((b.a.a.b.c_2) null);
+      org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
       // Keeps the application context rather than the caller's, so an activity is not held by the
       // singleton.
       instance = new SharedGuideState(context.getApplicationContext());
       instance.initPreferences();
-      b.a.a.b.c_2.a(previousInjector);
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
     return instance;
   }
