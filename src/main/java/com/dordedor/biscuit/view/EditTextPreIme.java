@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.dordedor.biscuit.StyleableAttrs;
-import com.dordedor.view.TypefaceCache;
+import com.dordedor.biscuit.R;
+import com.dordedor.view.FontManager;
 
 /**
  * An EditText that reports Done, Enter and a released back key to an EditTextDelegate.
@@ -31,13 +31,13 @@ public class EditTextPreIme extends EditText {
 		int font = -1;
 		if (attrs != null) {
 			TypedArray array = getContext().obtainStyledAttributes(attrs,
-					StyleableAttrs.EditTextPreIme);
+					R.styleable.EditTextPreIme);
 			font = array.getInt(0, -1);
 			array.recycle();
 		}
 
 		if (font != -1) {
-			setTypeface(TypefaceCache.getInstance().getTypeface(getContext(), font));
+			setTypeface(FontManager.getInstance().getTypeface(getContext(), font));
 			setIncludeFontPadding(false);
 		}
 

@@ -1,6 +1,6 @@
 package com.dordedor.biscuit.view.cookieboxlist;
 
-class BoxItemAnimationListener implements com.b.a.b_2 {
+class BoxItemAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final BoxItemView item;
 
     BoxItemAnimationListener(BoxItemView item) {
@@ -8,25 +8,25 @@ class BoxItemAnimationListener implements com.b.a.b_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The height goes back to itemHeight before the position is reported, so the view is not
         // left collapsed when it is bound again.
         item.resetHeight();
-        item.collapseListener.a_(((BoxItemView) this.item).position);
+        item.collapseListener.onNext(((BoxItemView) this.item).position);
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

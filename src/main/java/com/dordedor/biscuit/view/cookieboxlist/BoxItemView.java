@@ -8,17 +8,19 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dordedor.biscuit.R;
 import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
+
+import rx.subjects.PublishSubject;
 
 /**
  * List row for a box. It can shrink to zero height through heightAnimator and then reports its
  * position on collapseListener.
  */
 public class BoxItemView extends LinearLayout implements Checkable {
-    public c.g.f selectListener = c.g.f.c();
-    public c.g.f collapseListener = c.g.f.c();
+    public PublishSubject selectListener = PublishSubject.create();
+    public PublishSubject collapseListener = PublishSubject.create();
     /**
      * Set by BoxViewFactory after inflating and null before that, so setData and setChecked need
      * it to have run first.
@@ -34,7 +36,7 @@ public class BoxItemView extends LinearLayout implements Checkable {
     /**
      * 뷰를 접는 애니메이션에 사용된다.
      */
-    private final ao heightAnimator;
+    private final ValueAnimator heightAnimator;
 
     public BoxItemView(Context context) {
         this(context, null);
@@ -47,9 +49,9 @@ public class BoxItemView extends LinearLayout implements Checkable {
         setBackgroundResource(R.drawable.btn_box_list_item_bg_selector);
 
         itemHeight = getResources().getDimensionPixelSize(R.dimen.boxItemViewHeight);
-        heightAnimator = ao.b(0f, 1f);
-        heightAnimator.a(new BoxItemHeightListener(this));
-        heightAnimator.a(new BoxItemAnimationListener(this));
+        heightAnimator = ValueAnimator.ofFloat(0f, 1f);
+        heightAnimator.addUpdateListener(new BoxItemHeightListener(this));
+        heightAnimator.addListener(new BoxItemAnimationListener(this));
     }
 
     public void resetHeight() {
@@ -90,7 +92,7 @@ public class BoxItemView extends LinearLayout implements Checkable {
         // position.
         position = item.getPosition();
         if (item.isRemoved()) {
-            heightAnimator.a();
+            heightAnimator.start();
         }
         // Reapplied on every bind, so a reused view keeps colours that match checked.
         if (checked) {

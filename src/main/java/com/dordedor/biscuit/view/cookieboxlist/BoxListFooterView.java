@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.dordedor.biscuit.R;
 
 /**
@@ -45,10 +45,10 @@ public class BoxListFooterView extends LinearLayout implements Checkable {
 
         // Alpha target is 1 when checked and 0.15 otherwise.
         if (checked) {
-            u.a(image, "alpha", 1f).a();
+            ObjectAnimator.ofFloat(image, "alpha", 1f).start();
             label.setTextColor(r.getColor(R.color.boxEatenCheckedText));
         } else {
-            u.a(image, "alpha", 0.15f).a();
+            ObjectAnimator.ofFloat(image, "alpha", 0.15f).start();
             label.setTextColor(r.getColor(R.color.boxEatenText));
         }
     }

@@ -5,10 +5,14 @@ import android.widget.TextView;
 
 import com.dordedor.biscuit.R;
 
-public final class BoxViewFactory extends BoxItemView implements b.a.a.b.a_2, b.a.a.b.b_2
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class BoxViewFactory extends BoxItemView implements OnViewChangedListener
 {
     private boolean injected = false;
-    private final b.a.a.b.c_2 injector = new b.a.a.b.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public BoxViewFactory(Context context) {
         super(context);
@@ -26,13 +30,13 @@ public final class BoxViewFactory extends BoxItemView implements b.a.a.b.a_2, b.
     }
 
     private void injectDependencies() {
-        b.a.a.b.c_2 previousInjector = b.a.a.b.c_2.a(this.injector);
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
-        b.a.a.b.c_2.a(previousInjector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public void a(b.a.a.b.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.countText = (TextView)hasViews.findViewById(R.id.wordCount);
         this.nameText = (TextView)hasViews.findViewById(R.id.boxName);
     }
@@ -43,9 +47,11 @@ public final class BoxViewFactory extends BoxItemView implements b.a.a.b.a_2, b.
         if (!this.injected) {
             this.injected = true;
             inflate(getContext(), R.layout.cookie_box_item, this);
-            // The layout is inflated first so that wordCount and boxName exist when a(...) looks
+            // The layout is inflated first so that wordCount and boxName exist when onViewChanged looks
             // them up.
-            this.injector.a((b.a.a.b.a_2) this);
+            // View.findViewById is final and generic, so the row lends it as HasViews instead of
+            // implementing it.
+            this.injector.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

@@ -13,6 +13,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.listSubject.a_(null);
+        this.dialog.listSubject.onNext(null);
     }
 }

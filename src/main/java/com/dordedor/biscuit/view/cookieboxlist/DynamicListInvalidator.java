@@ -1,12 +1,12 @@
 package com.dordedor.biscuit.view.cookieboxlist;
 
-import com.b.a.ao;
-import com.b.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Invalidates the whole list on each animation update, so the hover cell is drawn again.
  */
-class DynamicListInvalidator implements av {
+class DynamicListInvalidator implements AnimatorUpdateListener {
     final DynamicListView listView;
 
     DynamicListInvalidator(DynamicListView lv) {
@@ -14,7 +14,7 @@ class DynamicListInvalidator implements av {
     }
 
     @Override
-    public void a(ao animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         listView.invalidate();
     }
 }

@@ -17,8 +17,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.b.a.an;
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
 import com.dordedor.biscuit.R;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class DynamicListView extends ListView {
      */
     private final int scrollSpeedDp = 15;
     private final int dropAnimDuration = 150;
-    private static final an boundsEvaluator = new RectEvaluator();
+    private static final TypeEvaluator boundsEvaluator = new RectEvaluator();
     /**
      * hoverDrawable이 얼만큼의 차이를 두고 생성되었는지
      */
@@ -106,7 +106,7 @@ public class DynamicListView extends ListView {
      * 보여질 리스트의 너비
      */
     private int contentWidth = 0;
-    private final AbsListView.OnScrollListener scrollListener = new DynamicListScrollListener(this);
+    private final AbsListView.OnScrollListener scrollListener = new ReorderScrollListener(this);
 
     public DynamicListView(Context context) {
         super(context);
@@ -292,10 +292,10 @@ public class DynamicListView extends ListView {
 
             // 이 부분은 선택된 영역을 놓았을 때 제 위치로 돌아가는 애니메이션이다.
             hoverRect.offsetTo(originRect.left, draggedView.getTop());
-            u animator = u.a(hoverDrawable, "bounds", boundsEvaluator, hoverRect);
-            animator.a(new DynamicListInvalidator(this));
-            animator.a(new ReorderAnimatorListener(this, draggedView));
-            animator.a();
+            ObjectAnimator animator = ObjectAnimator.ofObject(hoverDrawable, "bounds", boundsEvaluator, hoverRect);
+            animator.addUpdateListener(new DynamicListInvalidator(this));
+            animator.addListener(new ReorderAnimatorListener(this, draggedView));
+            animator.start();
             // Adapter index where the item finally lands.
             lastDropPosition = toAdapterPosition(getPositionForView(draggedView));
         } else {
@@ -320,6 +320,7 @@ public class DynamicListView extends ListView {
     private void cancelDrag() {
         View draggedView = getViewForId(draggedItemId);
         if (dragging) {
+            listener.onItemDropped(draggedPosition);
             draggedPosition = -1;
             lastDropPosition = -1;
             aboveItemId = -1;
@@ -328,7 +329,6 @@ public class DynamicListView extends ListView {
             draggedView.setVisibility(VISIBLE);
             hoverDrawable = null;
             invalidate();
-            listener.onItemDropped(draggedPosition);
         }
         dragging = false;
         autoScrolling = false;

@@ -3,7 +3,7 @@ package com.dordedor.biscuit.view.cookieboxlist;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * One-shot pre-draw hook that slides a row from its old top to its new layout top.
@@ -29,14 +29,14 @@ class ItemSlideOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
         observer.removeOnPreDrawListener(this);
         View view = listView.getViewForId(this.itemId);
         // Adds the scroll change caused by the swap to the list's running offset.
-        listView.totalOffset += this.scrollDelta;
+        listView.hoverOffset += this.scrollDelta;
         int top = view.getTop();
         // Start at the old position and animate back to the new layout position.
-        com.b.c.a_2.a(view, this.targetTop - top);
-        u animator = u.a(view, "translationY", new float[] { 0.0f });
+        com.nineoldandroids.view.ViewHelper.setTranslationY(view, this.targetTop - top);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[] { 0.0f });
         // Duration in milliseconds.
-        animator.a(150L);
-        animator.a();
+        animator.setDuration(150L);
+        animator.start();
         // Returning true lets this frame draw.
         return true;
     }

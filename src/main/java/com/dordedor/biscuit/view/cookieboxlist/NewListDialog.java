@@ -8,13 +8,15 @@ import android.view.WindowManager;
 import com.dordedor.biscuit.R;
 import com.dordedor.biscuit.view.EditTextPreIme;
 
+import rx.subjects.PublishSubject;
+
 /**
  * Edit dialog for a list name. position stays -1 unless showAtPosition supplies a row index, so
  * receivers can tell whether a row was given.
  */
 public class NewListDialog extends AlertDialog {
-    public c.g.f wordSubject;
-    public c.g.f listSubject;
+    public PublishSubject wordSubject;
+    public PublishSubject listSubject;
     private final DialogInterface.OnClickListener confirmListener;
     private final DialogInterface.OnClickListener cancelListener;
     final EditTextPreIme inputView;
@@ -22,8 +24,8 @@ public class NewListDialog extends AlertDialog {
     
     public NewListDialog(Context context) {
         super(context);
-        wordSubject = c.g.f.c();
-        listSubject = c.g.f.c();
+        wordSubject = PublishSubject.create();
+        listSubject = PublishSubject.create();
         // Listeners are made here because addActionButton may attach them to buttons before the
         // dialog is shown.
         confirmListener = new ConfirmClickListener(this);

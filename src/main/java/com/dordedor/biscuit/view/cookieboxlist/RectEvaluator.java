@@ -2,12 +2,12 @@ package com.dordedor.biscuit.view.cookieboxlist;
 
 import android.graphics.Rect;
 
-import com.b.a.an;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * Type evaluator that moves each edge of a Rect in a straight line.
  */
-final class RectEvaluator implements an {
+final class RectEvaluator implements TypeEvaluator {
     public int interpolate(int a, int b, float fraction) {
         // Truncates toward zero. For example, a=10, b=20, fraction 0.55 gives 15.5, which becomes
         // 15.
@@ -22,7 +22,7 @@ final class RectEvaluator implements an {
     }
 
     @Override
-    public Object a(float fraction, Object startValue, Object endValue) {
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
         // Both values must be Rect, or the cast throws.
         return evaluateRect(fraction, (Rect) startValue, (Rect) endValue);
     }

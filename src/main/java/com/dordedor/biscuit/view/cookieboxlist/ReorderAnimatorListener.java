@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Drives the drop animation of a dragged row.
  */
-class ReorderAnimatorListener extends com.b.a.c_2 {
+class ReorderAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final DynamicListView listView;
     final View itemView;
 
@@ -15,28 +15,28 @@ class ReorderAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // Turns off touch input while the drop animation runs.
         listView.setEnabled(false);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // A move is reported only when the position really changed.
-        if (listView.moveListener != null && listView.fromPosition != listView.toPosition)
-            listView.moveListener.onItemMoved(listView.fromPosition, listView.toPosition);
+        if (listView.listener != null && listView.draggedPosition != listView.lastDropPosition)
+            listView.listener.onItemMoved(listView.draggedPosition, listView.lastDropPosition);
+        if (listView.listener != null)
+            listView.listener.onItemDropped(listView.draggedPosition);
         // Clears all drag state, so the next drag starts from -1 ids and positions.
-        listView.fromPosition = -1;
-        listView.toPosition = -1;
+        listView.draggedPosition = -1;
+        listView.lastDropPosition = -1;
         listView.aboveItemId = -1;
-        listView.mobileItemId = -1;
+        listView.draggedItemId = -1;
         listView.belowItemId = -1;
         // Shows the real row again and removes the hover cell that stood in for it.
         this.itemView.setVisibility(View.VISIBLE);
-        listView.hoverCell = null;
+        listView.hoverDrawable = null;
         listView.setEnabled(true);
         listView.invalidate();
-        if (listView.moveListener != null)
-            listView.moveListener.onItemDropped(listView.fromPosition);
     }
 }

@@ -27,29 +27,29 @@ class ReorderScrollListener implements AbsListView.OnScrollListener {
         if (visibleCount > 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // A cell still held at the edge keeps scrolling; otherwise a drop that was waiting for
             // the scroll to finish is completed.
-            if (listView.cellIsMobile && listView.isMobileScrolling) {
-                listView.handleMobileCellScroll();
-            } else if (listView.isWaitingForScrollFinish) {
-                listView.touchEventsEnded();
+            if (listView.dragging && listView.autoScrolling) {
+                listView.updateAutoScroll();
+            } else if (listView.dropPending) {
+                listView.stopDrag();
             }
         }
     }
 
     public void checkTopChange() {
         // When a new row appears at the top, the neighbours are recomputed before a swap is tried.
-        if (firstVisible != lastFirstVisible && listView.cellIsMobile && listView.mobileItemId != -1) {
-            listView.updateNeighborViewsForId(listView.mobileItemId);
-            listView.handleCellSwitch();
+        if (firstVisible != lastFirstVisible && listView.dragging && listView.draggedItemId != -1) {
+            listView.updateNeighbors(listView.draggedItemId);
+            listView.swapIfNeeded();
         }
     }
 
     public void checkBottomChange() {
         // Compares the index just past the last visible row. For example, 3+7 against 2+7 means
         // the bottom changed.
-        if (firstVisible + visibleCount != lastFirstVisible + lastVisibleCount && listView.cellIsMobile
-                && listView.mobileItemId != -1) {
-            listView.updateNeighborViewsForId(listView.mobileItemId);
-            listView.handleCellSwitch();
+        if (firstVisible + visibleCount != lastFirstVisible + lastVisibleCount && listView.dragging
+                && listView.draggedItemId != -1) {
+            listView.updateNeighbors(listView.draggedItemId);
+            listView.swapIfNeeded();
         }
     }
 
@@ -73,7 +73,7 @@ class ReorderScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int _scrollState) {
         scrollState = _scrollState;
         // Mirrors the state to the list before the edge check, which reads it.
-        listView.scrollState = _scrollState;
+        listView.pendingAnimations = _scrollState;
         checkEdgeScroll();
     }
 

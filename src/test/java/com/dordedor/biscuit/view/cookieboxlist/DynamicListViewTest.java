@@ -1,0 +1,99 @@
+package com.dordedor.biscuit.view.cookieboxlist;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.dordedor.biscuit.AppTestSupport;
+import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drag-reorder of the word-list drawer: the drop reports the moved row's positions and the item
+ * list takes the new order; a cancelled drag reports the row it picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicListViewTest {
+    private final List<String> calls = new ArrayList<String>();
+    private final List<CookieBoxItem> items = new ArrayList<CookieBoxItem>();
+    private DynamicListView list;
+    private int rowHeight;
+    private float x;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String name : new String[] {"A", "B", "C", "D"}) {
+            items.add(new CookieBoxItem(name, 1));
+        }
+        list = new DynamicListView(activity);
+        list.setAdapter(new BoxListAdapter(activity, items));
+        list.setItemList(items);
+        list.setOnDynamicListViewListener(new ListMoveCallback() {
+            public void onItemPicked(int index) { calls.add("picked " + index); }
+            public void onItemMoved(int from, int to) { calls.add("moved " + from + " " + to); }
+            public void onItemDropped(int index) { calls.add("dropped " + index); }
+        });
+        activity.setContentView(list);
+        idle();
+        rowHeight = list.getChildAt(0).getHeight();
+        // Inside the right-hand order strip, where a drag starts.
+        x = list.getWidth() - 2;
+    }
+
+    @Test
+    public void dragFirstRowBelowTheThirdMovesItThere() {
+        touch(MotionEvent.ACTION_DOWN, rowHeight / 2);
+        for (int step = 1; step <= 5; step++) {
+            touch(MotionEvent.ACTION_MOVE, rowHeight / 2 + step * rowHeight * 45 / 100);
+        }
+        touch(MotionEvent.ACTION_UP, rowHeight / 2 + 5 * rowHeight * 45 / 100);
+
+        assertEquals(Arrays.asList("picked 0", "moved 0 2", "dropped 0"), calls);
+        assertEquals("B C A D", names());
+    }
+
+    @Test
+    public void cancelledDragReportsThePickedRow() {
+        touch(MotionEvent.ACTION_DOWN, rowHeight + rowHeight / 2);
+        touch(MotionEvent.ACTION_CANCEL, rowHeight + rowHeight / 2);
+
+        assertEquals(Arrays.asList("picked 1", "dropped 1"), calls);
+        assertEquals("A B C D", names());
+    }
+
+    private void touch(int action, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private String names() {
+        StringBuilder b = new StringBuilder();
+        for (CookieBoxItem item : items) {
+            b.append(b.length() == 0 ? "" : " ").append(item.getName());
+        }
+        return b.toString();
+    }
+}
