@@ -36,6 +36,7 @@ public class BackendServer {
   public static class User {
     public String id, email, password, fullName;
     public boolean purchased;
+    public String purchaseToken;                             // google_token of the last purchase told
     public final List<JSONObject> boxes = new ArrayList<>(); // {id, revision, name, cookies}
   }
 
@@ -173,6 +174,7 @@ public class BackendServer {
         return new JSONObject().put("state", u.purchased ? "own it" : "never used");
       case "purchase/browser_extension":
         u.purchased = true;
+        u.purchaseToken = in.optString("google_token");
         return new JSONObject();
       case "syncCookieBoxes":
         return new JSONObject().put("boxes", sync(u, in.getJSONArray("boxes")));

@@ -1,14 +1,14 @@
 package com.dordedor.biscuit.controller;
 
-import com.dordedor.biscuit.billing.BillingResult;
-import com.dordedor.biscuit.billing.Inventory;
-import com.dordedor.biscuit.billing.InventoryListener;
+import com.dordedor.biscuit.billing.ApiResult;
+import com.dordedor.biscuit.billing.ExtensionCheckListener;
+import com.dordedor.biscuit.billing.PreferenceStore;
 
 /**
  * Loads the stored purchase state after an inventory query, and every exit path ends in
  * owner.checkLoginState() so the login flow always continues.
  */
-class BrowserExtensionChecker implements InventoryListener {
+class BrowserExtensionChecker implements ExtensionCheckListener {
 
     final BrowserExtensionPurchaseActivity owner;
 
@@ -17,7 +17,7 @@ class BrowserExtensionChecker implements InventoryListener {
     }
 
     @Override
-    public void onInventoryLoaded(BillingResult result, Inventory inventory) {
+    public void onQueryInventoryFinished(ApiResult result, PreferenceStore inventory) {
         if (result.isFailure()) {
             owner.checkLoginState();
             return;
@@ -28,7 +28,7 @@ class BrowserExtensionChecker implements InventoryListener {
         }
         // The flag is set only after a successful query with a live purchaseManager, even when no
         // purchase is found.
-        owner.preferences.inventoryChecked().put(true);
+        owner.preferences.getCheckedInventory().put(true);
         if (!inventory.hasPurchase("browser_extension")) {
             owner.checkLoginState();
             return;

@@ -2,7 +2,7 @@ package com.dordedor.biscuit.controller;
 
 import org.json.JSONObject;
 
-import com.dordedor.biscuit.billing.Purchase;
+import com.dordedor.biscuit.billing.Product;
 import com.dordedor.login.LoginCallback;
 import com.dordedor.login.LoginResult;
 
@@ -12,9 +12,9 @@ import com.dordedor.login.LoginResult;
 class OwnershipCheckCallback implements LoginCallback {
 
     final BrowserExtensionPurchaseActivity owner;
-    final Purchase product;
+    final Product product;
 
-    OwnershipCheckCallback(BrowserExtensionPurchaseActivity owner, Purchase product) {
+    OwnershipCheckCallback(BrowserExtensionPurchaseActivity owner, Product product) {
         this.owner = owner;
         this.product = product;
     }

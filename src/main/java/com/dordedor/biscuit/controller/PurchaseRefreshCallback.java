@@ -1,13 +1,13 @@
 package com.dordedor.biscuit.controller;
 
-import com.dordedor.biscuit.billing.BillingResult;
-import com.dordedor.biscuit.billing.ConsumeListener;
-import com.dordedor.biscuit.billing.Purchase;
+import com.dordedor.biscuit.billing.ApiResult;
+import com.dordedor.biscuit.billing.Product;
+import com.dordedor.biscuit.billing.PurchaseListener;
 
 /**
  * After a consume, the pending purchase stored in preferences is cleared, but only on success.
  */
-class PurchaseRefreshCallback implements ConsumeListener {
+class PurchaseRefreshCallback implements PurchaseListener {
 
     final BrowserExtensionPurchaseActivity owner;
 
@@ -16,7 +16,7 @@ class PurchaseRefreshCallback implements ConsumeListener {
     }
 
     @Override
-    public void onConsumed(Purchase purchase, BillingResult result) {
+    public void onConsumeFinished(Product purchase, ApiResult result) {
         // On failure or a null purchaseManager, the pending token and data stay stored.
         if (result.isFailure()) {
             owner.checkLoginState();
@@ -27,8 +27,8 @@ class PurchaseRefreshCallback implements ConsumeListener {
             return;
         }
         // Both token and data are removed together so neither is left without the other.
-        owner.preferences.pendingPurchaseToken().remove();
-        owner.preferences.pendingPurchaseData().remove();
+        owner.preferences.getConsumableSkuToken().remove();
+        owner.preferences.getConsumableSkuOrderId().remove();
         owner.checkLoginState();
     }
 }

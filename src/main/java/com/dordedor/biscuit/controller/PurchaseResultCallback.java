@@ -2,7 +2,7 @@ package com.dordedor.biscuit.controller;
 
 import org.json.JSONObject;
 
-import com.dordedor.biscuit.billing.Purchase;
+import com.dordedor.biscuit.billing.Product;
 import com.dordedor.login.LoginCallback;
 import com.dordedor.login.LoginResult;
 
@@ -11,9 +11,9 @@ import com.dordedor.login.LoginResult;
  */
 class PurchaseResultCallback implements LoginCallback {
     final BrowserExtensionPurchaseActivity owner;
-    final Purchase product;
+    final Product product;
 
-    PurchaseResultCallback(BrowserExtensionPurchaseActivity owner, Purchase product) {
+    PurchaseResultCallback(BrowserExtensionPurchaseActivity owner, Product product) {
         this.owner = owner;
         this.product = product;
     }
