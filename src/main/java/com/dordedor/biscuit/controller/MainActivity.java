@@ -94,7 +94,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 		cookieBoxList.addFooterView(footerView);
 		boxListAdapter = new BoxListAdapter(this, boxItems);
 		cookieBoxList.setAdapter(boxListAdapter);
-		cookieBoxList.items = boxItems;
+		cookieBoxList.setItemList(boxItems);
 		updateBoxList(boxManager.getBoxes());
 
 		newListDialog = createListDialog();
