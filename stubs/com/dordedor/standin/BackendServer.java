@@ -24,11 +24,13 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's own backend server (the paths under BiscuitApplication.apiBaseUrl,
- * originally https://api1.wordapp.example/api/1/). Keeps users, sessions (cookie "sid"), word
- * lists and usage uploads in memory, on 127.0.0.1 only.
+ * originally https://api1.wordapp.example/api/1/) and for the text-to-speech host
+ * (BiscuitApplication.ttsUrl, originally http://translate.google.com/translate_tts). Keeps users,
+ * sessions (cookie "sid"), word lists and usage uploads in memory, on 127.0.0.1 only.
  * Run alone (org.json comes from android-all): mvn -q compile && mvn -q exec:java
  *   -Dexec.mainClass=com.dordedor.standin.BackendServer -Dexec.classpathScope=compile -Dexec.args=8080
- * then start the app with -Dbiscuit.apiBaseUrl=http://127.0.0.1:8080/api/1/ . Tests call start(0).
+ * then start the app with -Dbiscuit.apiBaseUrl=http://127.0.0.1:8080/api/1/
+ * -Dbiscuit.ttsUrl=http://127.0.0.1:8080/translate_tts . Tests call start(0).
  * Sign-in tokens for loginFBApp/loginGoogle: any non-empty token, "fb:<email>" or "google:<email>".
  */
 public class BackendServer {
@@ -43,6 +45,7 @@ public class BackendServer {
   public final Map<String, User> sessions = new HashMap<>();       // by sid
   public final List<String> resetRequests = new ArrayList<>();     // e-mails sent a reset link
   public final List<JSONObject> usage = new ArrayList<>();         // decoded "au" uploads
+  public final List<String> spoken = new ArrayList<>();            // words asked of translate_tts
   public String expiredAppVersion;                                 // this app_version gets "app expired"
   private int nextId = 1;
   private HttpServer server;
@@ -50,12 +53,13 @@ public class BackendServer {
   public static void main(String[] args) throws IOException {
     BackendServer s = new BackendServer();
     s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-    System.out.println("backend stand-in at " + s.baseUrl());
+    System.out.println("backend stand-in at " + s.baseUrl() + ", speech at " + s.ttsUrl());
   }
 
   public synchronized BackendServer start(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/api/1/", this::handle);
+    server.createContext("/translate_tts", this::speak);
     server.start();
     return this;
   }
@@ -66,6 +70,44 @@ public class BackendServer {
 
   public String baseUrl() {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/1/";
+  }
+
+  public String ttsUrl() {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + "/translate_tts";
+  }
+
+  /**
+   * The speech host: any method, ?tl=<lang>&q=<text>; answers audio/mpeg made of silent MPEG-1
+   * Layer III frames, one per character of q (a missing q gets 400).
+   */
+  private void speak(HttpExchange ex) throws IOException {
+    ex.getRequestBody().readAllBytes();
+    String q;
+    try {
+      q = form(ex.getRequestURI().getRawQuery()).optString("q");
+    } catch (JSONException e) {
+      q = "";
+    }
+    byte[] out = new byte[0];
+    if (q.isEmpty()) {
+      ex.sendResponseHeaders(400, -1);
+    } else {
+      synchronized (this) {
+        spoken.add(q);
+      }
+      out = new byte[417 * q.length()];                  // 128 kbit/s at 44.1 kHz: 417-byte frames
+      for (int f = 0; f < out.length; f += 417) {
+        out[f] = (byte) 0xFF;
+        out[f + 1] = (byte) 0xFB;
+        out[f + 2] = (byte) 0x90;
+        out[f + 3] = (byte) 0xC4;                        // mono; side info and data left zero = silence
+      }
+      ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+      ex.sendResponseHeaders(200, out.length);
+    }
+    try (OutputStream os = ex.getResponseBody()) {
+      os.write(out);
+    }
   }
 
   private void handle(HttpExchange ex) throws IOException {

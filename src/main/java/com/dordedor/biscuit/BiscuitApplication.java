@@ -16,6 +16,13 @@ public class BiscuitApplication extends Application {
    */
   public static String apiBaseUrl = System.getProperty("biscuit.apiBaseUrl", "https://api1.wordapp.example/api/1/");
 
+  /**
+   * Address of the text-to-speech service that word clips missing from the voice pack are fetched
+   * from (with ?tl=en&q=<word>). Runs and tests point it at the local stand-in, e.g. with
+   * -Dbiscuit.ttsUrl=http://127.0.0.1:8080/translate_tts
+   */
+  public static String ttsUrl = System.getProperty("biscuit.ttsUrl", "http://translate.google.com/translate_tts");
+
   @Override
   public void onCreate() {
     super.onCreate();

@@ -21,6 +21,7 @@ public final class AppTestSupport {
         "com.dordedor.biscuit.account.ContextCache", "com.dordedor.biscuit.dictionary.DictionaryManager2",
         "com.dordedor.biscuit.util.AppUsageLogger", "com.dordedor.biscuit.util.AppBakeItHelper",
         "com.dordedor.login.SharedFacebookManager", "com.dordedor.login.PreferencesProvider",
+        "com.dordedor.biscuit.util.SharedVoicePlayer", "com.dordedor.biscuit.util.SharedSpeechFetcher",
     };
 
     private static final ThreadPoolExecutor DATABASE =

@@ -2,6 +2,8 @@ package com.dordedor.biscuit.util;
 
 import android.os.AsyncTask;
 
+import com.dordedor.biscuit.BiscuitApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,7 +44,7 @@ class SpeechDownloadTask extends AsyncTask<String, Integer, Boolean> {
       }
       String uri =
           String.format(
-              "http://translate.google.com/translate_tts?tl=en&q=%s",
+              BiscuitApplication.ttsUrl + "?tl=en&q=%s",
               URLEncoder.encode(params[0], "UTF-8"))
               .replace("+", "%20");
       HttpPost httpPost = new HttpPost(uri);

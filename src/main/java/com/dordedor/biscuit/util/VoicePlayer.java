@@ -250,7 +250,7 @@ public class VoicePlayer extends SoundPlayer {
     if (mp3Directory.exists()) {
       File[] files = mp3Directory.listFiles();
       for (File srcfile : files) {
-        String extension = Files.a(srcfile.getName());
+        String extension = Files.getFileExtension(srcfile.getName());
         if ("mp3".equals(extension)) {
           String destFilePath = srcfile.getAbsolutePath();
           // Replaces the trailing "mp3" with "bvc", e.g. "apple.mp3" becomes "apple.bvc". A failed
@@ -258,7 +258,7 @@ public class VoicePlayer extends SoundPlayer {
           destFilePath = destFilePath.substring(0, destFilePath.length() - 3) + "bvc";
           File destfile = new File(destFilePath);
           try {
-            Files.b(srcfile, destfile);
+            Files.copy(srcfile, destfile);
           } catch (IOException e) {
             e.printStackTrace();
           }
