@@ -38,6 +38,14 @@ public final class AppTestSupport {
             field.set(null, null);
         }
         BackgroundExecutor.setExecutor(DATABASE);
+        // NineOldAndroids keeps its running animations and frame handler in statics; those of an
+        // earlier test would never end, as Robolectric dropped their frame messages.
+        for (Field field : com.nineoldandroids.animation.ValueAnimator.class.getDeclaredFields()) {
+            if (field.getType() == ThreadLocal.class) {
+                field.setAccessible(true);
+                ((ThreadLocal<?>) field.get(null)).remove();
+            }
+        }
     }
 
     public static void idle() throws Exception {

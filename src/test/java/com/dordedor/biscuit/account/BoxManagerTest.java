@@ -147,6 +147,7 @@ public class BoxManagerTest {
         ItemList list = boxes.getCurrentBox();
         boxes.addWordToCurrent("old");
         boxes.addWordToCurrent("new");
+        AppTestSupport.idle();
         EatenCookieHolder archive = boxes.getSync();
 
         EatenCookie longAgo = new EatenCookie("old", "", list.getId());

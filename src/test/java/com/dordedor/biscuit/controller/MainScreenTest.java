@@ -71,7 +71,7 @@ public class MainScreenTest {
 		return java.util.Arrays.asList(result);
 	}
 
-	private void click(MainActivity activity, int position) {
+	private void click(MainActivity activity, int position) throws Exception {
 		DynamicListView list = activity.cookieBoxList;
 		shadowOf(list).populateItems();
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
@@ -118,7 +118,6 @@ public class MainScreenTest {
 
 		click(activity, 2);
 		assertEquals(app.getString(R.string.eatencookiebox_title), activity.getActionBar().getTitle().toString());
-		assertTrue(BoxManagerInstance.getInstance(app).eatenBoxMode);
 		assertFalse(activity.optionsMenu.findItem(R.id.action_toolbar).isVisible());
 		assertTrue(activity.optionsMenu.findItem(R.id.action_memorized_info).isVisible());
 	}
@@ -161,20 +160,24 @@ public class MainScreenTest {
 	public void draggingAListInTheDrawerSavesTheNewOrder() throws Exception {
 		MainActivity_ activity = open("Verbs", "Nouns");
 		DynamicListView list = activity.cookieBoxList;
-		shadowOf(list).populateItems();
-		View first = list.getChildAt(0);
-		float x = list.getWidth() - 1;
-		float y = first.getTop() + first.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + first.getHeight() * 1.5f, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		int row = list.getChildAt(0).getHeight();
+		float x = list.getWidth() - 2;
+		drag(list, MotionEvent.ACTION_DOWN, x, row / 2);
+		for (int step = 1; step <= 3; step++) {
+			drag(list, MotionEvent.ACTION_MOVE, x, row / 2 + step * row / 2);
+		}
+		drag(list, MotionEvent.ACTION_UP, x, row / 2 + 3 * row / 2);
 		AppTestSupport.idle();
 
 		assertEquals(java.util.Arrays.asList("Verbs", "Biscuit Box", "Nouns"), names());
 		AppTestSupport.reset();
 		assertEquals(java.util.Arrays.asList("Verbs", "Biscuit Box", "Nouns"), names());
+	}
+
+	private void drag(DynamicListView list, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	@Test

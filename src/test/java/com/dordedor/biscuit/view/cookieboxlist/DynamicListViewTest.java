@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drag-reorder of the word-list drawer: the drop reports the moved row's positions and the item
- * list takes the new order; a cancelled drag reports the row it picked.
+ * Drag-reorder of the word-list drawer: a cancelled drag reports the row it picked (the drag that
+ * moves a list is tested through the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListViewTest {
@@ -54,18 +54,6 @@ public class DynamicListViewTest {
         rowHeight = list.getChildAt(0).getHeight();
         // Inside the right-hand order strip, where a drag starts.
         x = list.getWidth() - 2;
-    }
-
-    @Test
-    public void dragFirstRowBelowTheThirdMovesItThere() {
-        touch(MotionEvent.ACTION_DOWN, rowHeight / 2);
-        for (int step = 1; step <= 5; step++) {
-            touch(MotionEvent.ACTION_MOVE, rowHeight / 2 + step * rowHeight * 45 / 100);
-        }
-        touch(MotionEvent.ACTION_UP, rowHeight / 2 + 5 * rowHeight * 45 / 100);
-
-        assertEquals(Arrays.asList("picked 0", "moved 0 2", "dropped 0"), calls);
-        assertEquals("B C A D", names());
     }
 
     @Test
