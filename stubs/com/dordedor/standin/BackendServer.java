@@ -25,12 +25,15 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's own backend server (the paths under BiscuitApplication.apiBaseUrl,
  * originally https://api1.wordapp.example/api/1/) and for the text-to-speech host
- * (BiscuitApplication.ttsUrl, originally http://translate.google.com/translate_tts). Keeps users,
+ * (BiscuitApplication.ttsUrl, originally http://translate.google.com/translate_tts) and the demo
+ * video's player config host (BiscuitApplication.vimeoConfigUrl, originally
+ * http://player.vimeo.com/video/%s/config) with the stream it names. Keeps users,
  * sessions (cookie "sid"), word lists and usage uploads in memory, on 127.0.0.1 only.
  * Run alone (org.json comes from android-all): mvn -q compile && mvn -q exec:java
  *   -Dexec.mainClass=com.dordedor.standin.BackendServer -Dexec.classpathScope=compile -Dexec.args=8080
  * then start the app with -Dbiscuit.apiBaseUrl=http://127.0.0.1:8080/api/1/
- * -Dbiscuit.ttsUrl=http://127.0.0.1:8080/translate_tts . Tests call start(0).
+ * -Dbiscuit.ttsUrl=http://127.0.0.1:8080/translate_tts
+ * -Dbiscuit.vimeoConfigUrl=http://127.0.0.1:8080/video/%s/config . Tests call start(0).
  * Sign-in tokens for loginFBApp/loginGoogle: any non-empty token, "fb:<email>" or "google:<email>".
  */
 public class BackendServer {
@@ -61,6 +64,7 @@ public class BackendServer {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/api/1/", this::handle);
     server.createContext("/translate_tts", this::speak);
+    server.createContext("/video/", this::video);
     server.start();
     return this;
   }
@@ -75,6 +79,45 @@ public class BackendServer {
 
   public String ttsUrl() {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/translate_tts";
+  }
+
+  public String vimeoConfigUrl() {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + "/video/%s/config";
+  }
+
+  /**
+   * The video host: /video/<numeric id>/config answers the player config whose
+   * request.files.h264.sd.url is /video/<id>.mp4, which answers a few bytes of video/mp4; any other
+   * path gets 404.
+   */
+  private void video(HttpExchange ex) throws IOException {
+    ex.getRequestBody().readAllBytes();
+    String path = ex.getRequestURI().getPath();
+    byte[] out = new byte[0];
+    int status = 404;
+    String type = "text/plain";
+    if (path.matches("/video/[0-9]+/config")) {
+      String id = path.split("/")[2];
+      String stream = "http://127.0.0.1:" + server.getAddress().getPort() + "/video/" + id + ".mp4";
+      try {
+        out = new JSONObject().put("request", new JSONObject().put("files", new JSONObject()
+            .put("h264", new JSONObject().put("sd", new JSONObject().put("url", stream))))).toString()
+            .getBytes(StandardCharsets.UTF_8);
+      } catch (JSONException e) {
+        throw new IOException(e);
+      }
+      status = 200;
+      type = "application/json";
+    } else if (path.matches("/video/[0-9]+\\.mp4")) {
+      out = new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'};
+      status = 200;
+      type = "video/mp4";
+    }
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+    try (OutputStream os = ex.getResponseBody()) {
+      os.write(out);
+    }
   }
 
   /**

@@ -23,6 +23,12 @@ public class BiscuitApplication extends Application {
    */
   public static String ttsUrl = System.getProperty("biscuit.ttsUrl", "http://translate.google.com/translate_tts");
 
+  /**
+   * Address of a demo video's player config, with %s for the video id. Runs and tests point it at
+   * the local stand-in, e.g. with -Dbiscuit.vimeoConfigUrl=http://127.0.0.1:8080/video/%s/config
+   */
+  public static String vimeoConfigUrl = System.getProperty("biscuit.vimeoConfigUrl", "http://player.vimeo.com/video/%s/config");
+
   @Override
   public void onCreate() {
     super.onCreate();

@@ -7,12 +7,18 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.dordedor.biscuit.R;
 import com.dordedor.biscuit.account.AccountManager;
 import com.dordedor.biscuit.account.BoxManager;
 import com.dordedor.biscuit.account.ItemList;
+import com.dordedor.biscuit.controller.browserextension.AnnouncementDialogFragment;
+import com.dordedor.biscuit.controller.browserextension.BrowserExtensionFragment;
 import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
 import com.dordedor.biscuit.controller.guide.GuideState;
 import com.dordedor.biscuit.dictionary.DictionaryManager;
@@ -26,6 +32,7 @@ import com.dordedor.biscuit.view.cookieboxlist.BoxListFooterView;
 import com.dordedor.biscuit.view.cookieboxlist.DynamicListView;
 import com.dordedor.biscuit.view.cookieboxlist.NewListData;
 import com.dordedor.biscuit.view.cookieboxlist.NewListDialog;
+import com.dordedor.login.AppUtils;
 import com.dordedor.login.DialogHelper;
 
 import java.util.ArrayList;
@@ -105,7 +112,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 		renameDialog.listSubject.subscribe(new DismissProgressCallback(this));
 		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
 
-		overlayView = new View(this);
+		overlayView = createBanner();
 		selectBox(boxManager.getCurrentIndex());
 	}
 
@@ -148,6 +155,26 @@ public class MainActivity extends BakeItAppCompatActivity {
 	}
 
 	void setupGuide() {
+		if (!preferences.getCheckedChromeAnnouncement().get()) {
+			AnnouncementDialogFragment announcement = BrowserExtensionFragment.builder().build();
+			announcement.dialog.subscribe(new AnnouncementDetailCallback(this, announcement));
+			announcement.show(getSupportFragmentManager(), "announcement");
+		}
+	}
+
+	/**
+	 * The browser-extension banner over the list, until it has been opened once.
+	 */
+	private View createBanner() {
+		Button banner = new Button(this);
+		banner.setText(R.string.browser_extension_banner);
+		banner.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		banner.setOnClickListener(new BannerClickListener(this));
+		if (!preferences.getCheckedChromeOut().get()) {
+			AppUtils.getContentView(this).addView(banner);
+		}
+		return banner;
 	}
 
 	@Override

@@ -45,12 +45,12 @@ public final class VideoActivity_
 	private void loadUriString() {
 		{
 			final Intent intent = getIntent();
-			// uriString keeps its previous value when the intent carries no extras or no
+			// videoUri keeps its previous value when the intent carries no extras or no
 			// "uriString" key.
 			if(((intent).getExtras()) != null) {
 				Bundle extras_ = intent.getExtras();
 				if((extras_).containsKey("uriString")) {
-					uriString = extras_.getString("uriString");
+					videoUri = extras_.getString("uriString");
 					
 				}
 				
@@ -62,7 +62,7 @@ public final class VideoActivity_
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		videoView = ((VideoView) hasViews.findViewById(R.id.video));
-		// Playback starts as soon as videoView is bound, so uriString has to be loaded before the
+		// Playback starts as soon as videoView is bound, so videoUri has to be loaded before the
 		// layout is set.
 		playVideo();
 	}
@@ -109,7 +109,7 @@ public final class VideoActivity_
 	public void setIntent(
 			Intent newIntent) {
 		super.setIntent(newIntent);
-		// Re-reads the extras so a new intent updates uriString.
+		// Re-reads the extras so a new intent updates videoUri.
 		loadUriString();
 	}
 

@@ -35,6 +35,15 @@ public class VideoPlayerActivity extends BakeItBaseActivity {
         }
     }
 
+    /**
+     * The generated subclass implements AndroidAnnotations' HasViews, whose findViewById is not
+     * generic.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Support fragment activity version of the same attach and detach pattern.
  */
-public class BakeItFragmentActivity extends android.support.v4.app.u {
+public class BakeItFragmentActivity extends android.support.v4.app.FragmentActivity {
     private BakeItActivityHelper helper;
 
     public BakeItFragmentActivity() {

@@ -15,7 +15,7 @@ import org.apache.http.util.EntityUtils;
  * Performs a blocking GET on the subscribing thread; the loader's configUrl must be set before
  * subscription.
  */
-class VimeoConfigFetcher implements c.j<String> {
+class VimeoConfigFetcher implements rx.Observable.OnSubscribe<String> {
 
     final VimeoConfigLoader loader;
 
@@ -24,7 +24,7 @@ class VimeoConfigFetcher implements c.j<String> {
     }
 
     @Override
-    public void a(c.p<? super String> s) {
+    public void call(rx.Subscriber<? super String> s) {
         HttpGet request = new HttpGet(loader.configUrl);
         request.setHeader("Content-Type", "application/json");
         HttpClient client = new DefaultHttpClient();
@@ -38,18 +38,18 @@ class VimeoConfigFetcher implements c.j<String> {
                 String content = EntityUtils.toString(entity);
                 // Releases the connection's stream after reading the body.
                 entity.consumeContent();
-                s.a_(content);
+                s.onNext(content);
             } else {
-                s.a(new HttpException("Invalid video identifier"));
+                s.onError(new HttpException("Invalid video identifier"));
             }
         } catch (ClientProtocolException e) {
-            s.a(e);
+            s.onError(e);
         } catch (IOException e) {
-            s.a(e);
+            s.onError(e);
         }
 
         // Completion is signalled even after an error was emitted, so subscribers may see both.
-        s.c_();
+        s.onCompleted();
     }
 
 }

@@ -7,18 +7,24 @@ public class VimeoConfigLoader {
 
     String configUrl;
 
+    /**
+     * The callbacks show dialogs and start activities, so they run on the main thread.
+     */
+    private static final java.util.concurrent.Executor MAIN_THREAD = new MainThreadExecutor();
+
     public VimeoConfigLoader() {
     }
 
-    public c.c_2 loadConfig(String vimeoUrl) {
+    public rx.Observable loadConfig(String vimeoUrl) {
         String videoId = extractVideoId(vimeoUrl);
         // The fetcher reads this field when subscribed, so a second loadConfig call before
         // subscription changes the first request's URL.
-        configUrl = String.format("http://player.vimeo.com/video/%s/config", videoId);
+        configUrl = String.format(com.dordedor.biscuit.BiscuitApplication.vimeoConfigUrl, videoId);
 
-        return c.c_2.a(new VimeoConfigFetcher(this))
-                .a(c.f.i.a())
-                .a(new VimeoConfigParser(this));
+        return rx.Observable.create(new VimeoConfigFetcher(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new VimeoConfigParser(this))
+                .observeOn(rx.schedulers.Schedulers.from(MAIN_THREAD));
     }
 
     /**

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Walks request.files.h264.sd.url in the config JSON.
  */
-class VimeoConfigParser implements c.b.c_2<String, String> {
+class VimeoConfigParser implements rx.functions.Func1<String, String> {
 
     final VimeoConfigLoader loader;
 
@@ -15,7 +15,7 @@ class VimeoConfigParser implements c.b.c_2<String, String> {
     }
 
     @Override
-    public String a(String json) {
+    public String call(String json) {
         // Any missing level or bad JSON yields an empty string rather than an error, so callers
         // must treat "" as no URL.
         String resultUrl = "";

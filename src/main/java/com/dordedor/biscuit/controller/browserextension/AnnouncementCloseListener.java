@@ -16,7 +16,7 @@ class AnnouncementCloseListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is saved before the dialog closes, so the announcement is not shown again.
-        outer.settings.getCheckedChromeAnnouncement().b(true);
-        outer.a();
+        outer.settings.getCheckedChromeAnnouncement().put(true);
+        outer.dismiss();
     }
 }

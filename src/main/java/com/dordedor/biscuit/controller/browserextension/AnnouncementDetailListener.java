@@ -16,7 +16,7 @@ class AnnouncementDetailListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.settings.getCheckedChromeAnnouncement().b(true);
-        outer.dialog.a_(null);
+        outer.settings.getCheckedChromeAnnouncement().put(true);
+        outer.dialog.onNext(null);
     }
 }

@@ -10,19 +10,19 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
  * Dialog fragment for the browser announcement. Each of its close and detail buttons marks the
  * announcement as seen.
  */
-public class AnnouncementDialogFragment extends android.support.v4.app.q {
+public class AnnouncementDialogFragment extends android.support.v4.app.DialogFragment {
     BiscuitPreferences settings;
     /**
      * Subscribers get an event when the detail button is pressed.
      */
-    public c.g.f dialog;
+    public rx.subjects.PublishSubject dialog;
 
-    public AnnouncementDialogFragment() { dialog = c.g.f.c(); }
+    public AnnouncementDialogFragment() { dialog = rx.subjects.PublishSubject.create(); }
 
     @Override
-    public android.app.Dialog c(Bundle bundle) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(i());
-        View view = i()
+    public android.app.Dialog onCreateDialog(Bundle bundle) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        View view = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.announcement_dialog, null);
         view.findViewById(R.id.close)

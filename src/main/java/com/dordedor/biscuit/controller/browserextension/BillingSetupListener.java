@@ -25,7 +25,7 @@ class BillingSetupListener implements PurchaseListener2 {
                     .append("Problem setting up in-app billing: ")
                     .append(apiresult)
                     .toString());
-            com.crittercism.app.a_2.a(outer.failureParams("startSetup"));
+            com.crittercism.app.Crittercism.setMetadata(outer.failureParams("startSetup"));
         } else if (outer.billingService == null) {
             outer.progressDialog.dismiss();
             DialogHelper.showMessage(

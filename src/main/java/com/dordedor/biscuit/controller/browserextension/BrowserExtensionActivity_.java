@@ -19,13 +19,13 @@ import com.dordedor.login.PreferencesProvider;
  * runs each time a content view is set.
  */
 public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivity
-    implements b.a.a.b.a_2, b.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     /**
      * Collects the views to bind for this activity. It is installed as the current notifier only
      * while onCreate runs.
      */
-    private final b.a.a.b.c_2 injector = new b.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static BrowserExtensionLauncher createLauncher(Context context1) {
         return new BrowserExtensionLauncher(context1);
@@ -35,7 +35,7 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
         // Fields are assigned before super.onCreate, so base-class code that runs during creation
         // sees them set.
         preferences = new BiscuitPreferences(this);
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         api = PreferencesProvider.getInstance(this);
         userSession = ContextCache.getInstance(this);
         // Window features must be requested before any content view is set, or the call fails.
@@ -47,7 +47,7 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
      * which also starts billing setup.
      */
     @Override
-    public void a(b.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         pagerDot = (PagerDot) hasViews.findViewById(R.id.pagerDot);
         viewPager = (ViewPager) hasViews.findViewById(R.id.viewPager);
         View view = hasViews.findViewById(R.id.close);
@@ -63,10 +63,10 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
     public void onCreate(Bundle bundle) {
         // The current notifier is swapped for this activity's injector around creation, then
         // restored. Nested creations each keep their own.
-        b.a.a.b.c_2 previousNotifier = b.a.a.b.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         initialize(bundle);
         super.onCreate(bundle);
-        b.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the content view here triggers view binding through the overridden
         // setContentView.
         setContentView(R.layout.browser_extension);
@@ -76,7 +76,7 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
     public boolean onKeyDown(int i, KeyEvent keyevent) {
         // Back is handled by hand only when that check is below 5, the key code is 4, and it is
         // not a repeat. The key is still passed to super afterwards.
-        if ((b.a.a.c_2.a() < 5) && (i == 4) && (keyevent.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (i == 4) && (keyevent.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyevent);
@@ -86,18 +86,18 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
     public void setContentView(int i) {
         // Every setContentView overload rebinds views after the layout changes.
         super.setContentView(i);
-        injector.a((b.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((b.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injector.a((b.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

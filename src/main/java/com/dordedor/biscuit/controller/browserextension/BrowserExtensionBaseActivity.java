@@ -2,6 +2,7 @@ package com.dordedor.biscuit.controller.browserextension;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 
 import com.dordedor.biscuit.R;
@@ -117,10 +118,10 @@ public class BrowserExtensionBaseActivity extends BakeItFragmentActivity {
     // The empty state is a placeholder until the server or the inventory supplies a real one.
     purchaseFragment = BrowserVideoFragment.builder().withState("").build();
     // State events from the purchase page drive GuideStateListener.
-    purchaseFragment.stateSubject.a(new GuideStateListener(this));
+    purchaseFragment.stateSubject.subscribe(new GuideStateListener(this));
     guideItems.add(purchaseFragment);
     viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
-    viewPager.setAdapter(new GuidePagerAdapter(this, f()));
+    viewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
     setupBilling();
   }
 
@@ -136,6 +137,15 @@ public class BrowserExtensionBaseActivity extends BakeItFragmentActivity {
     } else if (billingService != null && !billingService.handleActivityResult(i, j, intent)) {
       super.onActivityResult(i, j, intent);
     }
+  }
+
+  /**
+   * The generated subclass implements AndroidAnnotations' HasViews, whose findViewById is not
+   * generic.
+   */
+  @Override
+  public View findViewById(int id) {
+    return super.findViewById(id);
   }
 
   @Override

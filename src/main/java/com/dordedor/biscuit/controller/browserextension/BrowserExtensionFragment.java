@@ -12,9 +12,9 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
  * exist.
  */
 public final class BrowserExtensionFragment extends AnnouncementDialogFragment
-    implements b.a.a.b.a_2 {
+    implements org.androidannotations.api.view.HasViews {
 
-    private final b.a.a.b.c_2 viewInjector = new b.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View rootView;
 
     public static BrowserExtensionFragmentBuilder builder() {
@@ -23,31 +23,31 @@ public final class BrowserExtensionFragment extends AnnouncementDialogFragment
 
     private void initSettings(Bundle bundle) {
         // Must run before super, since the click listeners read settings.
-        settings = new BiscuitPreferences(i());
+        settings = new BiscuitPreferences(getActivity());
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewroup, Bundle bundle) {
         // The view comes only from the superclass. When it is null, rootView stays null and every
         // lookup returns null.
-        rootView = super.a(layoutinflater, viewroup, bundle);
+        rootView = super.onCreateView(layoutinflater, viewroup, bundle);
         return rootView;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The notifier swap is scoped to creation and restored afterwards, matching the other
         // generated classes.
-        b.a.a.b.c_2 previousNotifier = b.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         initSettings(bundle);
-        super.a(bundle);
-        b.a.a.b.c_2.a(previousNotifier);
+        super.onCreate(bundle);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
-        viewInjector.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class BrowserExtensionFragmentBuilder {
 
     public AnnouncementDialogFragment build() {
         BrowserExtensionFragment browserextensionfragment = new BrowserExtensionFragment();
-        browserextensionfragment.g(arguments);
+        browserextensionfragment.setArguments(arguments);
         return browserextensionfragment;
     }
 }

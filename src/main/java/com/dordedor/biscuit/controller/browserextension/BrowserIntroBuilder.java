@@ -18,7 +18,7 @@ public class BrowserIntroBuilder {
    */
   public GuideStepFragment build() {
     BrowserIntroFragment fragment = new BrowserIntroFragment();
-    fragment.g(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 

@@ -13,7 +13,7 @@ import com.dordedor.biscuit.R;
  * Screen for one guide step; its title, description and image resource ids come from the argument
  * bundle set by BrowserIntroBuilder.
  */
-public final class BrowserIntroFragment extends GuideStepFragment implements b.a.a.b.a_2, b.a.a.b.b_2 {
+public final class BrowserIntroFragment extends GuideStepFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   public static BrowserIntroBuilder builder() {
     return new BrowserIntroBuilder();
@@ -23,7 +23,7 @@ public final class BrowserIntroFragment extends GuideStepFragment implements b.a
    * Each key is optional; a missing key or a null bundle leaves the current field value unchanged.
    */
   private void readArguments() {
-    Bundle arguments = h();
+    Bundle arguments = getArguments();
     if (arguments != null) {
       if (arguments.containsKey("descriptionResId")) {
           descriptionRes = arguments.getInt("descriptionResId");
@@ -44,8 +44,8 @@ public final class BrowserIntroFragment extends GuideStepFragment implements b.a
    * returns null.
    */
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.browser_intro, container, false);
     }
@@ -53,22 +53,22 @@ public final class BrowserIntroFragment extends GuideStepFragment implements b.a
   }
 
   private void injectAndRestore(Bundle state) {
-    b.a.a.b.c_2.a((b.a.a.b.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     readArguments();
   }
 
-  private final b.a.a.b.c_2 injector = new b.a.a.b.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   /**
    * Installs this fragment's injector as current for the duration of creation and restores the
    * previous one afterwards, even when that was null.
    */
   @Override
-  public void a(Bundle savedInstanceState) {
-    b.a.a.b.c_2 previousInjector = b.a.a.b.c_2.a(injector);
+  public void onCreate(Bundle savedInstanceState) {
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     injectAndRestore(savedInstanceState);
-    super.a(savedInstanceState);
-    b.a.a.b.c_2.a(previousInjector);
+    super.onCreate(savedInstanceState);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   /**
@@ -76,16 +76,16 @@ public final class BrowserIntroFragment extends GuideStepFragment implements b.a
    * can find them.
    */
   @Override
-  public void a(View path, Bundle arguments) {
-    super.a(path, arguments);
-    injector.a((b.a.a.b.a_2) this);
+  public void onViewCreated(View path, Bundle arguments) {
+    super.onViewCreated(path, arguments);
+    injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   /**
    * Binding content here means the views must already exist; a missing id leaves a null field.
    */
   @Override
-  public void a(b.a.a.b.a_2 finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
     this.titleView = (TextView) finder.findViewById(R.id.titleView);
     this.descriptionView = (TextView) finder.findViewById(R.id.descriptionView);
     this.imageView = (ImageView) finder.findViewById(R.id.imageView);

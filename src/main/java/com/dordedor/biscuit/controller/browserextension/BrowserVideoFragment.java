@@ -15,9 +15,9 @@ import com.dordedor.biscuit.util.AppVimeoLoader;
  * purchase button, the price label and the video view.
  */
 public final class BrowserVideoFragment extends PurchaseGuideFragment
-    implements b.a.a.b.a_2, b.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final b.a.a.b.c_2 viewInjector = new b.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * Kept so that findViewById can resolve views before the fragment is attached to a window.
      */
@@ -28,7 +28,7 @@ public final class BrowserVideoFragment extends PurchaseGuideFragment
     }
 
     private void restoreState() {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key leaves state unchanged. A present key overwrites it, even with an
             // empty string.
@@ -39,14 +39,14 @@ public final class BrowserVideoFragment extends PurchaseGuideFragment
     }
 
     private void initialize(Bundle bundle) {
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         restoreState();
-        videoLoader = AppVimeoLoader.create(i());
+        videoLoader = AppVimeoLoader.create(getActivity());
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle_) {
-        rootView = super.a(layoutInflater, viewGroup, bundle_);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle_) {
+        rootView = super.onCreateView(layoutInflater, viewGroup, bundle_);
         // Inflates its own layout only when the superclass provides no view.
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.browser_video, viewGroup, false);
@@ -55,23 +55,23 @@ public final class BrowserVideoFragment extends PurchaseGuideFragment
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The notifier is scoped to creation and then restored, just as in the activity.
-        b.a.a.b.c_2 previousNotifier = b.a.a.b.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(bundle);
-        super.a(bundle);
-        b.a.a.b.c_2.a(previousNotifier);
+        super.onCreate(bundle);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(View view, Bundle bundle_) {
-        super.a(view, bundle_);
+    public void onViewCreated(View view, Bundle bundle_) {
+        super.onViewCreated(view, bundle_);
         // Binding runs after view creation, when rootView is set and findViewById works.
-        viewInjector.a((b.a.a.b.a_2) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(b.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         purchaseButton = (Button) hasViews.findViewById(R.id.purchaseView);
         priceLabel = (TextView) hasViews.findViewById(R.id.purchaseSubView);
         View view = hasViews.findViewById(R.id.videoView);

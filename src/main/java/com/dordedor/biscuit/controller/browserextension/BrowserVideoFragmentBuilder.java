@@ -24,7 +24,7 @@ public class BrowserVideoFragmentBuilder {
      */
     public PurchaseGuideFragment build() {
         BrowserVideoFragment browservideofragment = new BrowserVideoFragment();
-        browservideofragment.g(arguments);
+        browservideofragment.setArguments(arguments);
         return browservideofragment;
     }
 }

@@ -24,7 +24,7 @@ class ConsumeListener implements PurchaseListener {
                             .append("Problem consuming purchase: ")
                             .append(apiresult)
                             .toString());
-            com.crittercism.app.a_2.a(outer.failureParams("consumeAsync"));
+            com.crittercism.app.Crittercism.setMetadata(outer.failureParams("consumeAsync"));
         } else if (outer.billingService == null) {
             outer.progressDialog.dismiss();
             DialogHelper.showMessage(outer, "AppBillingService must be connected");
@@ -33,8 +33,8 @@ class ConsumeListener implements PurchaseListener {
             outer.purchaseFragment.setState("own it");
             // The saved values are cleared only after consumption succeeds, so a failed run keeps
             // them.
-            outer.preferences.getConsumableSkuOrderId().b();
-            outer.preferences.getConsumableSkuToken().b();
+            outer.preferences.getConsumableSkuOrderId().remove();
+            outer.preferences.getConsumableSkuToken().remove();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 /**
  * Completion handler that closes the progress dialog passed in at creation.
  */
-class DismissProgressCallback implements c.b.a_2 {
+class DismissProgressCallback implements rx.functions.Action0 {
   final PurchaseGuideFragment fragment;
   final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ class DismissProgressCallback implements c.b.a_2 {
   }
 
   @Override
-  public void a() {
+  public void call() {
     dialog.dismiss();
   }
 }

@@ -1,11 +1,11 @@
 package com.dordedor.biscuit.controller.browserextension;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the pager dots in step with the page selected in the pager.
  */
-class GuidePageChangeListener implements cc {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final BrowserExtensionBaseActivity outer;
 
     GuidePageChangeListener(BrowserExtensionBaseActivity browserextensionbaseactivity) {
@@ -14,13 +14,13 @@ class GuidePageChangeListener implements cc {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         outer.pagerDot.setCurrentDot(position);
     }
 
     @Override
-    public void a(int i, float f, int j) {}
+    public void onPageScrolled(int i, float f, int j) {}
 
     @Override
-    public void b(int i) {}
+    public void onPageScrollStateChanged(int i) {}
 }

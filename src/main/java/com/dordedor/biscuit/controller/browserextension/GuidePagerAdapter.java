@@ -1,27 +1,27 @@
 package com.dordedor.biscuit.controller.browserextension;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Serves the pages from guideItems. Its index and count follow that list, so it must be filled
  * before the adapter is set.
  */
-class GuidePagerAdapter extends aj {
+class GuidePagerAdapter extends FragmentPagerAdapter {
     final BrowserExtensionBaseActivity outer;
 
-    GuidePagerAdapter(BrowserExtensionBaseActivity browserextensionbaseactivity, android.support.v4.app.aa fragmentManager) {
+    GuidePagerAdapter(BrowserExtensionBaseActivity browserextensionbaseactivity, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         outer = browserextensionbaseactivity;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) outer.guideItems.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return outer.guideItems.size();
     }
 }

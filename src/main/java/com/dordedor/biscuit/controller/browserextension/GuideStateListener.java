@@ -9,7 +9,7 @@ import com.dordedor.biscuit.controller.auth.AuthActivity_;
  * Chooses the next action for a published state: sign in, open the install guide for "own it", or
  * start a purchase for "never used".
  */
-class GuideStateListener implements c.b.b_2 {
+class GuideStateListener implements rx.functions.Action1 {
     final BrowserExtensionBaseActivity outer;
 
     GuideStateListener(BrowserExtensionBaseActivity browserextensionbaseactivity) {
@@ -18,7 +18,7 @@ class GuideStateListener implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         onStateLoaded((String) obj);
     }
 

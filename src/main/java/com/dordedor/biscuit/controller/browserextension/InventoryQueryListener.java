@@ -25,7 +25,7 @@ class InventoryQueryListener implements ExtensionCheckListener {
                             .append("Problem querying inventory: ")
                             .append(apiresult)
                             .toString());
-            com.crittercism.app.a_2.a(outer.failureParams("queryInventoryAsync"));
+            com.crittercism.app.Crittercism.setMetadata(outer.failureParams("queryInventoryAsync"));
         } else if (preferencestore.hasPurchase("browser_extension")) {
             // The progress dialog stays open until the notify or consume step finishes.
             outer.notifyServer(preferencestore.getPurchase("browser_extension"));

@@ -7,7 +7,7 @@ import com.dordedor.biscuit.controller.VideoActivity_;
 /**
  * Success handler for the video config load; the argument is expected to be a String path.
  */
-class OpenVideoCallback implements c.b.b_2 {
+class OpenVideoCallback implements rx.functions.Action1 {
   final PurchaseGuideFragment fragment;
 
   OpenVideoCallback(PurchaseGuideFragment fragment) {
@@ -15,7 +15,7 @@ class OpenVideoCallback implements c.b.b_2 {
   }
 
   @Override
-  public void a(Object arg) {
+  public void call(Object arg) {
     startVideo((String) arg);
   }
 
@@ -23,7 +23,7 @@ class OpenVideoCallback implements c.b.b_2 {
    * Starts VideoActivity_ from the fragment so the result is tied to it.
    */
   public void startVideo(String videoPath) {
-    Intent intent = VideoActivity_.intent(fragment.i()).videoPath(videoPath).get();
-    fragment.a(intent);
+    Intent intent = VideoActivity_.intent(fragment.getActivity()).withUri(videoPath).build();
+    fragment.startActivity(intent);
   }
 }

@@ -31,7 +31,7 @@ class PurchaseFinishedListener implements PurchaseResultListener {
                                 .append(apiresult)
                                 .toString());
             }
-            com.crittercism.app.a_2.a(outer.failureParams("purchase"));
+            com.crittercism.app.Crittercism.setMetadata(outer.failureParams("purchase"));
         } else if (!outer.isAuthentic(product)) {
             outer.progressDialog.dismiss();
             DialogHelper.showMessage(outer, "Error purchasing. Authenticity verification failed.");

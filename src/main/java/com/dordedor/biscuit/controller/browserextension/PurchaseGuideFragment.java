@@ -15,7 +15,7 @@ import com.dordedor.login.DialogHelper;
  * Shows purchase state and publishes it through stateSubject.
  */
 public class PurchaseGuideFragment extends Fragment {
-  public c.g.f stateSubject = c.g.f.c();
+  public rx.subjects.PublishSubject stateSubject = rx.subjects.PublishSubject.create();
 	TextView priceLabel;
   Button purchaseButton;
   VimeoConfigLoader videoLoader;
@@ -23,7 +23,7 @@ public class PurchaseGuideFragment extends Fragment {
   String state;
 
   void publishState() {
-    stateSubject.a_(state);
+    stateSubject.onNext(state);
   }
 
   void refresh() {
@@ -35,7 +35,7 @@ public class PurchaseGuideFragment extends Fragment {
    * button is absent.
    */
   public void setState(String state) {
-    h().putSerializable("browserExtensionState", state);
+    getArguments().putSerializable("browserExtensionState", state);
     this.state = state;
     if (purchaseButton != null) {
       purchaseButton.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ public class PurchaseGuideFragment extends Fragment {
       }
       else if ("never used".equals(state)) {   // not purchased
         purchaseButton.setPadding(0, 0, 0, 0);
-        purchaseButton.setText(AppUtils.getStyledText(i(), R.string.browser_extension_guide_buy));
+        purchaseButton.setText(AppUtils.getStyledText(getActivity(), R.string.browser_extension_guide_buy));
         priceLabel.setVisibility(View.GONE);
       }
       else {
@@ -60,13 +60,11 @@ public class PurchaseGuideFragment extends Fragment {
   }
 
   /**
-   * The progress dialog is dismissed by the third callback, which runs whether the load succeeds
-   * or fails.
+   * The progress dialog is dismissed when the load ends, whether it succeeds or fails.
    */
   void loadVideo() {
-    ProgressDialog progress = DialogHelper.showProgress(i(), R.string.common_wait);
-    videoLoader.loadConfig("https://vimeo.com/94731914").a(new OpenVideoCallback(this),
-        new ShowErrorCallback(this),
-        new DismissProgressCallback(this, progress));
+    ProgressDialog progress = DialogHelper.showProgressRes(getActivity(), R.string.common_wait);
+    videoLoader.loadConfig("https://vimeo.com/94731914").doOnTerminate(new DismissProgressCallback(this, progress)).subscribe(new OpenVideoCallback(this),
+        new ShowErrorCallback(this));
   }
 }

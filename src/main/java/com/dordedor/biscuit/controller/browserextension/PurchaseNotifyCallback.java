@@ -33,7 +33,7 @@ class PurchaseNotifyCallback implements LoginCallback {
         if (loginresult != null) {
             activity.progressDialog.dismiss();
             ApiErrorHandler.handleError(activity, loginresult);
-            com.crittercism.app.a_2.a(activity.failureParams("notifyServerOfPurchase"));
+            com.crittercism.app.Crittercism.setMetadata(activity.failureParams("notifyServerOfPurchase"));
         } else {
             activity.consumePurchase(purchase);
         }

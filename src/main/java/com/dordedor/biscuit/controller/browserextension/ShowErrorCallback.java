@@ -5,7 +5,7 @@ import com.dordedor.login.DialogHelper;
 /**
  * Failure handler; the argument is cast to Throwable and its message is shown.
  */
-class ShowErrorCallback implements c.b.b_2 {
+class ShowErrorCallback implements rx.functions.Action1 {
   final PurchaseGuideFragment fragment;
 
   ShowErrorCallback(PurchaseGuideFragment fragment) {
@@ -13,11 +13,11 @@ class ShowErrorCallback implements c.b.b_2 {
   }
 
   @Override
-  public void a(Object arg) {
+  public void call(Object arg) {
     showError((Throwable) arg);
   }
 
   public void showError(Throwable error) {
-    DialogHelper.showMessage(fragment.i(), error.getMessage());
+    DialogHelper.showMessage(fragment.getActivity(), error.getMessage());
   }
 }
