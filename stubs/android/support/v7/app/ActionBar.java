@@ -15,6 +15,18 @@ public class ActionBar {
 		bar.setTitle(title);
 	}
 
+	public void setTitle(int resId) {
+		bar.setTitle(resId);
+	}
+
+	public void show() {
+		bar.show();
+	}
+
+	public void hide() {
+		bar.hide();
+	}
+
 	public void setDisplayHomeAsUpEnabled(boolean enabled) {
 		bar.setDisplayHomeAsUpEnabled(enabled);
 	}

@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
+import rx.subjects.PublishSubject;
+
 /**
  * Google sign-in flow: account picker, then a background token fetch stored in loginSession.
  */
@@ -17,7 +19,7 @@ public class GoogleAccountLogin {
     ConnectivityManager connectivityManager;
     private String accountName;
     private Activity activity;
-    public c.g.f loginSession = c.g.f.c();
+    public PublishSubject loginSession = PublishSubject.create();
 
     private static String scope = "oauth2:https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/userinfo.email";
 

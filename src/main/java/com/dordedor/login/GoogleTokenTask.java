@@ -22,6 +22,8 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
     private final Activity activity;
     private final String accountName;
     private final String scope;
+    /** The failure of the fetch, handled on the main thread once the task is done. */
+    private Exception error;
 
     public GoogleTokenTask(GoogleAccountLogin owner, Activity activity, String accountName, String scope) {
         this.owner = owner;
@@ -52,20 +54,24 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
         try {
             str = GoogleAuthUtil.getToken(this.activity, this.accountName, this.scope);
         } catch (UserRecoverableAuthException recoverableException) {
-            handleError(recoverableException);
+            error = recoverableException;
         } catch (IOException ioException) {
-            handleError(ioException);
+            error = ioException;
         } catch (GoogleAuthException authException) {
-            handleError(authException);
+            error = authException;
         }
         return str;
     }
 
     protected void deliverToken(String token) {
         super.onPostExecute(token);
+        // The error dialog and the recovery screen need the main thread, not the fetch's.
+        if (error != null) {
+            handleError(error);
+        }
         // Empty or null tokens are not passed to loginSession.
         if (!TextUtils.isEmpty(token)) {
-            this.owner.loginSession.a_(token);
+            this.owner.loginSession.onNext(token);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.dordedor.biscuit.controller;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.dordedor.biscuit.account.AccountManager;
 import com.dordedor.biscuit.billing.Product;
 import com.dordedor.biscuit.billing.PurchaseManager;
+import com.dordedor.biscuit.controller.auth.AuthActivity_;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.login.ApiClient;
 import com.dordedor.login.JsonBuilder;
@@ -71,8 +71,7 @@ public class BrowserExtensionPurchaseActivity extends Activity {
 		if (cookieRepository.isBoxSynced() || cookieRepository.isSignedIn()) {
 			MainActivity_.intent(this).start();
 		} else {
-			// The auth screen joins later; until then it is named by its class name.
-			startActivity(new Intent().setClassName(this, "com.dordedor.biscuit.controller.auth.AuthActivity_"));
+			AuthActivity_.intent(this).start();
 		}
 		finish();
 	}

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.StyleableAttrs;
 
 /**
  * A row of dots that shows one dot as active; the count is fixed by attributes.
@@ -36,7 +35,7 @@ public class PagerDot extends LinearLayout {
 
 		if (attrs != null) {
 			final TypedArray array = getContext().obtainStyledAttributes(attrs,
-					StyleableAttrs.PagerDot);
+					R.styleable.PagerDot);
 			dotCount = array.getInt(0, 0);
 			dotMargin = array.getDimensionPixelSize(1, 0);
 			inactiveDotRes = array.getResourceId(2, -1);

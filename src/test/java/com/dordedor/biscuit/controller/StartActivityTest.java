@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.account.ContextCache;
+import com.dordedor.biscuit.controller.auth.AuthActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class StartActivityTest {
 
 	@Test
 	public void aUserWhoSkippedLoginGoesToTheMainScreenAndANewUserToTheAuthScreen() throws Exception {
-		assertEquals("com.dordedor.biscuit.controller.auth.AuthActivity_", launch().getComponent().getClassName());
+		assertEquals(AuthActivity_.class.getName(), launch().getComponent().getClassName());
 
 		ContextCache.getInstance(app).clearSession();
 		AppTestSupport.idle();

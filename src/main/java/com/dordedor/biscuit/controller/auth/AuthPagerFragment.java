@@ -32,6 +32,7 @@ public class AuthPagerFragment
   Fragment[] pages;
   long slideDuration;
   boolean pageScrolling;
+  boolean pendingAnimation;
   PagerDot pagerDot;
   AccountManager accountManager;
   FacebookManager facebookManager;
@@ -115,8 +116,8 @@ public class AuthPagerFragment
   void observeLoginFragment()
   {
     this.loginFragment = AuthFragmentFactory.getInstance().createLoginFragment();
-    this.loginFragment.loginEvents.a(new LoginSubscriber(this));
-    this.loginFragment.resetEvents.a(new ResetDialogShowCallback(this));
+    this.loginFragment.loginEvents.subscribe(new LoginSubscriber(this));
+    this.loginFragment.resetEvents.subscribe(new ResetDialogShowCallback(this));
   }
   
   void setupResetDialogs()
@@ -145,12 +146,12 @@ public class AuthPagerFragment
   {
     this.signupFragment = SignupFragment.newBuilder().build();
     // Valid forms from the sign-up screen arrive in signUp through this callback.
-    this.signupFragment.presenter.a(new SignupFormCallback(this));
+    this.signupFragment.presenter.subscribe(new SignupFormCallback(this));
   }
   
   public void observeGoogleLogin()
   {
-    this.googleLogin.loginSession.a(new GoogleTokenCallback(this));
+    this.googleLogin.loginSession.subscribe(new GoogleTokenCallback(this));
   }
   
   @Override
@@ -167,12 +168,12 @@ public class AuthPagerFragment
     // Reads the slide-in duration from the animation resource so paging can use it.
     this.slideDuration = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left).getDuration();
     AuthBaseFragment mainFragment = AuthMainFragment.newBuilder().build();
-    mainFragment.closeClicks.a(new LoginSuccessCallback(this));
-    mainFragment.loginClicks.a(new ShowLoginCallback(this));
-    mainFragment.signupClicks.a(new ShowSignupCallback(this));
-    mainFragment.termsPolicyClicks.a(new TermsPolicyCallback(this));
-    mainFragment.googleClicks.a(new GoogleLoginStartCallback(this));
-    mainFragment.facebookClicks.a(new FacebookLoginStartCallback(this));
+    mainFragment.closeClicks.subscribe(new LoginSuccessCallback(this));
+    mainFragment.loginClicks.subscribe(new ShowSecondStepCallback(this));
+    mainFragment.signupClicks.subscribe(new ShowFirstStepCallback(this));
+    mainFragment.termsPolicyClicks.subscribe(new TermsPolicyCallback(this));
+    mainFragment.googleClicks.subscribe(new SendResultCallback(this));
+    mainFragment.facebookClicks.subscribe(new FacebookLoginStartCallback(this));
     // With finishOnDone only the main page is shown, so the dots are hidden.
     if (this.finishOnDone)
     {
@@ -185,7 +186,7 @@ public class AuthPagerFragment
       // Otherwise three intro pages come first and the main page is last.
       this.pages = new Fragment[] { OnboardingFragmentBuilder.newBuilder().build(), PasswordFragmentBuilder.newBuilder().build(), FinishFragmentBuilder.newBuilder().build(), mainFragment };
     }
-    this.pagerAdapter = new AuthPagerAdapter(this, k());
+    this.pagerAdapter = new AuthPagerAdapter(this, getFragmentManager());
     // Listener is set before the adapter is attached.
     this.pager.setOnPageChangeListener(new AuthPageChangeListener(this));
     this.pager.setAdapter(this.pagerAdapter);

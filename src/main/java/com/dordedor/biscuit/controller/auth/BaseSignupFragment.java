@@ -2,6 +2,8 @@ package com.dordedor.biscuit.controller.auth;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,8 @@ import android.widget.EditText;
 import com.dordedor.biscuit.R;
 import com.dordedor.login.AppUtils;
 import com.dordedor.login.DialogHelper;
+
+import rx.subjects.PublishSubject;
 
 /**
  * Sign-up form screen; the subclass sets the input fields and submits go to presenter.
@@ -21,11 +25,11 @@ public class BaseSignupFragment
   EditText passwordInput;
   EditText confirmInput;
   View submitButton;
-  public c.g.f presenter = c.g.f.c();
+  public PublishSubject presenter = PublishSubject.create();
   
-  private android.support.v7.a.a_2 getActionBarCompat()
+  private ActionBar getActionBarCompat()
   {
-    return ((android.support.v7.a.f)getActivity()).g();
+    return ((ActionBarActivity)getActivity()).getSupportActionBar();
   }
   
   /**
@@ -103,10 +107,10 @@ public class BaseSignupFragment
   {
     super.onCreate(savedInstanceState);
     // The host activity must be the support activity class cast here, or the cast throws.
-    android.support.v7.a.a_2 actionBar = getActionBarCompat();
-    actionBar.a(true);
-    actionBar.b();
-    actionBar.a(R.string.auth_signup_title);
+    ActionBar actionBar = getActionBarCompat();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.show();
+    actionBar.setTitle(R.string.auth_signup_title);
   }
   
   final void submit()
@@ -118,7 +122,7 @@ public class BaseSignupFragment
     SignupForm form = new SignupForm(this, email, password, passwordConfirm, name);
     // Only a form that passes every check reaches the presenter.
     if (validate(form)) {
-      this.presenter.a_(form);
+      this.presenter.onNext(form);
     }
   }
 }

@@ -5,13 +5,13 @@ import com.dordedor.login.DialogHelper;
 import com.dordedor.login.FacebookManager;
 import com.dordedor.login.LoginCallback;
 import com.dordedor.login.LoginResult;
-import com.facebook.bb;
+import com.facebook.Session;
 
 /**
  * Takes the Facebook session result and, on success, logs in with its token.
  */
 class FacebookLoginCallback
-  implements LoginCallback<bb>
+  implements LoginCallback<Session>
 {
   final AuthPagerFragment fragment;
   
@@ -21,7 +21,7 @@ class FacebookLoginCallback
   }
   
   @Override
-  public void onComplete(LoginResult error, bb session)
+  public void onResult(LoginResult error, Session session)
   {
     if (error != null)
     {
@@ -32,7 +32,7 @@ class FacebookLoginCallback
     }
     else {
       // Reached only when error is null; the session is assumed to be present.
-      this.fragment.loginWithFacebookToken(session.d());
+      this.fragment.loginWithFacebookToken(session.getAccessToken());
     }
   }
 }

@@ -18,7 +18,7 @@ class FinishCallback
   }
   
   @Override
-  public void onComplete(LoginResult error, Void value)
+  public void onResult(LoginResult error, Void value)
   {
     // On error the activity stays open and the generic handler shows the problem.
     if (error != null)

@@ -18,7 +18,7 @@ class GoogleLoginCallback
   }
   
   @Override
-  public void onComplete(LoginResult error, Void value)
+  public void onResult(LoginResult error, Void value)
   {
     // Dismissed first so it closes on both success and error.
     this.dialog.dismiss();

@@ -1,10 +1,12 @@
 package com.dordedor.biscuit.controller.auth;
 
+import rx.functions.Action1;
+
 /**
  * Receives a Google token and starts the server login with it.
  */
 class GoogleTokenCallback
-  implements c.b.b_2
+  implements Action1
 {
   final AuthPagerFragment fragment;
   
@@ -14,7 +16,7 @@ class GoogleTokenCallback
   }
   
   @Override
-  public void a(Object value)
+  public void call(Object value)
   {
     onGoogleToken((String)value);
   }

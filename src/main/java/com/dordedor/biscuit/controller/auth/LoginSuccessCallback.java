@@ -1,10 +1,12 @@
 package com.dordedor.biscuit.controller.auth;
 
+import rx.functions.Action1;
+
 /**
  * Handles the close tap from the main page.
  */
 class LoginSuccessCallback
-  implements c.b.b_2
+  implements Action1
 {
   final AuthPagerFragment fragment;
   
@@ -14,7 +16,7 @@ class LoginSuccessCallback
   }
   
   @Override
-  public void a(Object value)
+  public void call(Object value)
   {
     onLoginSuccess((Void)value);
   }
@@ -28,7 +30,7 @@ class LoginSuccessCallback
       this.fragment.getActivity().finish();
       return;
     }
-    this.fragment.accountManager.skipLogin();
+    this.fragment.accountManager.clearSession();
     this.fragment.finishActivity();
   }
 }

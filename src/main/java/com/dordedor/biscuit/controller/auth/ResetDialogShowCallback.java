@@ -1,7 +1,9 @@
 package com.dordedor.biscuit.controller.auth;
 
+import rx.functions.Action1;
+
 class ResetDialogShowCallback
-  implements c.b.b_2
+  implements Action1
 {
   final AuthPagerFragment fragment;
   
@@ -11,7 +13,7 @@ class ResetDialogShowCallback
   }
   
   @Override
-  public void a(Object value)
+  public void call(Object value)
   {
     showResetDialog((Void)value);
   }

@@ -18,7 +18,7 @@ class ResetPasswordCallback
   }
   
   @Override
-  public void onComplete(LoginResult error, Void value)
+  public void onResult(LoginResult error, Void value)
   {
     if (error != null)
     {

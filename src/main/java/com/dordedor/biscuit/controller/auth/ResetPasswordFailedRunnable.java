@@ -19,7 +19,7 @@ class ResetPasswordFailedRunnable implements Runnable {
         // The title and message must both be set before show(), or the dialog keeps the texts from
         // its previous use.
         outer.messageDialog.setTitle(R.string.auth_reset_password_failed_title);
-        outer.messageDialog.setMessage(outer.a(R.string.auth_reset_password_failed_description));
+        outer.messageDialog.setMessage(outer.getString(R.string.auth_reset_password_failed_description));
         outer.messageDialog.show();
     }
 }

@@ -19,7 +19,7 @@ class ResetPasswordSucceedRunnable implements Runnable {
         // The title is set from a resource id directly, while the message goes through the
         // fragment's own lookup first.
         outer.fragment.messageDialog.setTitle(R.string.auth_reset_password_succeed_title);
-        outer.fragment.messageDialog.setMessage(outer.fragment.a(R.string.auth_reset_password_succeed_description));
+        outer.fragment.messageDialog.setMessage(outer.fragment.getString(R.string.auth_reset_password_succeed_description));
         outer.fragment.messageDialog.show();
     }
 }

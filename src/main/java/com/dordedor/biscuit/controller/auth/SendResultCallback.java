@@ -1,10 +1,12 @@
 package com.dordedor.biscuit.controller.auth;
 
+import rx.functions.Action1;
+
 /**
- * On any Void event, starts Google sign-in through the fragment's googleManager. The event value
+ * On any Void event, starts Google sign-in through the fragment's googleLogin. The event value
  * itself is unused.
  */
-class SendResultCallback implements c.b.b_2 {
+class SendResultCallback implements Action1 {
     final AuthPagerFragment outer;
 
     SendResultCallback(AuthPagerFragment authpagerfragment) {
@@ -13,11 +15,11 @@ class SendResultCallback implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         sendResult((Void) obj);
     }
 
     public void sendResult(Void value) {
-        outer.googleManager.signIn(outer.i());
+        outer.googleLogin.startSignIn(outer.getActivity());
     }
 }

@@ -2,11 +2,13 @@ package com.dordedor.biscuit.controller.auth;
 
 import com.dordedor.biscuit.R;
 
+import rx.functions.Action1;
+
 /**
  * Slides the signup fragment into the auth content area. The shared pendingAnimation flag is the
  * lock that stops overlapping slides.
  */
-class ShowFirstStepCallback implements c.b.b_2 {
+class ShowFirstStepCallback implements Action1 {
     final AuthPagerFragment outer;
 
     ShowFirstStepCallback(AuthPagerFragment authpagerfragment) {
@@ -15,7 +17,7 @@ class ShowFirstStepCallback implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         showFirstStep((Void) obj);
     }
 
@@ -25,18 +27,18 @@ class ShowFirstStepCallback implements c.b.b_2 {
             // The flag is set before the transaction is built, so a re-entrant call within this
             // run is also ignored.
             outer.pendingAnimation = true;
-            android.support.v4.app.an transaction = outer.k().a();
+            android.support.v4.app.FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
             // The four animations are the enter and exit pairs for forward and back navigation.
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.slide_in_left,
                     R.anim.slide_out_left,
                     R.anim.slide_in_right,
                     R.anim.slide_out_right);
             // A null name still adds this step to the back stack, so Back returns to the previous
             // fragment.
-            transaction.a((String) null);
-            transaction.a(R.id.auth_content, outer.signupFragment);
-            transaction.a();
+            transaction.addToBackStack((String) null);
+            transaction.replace(R.id.auth_content, outer.signupFragment);
+            transaction.commit();
             // The lock is released only after slideDuration has passed. If this post is dropped,
             // all later step changes stay blocked.
             outer.handler.postDelayed(new ClearFirstStepLockRunnable(this), outer.slideDuration);

@@ -2,11 +2,13 @@ package com.dordedor.biscuit.controller.auth;
 
 import com.dordedor.biscuit.R;
 
+import rx.functions.Action1;
+
 /**
  * Matches the first step, but slides in loginFragment. It shares the same pendingAnimation lock,
  * so only one slide runs at a time.
  */
-class ShowSecondStepCallback implements c.b.b_2 {
+class ShowSecondStepCallback implements Action1 {
     final AuthPagerFragment outer;
 
     ShowSecondStepCallback(AuthPagerFragment authpagerfragment) {
@@ -15,7 +17,7 @@ class ShowSecondStepCallback implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         showSecondStep((Void) obj);
     }
 
@@ -23,16 +25,16 @@ class ShowSecondStepCallback implements c.b.b_2 {
         // Any call made while a slide is in progress is dropped.
         if (!outer.pendingAnimation) {
             outer.pendingAnimation = true;
-            android.support.v4.app.an transaction = outer.k().a();
-            transaction.a(
+            android.support.v4.app.FragmentTransaction transaction = outer.getFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(
                     R.anim.slide_in_left,
                     R.anim.slide_out_left,
                     R.anim.slide_in_right,
                     R.anim.slide_out_right);
             // A null back-stack name still records this step, so Back can undo it.
-            transaction.a((String) null);
-            transaction.a(R.id.auth_content, outer.loginFragment);
-            transaction.a();
+            transaction.addToBackStack((String) null);
+            transaction.replace(R.id.auth_content, outer.loginFragment);
+            transaction.commit();
             // Unlocks after slideDuration. A shorter delay would let a new slide start over this
             // one.
             outer.handler.postDelayed(new ClearSecondStepLockRunnable(this), outer.slideDuration);

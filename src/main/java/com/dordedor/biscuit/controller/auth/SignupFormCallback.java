@@ -1,10 +1,12 @@
 package com.dordedor.biscuit.controller.auth;
 
+import rx.functions.Action1;
+
 /**
  * Passes a validated sign-up form on to the fragment's signUp.
  */
 class SignupFormCallback
-  implements c.b.b_2
+  implements Action1
 {
   final AuthPagerFragment fragment;
   
@@ -19,7 +21,7 @@ class SignupFormCallback
   }
   
   @Override
-  public void a(Object value)
+  public void call(Object value)
   {
     onSignupForm((SignupForm)value);
   }

@@ -1,4 +1,4 @@
-package com.dordedor.biscuit.ui.termsandpolicy;
+package com.dordedor.biscuit.controller.termsandpolicy;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package com.dordedor.biscuit.ui.auth;
+package com.dordedor.biscuit.controller.auth;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +14,15 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AuthActivity_ extends BaseActivity implements HasViews, OnViewChangedListener {
+public final class AuthActivity_ extends AuthActivity implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
 	public static AuthIntentBuilder createIntentBuilder(Context context) {
+		return new AuthIntentBuilder(context);
+	}
+
+	public static AuthIntentBuilder intent(Context context) {
 		return new AuthIntentBuilder(context);
 	}
 

@@ -1,0 +1,19 @@
+package com.dordedor.biscuit.controller.auth;
+
+import com.dordedor.biscuit.R;
+
+/**
+ * Builds the first onboarding page: layout auth_main_intro_0.
+ */
+public class OnboardingFragmentBuilder
+{
+  public static OnboardingFragmentBuilder newBuilder()
+  {
+    return new OnboardingFragmentBuilder();
+  }
+  
+  public AuthIntroFragment build()
+  {
+    return AuthIntroFragment.withLayout(R.layout.auth_main_intro_0);
+  }
+}
