@@ -120,7 +120,7 @@ public class BrowserExtensionTest {
 			AppTestSupport.idle();
 			for (int dot = 0; dot < 4; dot++) {
 				ImageView image = (ImageView) screen.pagerDot.getChildAt(dot);
-				assertEquals(dot == page ? R.drawable.pager_dot_active : R.drawable.pager_dot_inactive,
+				assertEquals(dot == page ? R.drawable.pager_dot_selected : R.drawable.pager_dot_normal,
 						shadowOf(image.getDrawable()).getCreatedFromResId());
 			}
 		}
