@@ -2,6 +2,7 @@ package com.dordedor.biscuit;
 
 import android.app.Application;
 
+import com.dordedor.biscuit.service.AppFlashcardsManager;
 import com.dordedor.login.AppUtils;
 
 /**
@@ -27,6 +28,8 @@ public class BiscuitApplication extends Application {
   public void onCreate() {
     super.onCreate();
     AppUtils.init(this);
+    // The flashcard alarms follow the app to the background and back from here on.
+    AppFlashcardsManager.getInstance(this);
   }
 
 }

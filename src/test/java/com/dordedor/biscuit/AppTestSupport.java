@@ -1,5 +1,6 @@
 package com.dordedor.biscuit;
 
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -23,6 +24,7 @@ public final class AppTestSupport {
         "com.dordedor.login.SharedFacebookManager", "com.dordedor.login.PreferencesProvider",
         "com.dordedor.biscuit.controller.guide.SharedGuideState",
         "com.dordedor.biscuit.util.SharedVoicePlayer", "com.dordedor.biscuit.util.SharedSpeechFetcher",
+        "com.dordedor.biscuit.service.AppFlashcardsManager", "com.dordedor.biscuit.service.KeyguardToastPresenter",
     };
 
     private static final ThreadPoolExecutor DATABASE =
@@ -32,6 +34,14 @@ public final class AppTestSupport {
     }
 
     public static void reset() throws Exception {
+        // The database the app start opened is closed before its holder is dropped.
+        Field database = Class.forName("com.dordedor.biscuit.account.AsyncCookieDatabase").getDeclaredField("instance");
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            Field helper = Class.forName("com.dordedor.biscuit.account.CookieStore").getDeclaredField("helper");
+            helper.setAccessible(true);
+            ((SQLiteOpenHelper) helper.get(database.get(null))).close();
+        }
         for (String name : SINGLETONS) {
             Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);

@@ -166,6 +166,14 @@ public class Cookie {
 		return formatMeaning(meaning, new BiscuitPreferences(context).getShowWordClasses().get());
 	}
 
+	/**
+	 * The meaning as plain shown text (word classes as the setting says), for a notification or
+	 * an intent extra.
+	 */
+	public static String meaningText(Context context, String meaning) {
+		return formatMeaning(context, meaning).toString();
+	}
+
 	public static CharSequence formatMeaning(String meaning, boolean showClasses) {
 		return styleText(meaning, Limits.DEFAULT_LIMIT, showClasses);
 	}

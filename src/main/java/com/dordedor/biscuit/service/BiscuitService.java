@@ -70,7 +70,7 @@ public class BiscuitService extends Service {
         notificationManager.notify(0, notification);
 
         // The notification is posted first, then hidden on request.
-        if (userPreferences.getBakeItHideNoti().d())
+        if (userPreferences.getBakeItHideNoti().get())
             cancelNotification();
     }
 

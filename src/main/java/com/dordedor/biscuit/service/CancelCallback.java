@@ -4,7 +4,7 @@ package com.dordedor.biscuit.service;
  * Cancels the pending alarm when its subject fires.
  */
 class CancelCallback
-        implements c.b.b_2 {
+        implements rx.functions.Action1 {
 
     final FlashcardsManager manager;
 
@@ -13,7 +13,7 @@ class CancelCallback
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         onCancel((Void) obj);
     }
 

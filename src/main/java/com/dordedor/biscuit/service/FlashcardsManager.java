@@ -57,14 +57,14 @@ public class FlashcardsManager {
      * alarms.
      */
     private long nextAlarmTime() {
-        if (!userPreferences.getNotification().d())
+        if (!userPreferences.getNotification().get())
             return -1;
-        Integer startHour = Integer.valueOf(userPreferences.getNotificationStartHour().d());
-        Integer endHour = Integer.valueOf(userPreferences.getNotificationEndHour().d());
+        Integer startHour = Integer.valueOf(userPreferences.getNotificationStartHour().get());
+        Integer endHour = Integer.valueOf(userPreferences.getNotificationEndHour().get());
         // An end hour at or before the start hour means the window crosses midnight.
         if (endHour <= startHour)
             endHour += 24;
-        Integer count = Integer.valueOf(userPreferences.getNotificationCount().d());
+        Integer count = Integer.valueOf(userPreferences.getNotificationCount().get());
         double interval = 1.0D * (endHour - startHour) * 60D * 60D * 1000D;
         interval /= count;
 
@@ -92,8 +92,8 @@ public class FlashcardsManager {
     }
 
     void registerListeners() {
-        settings.disconnectSubject.a(new ScheduleCallback(this));
-        settings.syncSubject.a(new CancelCallback(this));
+        settings.disconnectSubject.subscribe(new ScheduleCallback(this));
+        settings.syncSubject.subscribe(new CancelCallback(this));
     }
 
     /**
@@ -110,7 +110,7 @@ public class FlashcardsManager {
         if (itemList == null)
             return;
 
-        Cookie item = itemList.getItem(userPreferences.getNotificationMarkedOnly().d());
+        Cookie item = itemList.randomItem(userPreferences.getNotificationMarkedOnly().get());
         if (item == null)
             return;
 

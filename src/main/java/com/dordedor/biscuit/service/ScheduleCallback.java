@@ -4,7 +4,7 @@ package com.dordedor.biscuit.service;
  * Schedules the next alarm when its subject fires.
  */
 class ScheduleCallback
-        implements c.b.b_2 {
+        implements rx.functions.Action1 {
 
     final FlashcardsManager manager;
 
@@ -13,7 +13,7 @@ class ScheduleCallback
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         onSchedule((Void) obj);
     }
 

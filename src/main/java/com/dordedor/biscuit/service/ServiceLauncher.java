@@ -14,7 +14,7 @@ public class ServiceLauncher {
 
     public ServiceLauncher(Context context) {
         this.context = context;
-        intent = new Intent().setClassName(context, "com.dordedor.biscuit.service.BakeItService_");
+        intent = new Intent(context, BakeItService_.class);
     }
 
     public ComponentName start() {

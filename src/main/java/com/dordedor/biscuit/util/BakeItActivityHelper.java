@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dordedor.biscuit.account.ContextCache;
-import com.dordedor.biscuit.service.ServiceLauncher;
+import com.dordedor.biscuit.service.BakeItService_;
 import com.dordedor.login.LoginCallback;
 
 /**
@@ -34,7 +34,7 @@ public class BakeItActivityHelper {
     }
 
     private void stopBakeItService() {
-        new ServiceLauncher(context).stop();
+        BakeItService_.launcherFor(context).stop();
     }
 
     final void detachActivity(Activity activity) {
@@ -57,7 +57,7 @@ public class BakeItActivityHelper {
         ContextCache account = ContextCache.getInstance(context);
         // Either account state qualifies, combined with the watch-in-background preference.
         if ((account.isSignedIn() || account.isBoxSynced()) && preferences.getWatchInBG().get()) {
-            new ServiceLauncher(context).start();
+            BakeItService_.launcherFor(context).start();
         }
     }
 

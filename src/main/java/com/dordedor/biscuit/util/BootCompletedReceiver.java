@@ -12,17 +12,17 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Runs on every boot broadcast; the notification step needs a signed-in account, but the
+        // Runs on every boot broadcast; the service needs a logged-in or login-skipped user, but the
         // alarm is rescheduled regardless.
         ContextCache account = ContextCache.getInstance(context);
-        if (account.isSignedIn()) {
+        if (account.isSignedIn() || account.isBoxSynced()) {
             BiscuitPreferences preferences = new BiscuitPreferences(context);
-            boolean bgWatch = preferences.getBakeItStartOnBoot().d();
-            boolean bakeitVisible = preferences.getWatchInBG().d();
+            boolean bgWatch = preferences.getBakeItStartOnBoot().get();
+            boolean bakeitVisible = preferences.getWatchInBG().get();
             // Both the start-on-boot and watch-in-background preferences must be on; either
             // default off or a missing sign-in leaves the service untouched.
             if (bgWatch && bakeitVisible) {
-                BakeItService_.launcherFor(context).cancelNotification();
+                BakeItService_.launcherFor(context).start();
             }
         }
 

@@ -7,14 +7,18 @@ import android.widget.TextView;
 
 import com.dordedor.biscuit.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * SlideToastView that inflates its own layout and binds its child views.
  */
-public final class InjectedToastView extends SlideToastView implements b.a.a.b.a_2, b.a.a.b.b_2 {
+public final class InjectedToastView extends SlideToastView implements OnViewChangedListener {
 
   private boolean inflated = false;
 
-  private final b.a.a.b.c_2 injector = new b.a.a.b.c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public InjectedToastView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -32,13 +36,13 @@ public final class InjectedToastView extends SlideToastView implements b.a.a.b.a
 
   private void initInjection() {
     // The previous static value is restored afterwards so other views are unaffected.
-    b.a.a.b.c_2 previousValue = b.a.a.b.c_2.a(injector);
-    b.a.a.b.c_2.a((b.a.a.b.b_2) this);
-    b.a.a.b.c_2.a(previousValue);
+    OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.replaceNotifier(previousValue);
   }
 
   @Override
-  public void a(b.a.a.b.a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     dialogLayout = (LinearLayout) finder.findViewById(R.id.dialog_layout);
     wordView = (TextView) finder.findViewById(R.id.dialog_word);
     meaningView = (TextView) finder.findViewById(R.id.dialog_meaning);
@@ -51,7 +55,9 @@ public final class InjectedToastView extends SlideToastView implements b.a.a.b.a
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.biscuit_toast, this);
-      injector.a((b.a.a.b.a_2) this);
+      // View.findViewById is final and generic, so the view lends it as HasViews instead of
+      // implementing it.
+      injector.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.dordedor.biscuit.R;
 
 /**
@@ -18,7 +18,7 @@ public class SlideToastView extends LinearLayout {
     LinearLayout dialogLayout;
     TextView wordView;
     TextView meaningView;
-    private u slideAnimator;
+    private ObjectAnimator slideAnimator;
 
     public SlideToastView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,40 +40,40 @@ public class SlideToastView extends LinearLayout {
         measure(widthMeasureSpec, heightMeasureSpec);
 
         int marginTop = getResources().getDimensionPixelSize(R.dimen.biscuitToastMarginTop);
-        u.a(dialogLayout, "y", new float[]{-getMeasuredHeight()}).a(0L).a();
+        ObjectAnimator.ofFloat(dialogLayout, "y", new float[]{-getMeasuredHeight()}).setDuration(0L).start();
         // Moves from minus the measured height to the top margin over 500 ms; a 120 px panel
         // starts at y = -120.
-        slideAnimator = u.a(dialogLayout, "y", new float[]{-getMeasuredHeight(), marginTop}).a(500L);
-        slideAnimator.a(new DecelerateInterpolator());
+        slideAnimator = ObjectAnimator.ofFloat(dialogLayout, "y", new float[]{-getMeasuredHeight(), marginTop}).setDuration(500L);
+        slideAnimator.setInterpolator(new DecelerateInterpolator());
 
         showImmediately();
     }
 
     public void fadeOut() {
         // Fades over 300 ms; the listener then resets position and alpha for the next slide.
-        u animator = u.a(dialogLayout, "alpha", 1f, 0f).a(300L);
-        animator.a(new ToastAnimatorListener(this));
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(dialogLayout, "alpha", 1f, 0f).setDuration(300L);
+        animator.addListener(new ToastAnimatorListener(this));
+        animator.start();
     }
 
     public void showImmediately() {
         // Parks the panel one height above the top and restores full alpha.
-        u.a(dialogLayout, "y", new float[]{-getMeasuredHeight()}).a(0L).a();
-        u.a(dialogLayout, "alpha", 1f).a(0L).a();
+        ObjectAnimator.ofFloat(dialogLayout, "y", new float[]{-getMeasuredHeight()}).setDuration(0L).start();
+        ObjectAnimator.ofFloat(dialogLayout, "alpha", 1f).setDuration(0L).start();
     }
 
     /**
      * slideAnimator is set only in slideIn(), so calling this earlier fails.
      */
     public void hide() {
-        slideAnimator.a();
+        slideAnimator.start();
     }
 
     public void setWord(String word){
         wordView.setText(word);
     }
 
-    public void setMeaning(String meaning){
+    public void setMeaning(CharSequence meaning){
         meaningView.setText(meaning);
     }
 
