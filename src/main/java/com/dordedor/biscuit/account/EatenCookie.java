@@ -11,6 +11,7 @@ public class EatenCookie {
 	private final String meaning;
 	private final int originalBoxId;
 	private Date eatenDate = new Date();
+	private boolean deleted;
 
 	public EatenCookie(String word, String meaning, int originalBoxId) {
 		this.word = word;
@@ -44,5 +45,16 @@ public class EatenCookie {
 
 	public void setEatenDate(Date eatenDate) {
 		this.eatenDate = eatenDate;
+	}
+
+	/**
+	 * Set when the word is thrown away from the archive, so it does not go back to its box.
+	 */
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
 	}
 }

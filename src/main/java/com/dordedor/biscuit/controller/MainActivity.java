@@ -106,6 +106,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
 
 		overlayView = new View(this);
+		eatenBoxView = new com.dordedor.biscuit.controller.eatencookielist.CookieListFragment();
 		selectBox(boxManager.getCurrentIndex());
 	}
 
@@ -190,6 +191,11 @@ public class MainActivity extends BakeItAppCompatActivity {
 			int index = boxManager.getCurrentIndex();
 			pendingRename = new NewListData(boxItems.get(index).getName(), index);
 			renameDialog.showAtPosition(pendingRename.name, pendingRename.position);
+			return true;
+		}
+		if (item.getItemId() == R.id.action_memorized_info) {
+			// The dialog takes the screen's own dialog theme.
+			new com.dordedor.biscuit.view.eatencookielist.EatenCookieInfoDialog(this, 0).show();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -120,6 +120,15 @@ public class MainScreenTest {
 		assertEquals(app.getString(R.string.eatencookiebox_title), activity.getActionBar().getTitle().toString());
 		assertFalse(activity.optionsMenu.findItem(R.id.action_toolbar).isVisible());
 		assertTrue(activity.optionsMenu.findItem(R.id.action_memorized_info).isVisible());
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+				instanceof com.dordedor.biscuit.controller.eatencookielist.CookieListFragment);
+
+		shadowOf(activity).clickMenuItem(R.id.action_memorized_info);
+		android.app.Dialog info = ShadowDialog.getLatestDialog();
+		assertTrue(info instanceof com.dordedor.biscuit.view.eatencookielist.EatenCookieInfoDialog);
+		assertTrue(info.isShowing());
+		info.findViewById(R.id.eaten_list_dialog_close_button).performClick();
+		assertFalse(info.isShowing());
 	}
 
 	@Test

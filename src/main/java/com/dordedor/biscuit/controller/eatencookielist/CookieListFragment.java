@@ -17,8 +17,8 @@ public class CookieListFragment extends Fragment {
 	private EatenCookieListLayout cookieList;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		cookieList = EatenCookieListPanel.create(i());
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		cookieList = EatenCookieListPanel.create(getActivity());
 		return cookieList;
 	}
 
@@ -26,8 +26,8 @@ public class CookieListFragment extends Fragment {
 	 * Calls release after the superclass call; cookieList is set only in the view creation method.
 	 */
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroyView() {
+		super.onDestroyView();
 		cookieList.release();
 	}
 }

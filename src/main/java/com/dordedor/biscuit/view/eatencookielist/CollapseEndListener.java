@@ -3,17 +3,17 @@ package com.dordedor.biscuit.view.eatencookielist;
 /**
  * Runs once the collapse finishes.
  */
-class CollapseEndListener extends com.b.a.c_2 {
+class CollapseEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
   final CollapseStarter owner;
 
   CollapseEndListener(CollapseStarter owner) {
     this.owner = owner;
   }
 
-  @Override public void c(com.b.a.a_2 animation) {
-    super.c(animation);
+  @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    super.onAnimationEnd(animation);
     // Reports this row's position before sliding in, so listeners see the collapsed row.
-    owner.owner.resetRelay.a_(owner.owner.position);
+    owner.owner.resetRelay.onNext(owner.owner.position);
     owner.owner.slideIn();
   }
 }

@@ -1,9 +1,9 @@
 package com.dordedor.biscuit.view.eatencookielist;
 
 /**
- * Logs a mode change whenever a new count value arrives; the value itself is not used.
+ * Counts a tap on a learned word; the tapped position itself is not used.
  */
-class EatenCookieCountListener implements c.b.b_2 {
+class EatenCookieCountListener implements rx.functions.Action1 {
 
     final EatenCookieListAdapter owner;
 
@@ -12,11 +12,11 @@ class EatenCookieCountListener implements c.b.b_2 {
     }
 
     public void onCountChanged(Integer count) {
-        owner.parent.eventCallback.logModeChange();
+        owner.parent.eventCallback.countErrorMore();
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         onCountChanged((Integer) o);
     }
 }

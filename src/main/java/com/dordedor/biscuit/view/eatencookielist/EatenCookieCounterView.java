@@ -36,13 +36,13 @@ public class EatenCookieCounterView extends LinearLayout {
      */
     private void disposeBindings() {
         if (lastWeekBinding != null) {
-            lastWeekBinding.b();
+            lastWeekBinding.unsubscribe();
         }
         if (thisMonthBinding != null) {
-            thisMonthBinding.b();
+            thisMonthBinding.unsubscribe();
         }
         if (totalBinding != null) {
-            totalBinding.b();
+            totalBinding.unsubscribe();
         }
     }
 
@@ -54,15 +54,15 @@ public class EatenCookieCounterView extends LinearLayout {
      * Mode values: 0 last week, 1 this month, 2 total; setMode uses the same numbers.
      */
     void selectLastWeek() {
-        modeRelay.a_(0);
+        modeRelay.onNext(0);
     }
 
     void selectThisMonth() {
-        modeRelay.a_(1);
+        modeRelay.onNext(1);
     }
 
     void selectTotal() {
-        modeRelay.a_(2);
+        modeRelay.onNext(2);
     }
 
     public void setMode(int mode) {
@@ -95,12 +95,12 @@ public class EatenCookieCounterView extends LinearLayout {
     TextView wordsLastWeek;
     TextView wordsThisMonth;
     TextView wordsTotal;
-    private c.q lastWeekBinding;
-    private c.q thisMonthBinding;
-    private c.q totalBinding;
+    private rx.Subscription lastWeekBinding;
+    private rx.Subscription thisMonthBinding;
+    private rx.Subscription totalBinding;
 
     /**
      * Emits the mode chosen by a header button.
      */
-    public c.g.f modeRelay = c.g.f.c();
+    public rx.subjects.PublishSubject<Integer> modeRelay = rx.subjects.PublishSubject.create();
 }

@@ -6,10 +6,14 @@ import android.widget.TextView;
 import com.dordedor.biscuit.R;
 import com.dordedor.biscuit.util.SharedVoicePlayer;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * 먹은 쿠키 보관함 안에 있는 개별적인 쿠키
  */
-public final class EatenCookieItemView extends SwipeableEatenCookieView implements b.a.a.b.a_2, b.a.a.b.b_2 {
+public final class EatenCookieItemView extends SwipeableEatenCookieView implements OnViewChangedListener {
 
   /**
    * Guards against inflating twice, because create() and the framework may both call
@@ -17,7 +21,7 @@ public final class EatenCookieItemView extends SwipeableEatenCookieView implemen
    */
   private boolean inflated = false;
 
-  private final b.a.a.b.c_2 dataBinder = new b.a.a.b.c_2();
+  private final OnViewChangedNotifier dataBinder = new OnViewChangedNotifier();
 
   public EatenCookieItemView(Context context) {
     super(context);
@@ -40,14 +44,14 @@ public final class EatenCookieItemView extends SwipeableEatenCookieView implemen
    * back afterwards.
    */
   private void initAnimations() {
-    b.a.a.b.c_2 defaultListener = b.a.a.b.c_2.a(dataBinder); // install this view's notifier, keeping the previous one
-    b.a.a.b.c_2.a((b.a.a.b.b_2) this);
+    OnViewChangedNotifier defaultListener = OnViewChangedNotifier.replaceNotifier(dataBinder); // install this view's notifier, keeping the previous one
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     speaker = SharedVoicePlayer.getInstance(getContext());
-    b.a.a.b.c_2.a(defaultListener); // restore the previous notifier
+    OnViewChangedNotifier.replaceNotifier(defaultListener); // restore the previous notifier
   }
 
   @Override
-  public void a(b.a.a.b.a_2 dataBinder) {
+  public void onViewChanged(HasViews dataBinder) {
     restoreButton = (TextView)dataBinder.findViewById(R.id.leftSide);
     mainText = (TextView)dataBinder.findViewById(R.id.wordText);
     revealedText = (TextView)dataBinder.findViewById(R.id.meaningText);
@@ -61,7 +65,9 @@ public final class EatenCookieItemView extends SwipeableEatenCookieView implemen
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.eaten_cookie_list_item, this);
-      dataBinder.a((b.a.a.b.a_2) this);
+      // View.findViewById is final and generic, so the view lends it as HasViews instead of
+      // implementing it.
+      dataBinder.notifyViewChanged(this::findViewById);
     }
 
     super.onFinishInflate();

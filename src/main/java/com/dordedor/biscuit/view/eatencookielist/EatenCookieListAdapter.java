@@ -32,10 +32,10 @@ public class EatenCookieListAdapter extends BaseAdapter {
       SwipeableEatenCookieView inflated = EatenCookieItemView.create(this.parent.getContext());
       v = inflated;
 
-      inflated.restoreRelay.a(new ItemDeleteListener(this));
-      inflated.deleteRelay.a(new ItemRestoreListener(this));
-      inflated.resetRelay.a(new ItemUpdateListener(this));
-      inflated.tapRelay.a(new EatenCountListenerPlaceholder(this));
+      inflated.restoreRelay.subscribe(new ItemDeleteListener(this));
+      inflated.deleteRelay.subscribe(new ItemRestoreListener(this));
+      inflated.resetRelay.subscribe(new ItemUpdateListener(this));
+      inflated.tapRelay.subscribe(new EatenCookieCountListener(this));
 
       int itemHeight = this.parent.getResources().getDimensionPixelSize(R.dimen.listItemHeight);
       inflated.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));

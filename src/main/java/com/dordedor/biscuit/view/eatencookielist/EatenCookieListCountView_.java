@@ -6,16 +6,20 @@ import android.view.View;
 
 import com.dordedor.biscuit.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Counter view subclass that inflates its own layout, then finds child views and wires the three
  * mode buttons.
  */
 public final class EatenCookieListCountView_ extends EatenCookieCounterView
-        implements b.a.a.b.a_2, b.a.a.b.b_2 {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final b.a.a.b.c_2 viewNotifier = new b.a.a.b.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public EatenCookieListCountView_(Context context) {
         super(context);
@@ -34,13 +38,13 @@ public final class EatenCookieListCountView_ extends EatenCookieCounterView
     private void disposeBindings() {
         // Installs this view's notifier as current, registers this view with it, then puts the
         // previous notifier back so nested views are not affected.
-        final b.a.a.b.c_2 previousNotifier = b.a.a.b.c_2.a(viewNotifier);
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
-        b.a.a.b.c_2.a(previousNotifier);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(b.a.a.b.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         this.titleThisMonth = (android.widget.TextView) finder.findViewById(R.id.title_this_month);
         this.wordsTotal = (android.widget.TextView) finder.findViewById(R.id.words_total);
         this.titleLastWeek = (android.widget.TextView) finder.findViewById(R.id.title_last_week);
@@ -72,7 +76,9 @@ public final class EatenCookieListCountView_ extends EatenCookieCounterView
             inflated = true;
             inflate(getContext(), R.layout.eaten_cookie_list_count, this);
             // Child lookup runs only after inflation, when the ids can be found.
-            viewNotifier.a((b.a.a.b.a_2) this);
+            // View.findViewById is final and generic, so the view lends it as HasViews instead of
+            // implementing it.
+            viewNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

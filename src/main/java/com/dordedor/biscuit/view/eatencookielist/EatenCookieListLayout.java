@@ -65,7 +65,7 @@ public class EatenCookieListLayout extends FrameLayout {
     header.setModel(updater);
     header.setMode(eatenCookieList.getMode());
     // The header's mode changes are written to the model, and the list redraws.
-    header.modeRelay.a(new ModeChangeListener(this));
+    header.modeRelay.subscribe(new ModeChangeListener(this));
   }
 
   /**
@@ -73,6 +73,6 @@ public class EatenCookieListLayout extends FrameLayout {
    */
   public void release() {
     header.clearBindings();
-    eatenCookieManager.removeListener(this);
+    eatenCookieManager.removeListeners(this);
   }
 }

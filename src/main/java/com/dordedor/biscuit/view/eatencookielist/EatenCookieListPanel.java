@@ -6,16 +6,20 @@ import com.dordedor.biscuit.R;
 import com.dordedor.biscuit.account.BoxManagerInstance;
 import com.dordedor.biscuit.util.AppUsageLogger;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Panel that loads its model in the constructor and binds its list and header after inflating its
  * layout.
  */
 public final class EatenCookieListPanel extends EatenCookieListLayout
-        implements b.a.a.b.a_2, b.a.a.b.b_2 {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final b.a.a.b.c_2 viewNotifier = new b.a.a.b.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public EatenCookieListPanel(Context context) {
         super(context);
@@ -35,20 +39,20 @@ public final class EatenCookieListPanel extends EatenCookieListLayout
     private void initBindings() {
         // The logger, manager and model are set while this view's notifier is current, and the
         // previous notifier is restored afterwards.
-        final b.a.a.b.c_2 previousNotifier = b.a.a.b.c_2.a(viewNotifier);
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         eventCallback = AppUsageLogger.getInstance(getContext());
         eatenCookieManager = BoxManagerInstance.getInstance(getContext());
         loadModel();
-        b.a.a.b.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(b.a.a.b.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         listView = (EatenCookieListView) finder.findViewById(R.id.list_eaten_list_view);
         header = (EatenCookieCounterView) finder.findViewById(R.id.list_eaten_counter_view);
         // Runs only after both children have been found.
-        setupViews();
+        initViews();
     }
 
     @Override
@@ -57,7 +61,9 @@ public final class EatenCookieListPanel extends EatenCookieListLayout
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.eaten_cookie_list, this);
-            viewNotifier.a((b.a.a.b.a_2) this);
+            // View.findViewById is final and generic, so the view lends it as HasViews instead of
+            // implementing it.
+            viewNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

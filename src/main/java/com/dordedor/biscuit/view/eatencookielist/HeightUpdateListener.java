@@ -2,21 +2,21 @@ package com.dordedor.biscuit.view.eatencookielist;
 
 import android.view.ViewGroup;
 
-import com.b.a.ao;
-import com.b.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Sets the row height from the animation phase so the row collapses linearly.
  */
-class HeightUpdateListener implements av {
+class HeightUpdateListener implements AnimatorUpdateListener {
   final CollapseStarter owner;
 
   HeightUpdateListener(CollapseStarter owner) {
     this.owner = owner;
   }
 
-  @Override public void a(ao animation) {
-    float animationPhase = animation.l();
+  @Override public void onAnimationUpdate(ValueAnimator animation) {
+    float animationPhase = animation.getAnimatedFraction();
     // Example: initialHeight 100 at phase 0.5 gives 50; at phase 1 it gives 0, which is then
     // raised to 1.
     int height = (int) (owner.owner.initialHeight - owner.owner.initialHeight * animationPhase);

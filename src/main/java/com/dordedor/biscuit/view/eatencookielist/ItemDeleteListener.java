@@ -2,17 +2,17 @@ package com.dordedor.biscuit.view.eatencookielist;
 
 import com.dordedor.biscuit.account.EatenCookie;
 
-class ItemDeleteListener implements c.b.b_2<Integer> {
+class ItemDeleteListener implements rx.functions.Action1<Integer> {
   final EatenCookieListAdapter adapter;
 
   ItemDeleteListener(EatenCookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
-  @Override public void a(Integer position) {
+  @Override public void call(Integer position) {
     EatenCookie model = adapter.parent.eatenCookieList.getEatenCookie(position.intValue());
     // Only when the manager returns a box does the row slide out and the event get logged.
-    if (adapter.parent.eatenCookieManager.removeBox(model.getBoxName()) != null) {
+    if (adapter.parent.eatenCookieManager.getBoxById(model.getOriginalBoxId()) != null) {
       int listPosition = adapter.parent.toListPosition(position);
       // The child exists only while the row is on screen; the index comes from toListPosition().
       SwipeableEatenCookieView child = (SwipeableEatenCookieView) adapter.parent.listView.getChildAt(listPosition);

@@ -2,7 +2,7 @@ package com.dordedor.biscuit.view.eatencookielist;
 
 import com.dordedor.biscuit.account.EatenCookie;
 
-class ItemRestoreListener implements c.b.b_2<Integer> {
+class ItemRestoreListener implements rx.functions.Action1<Integer> {
 
   final EatenCookieListAdapter adapter;
 
@@ -10,7 +10,7 @@ class ItemRestoreListener implements c.b.b_2<Integer> {
     this.adapter = adapter;
   }
 
-  @Override public void a(Integer position) {
+  @Override public void call(Integer position) {
     int listPosition = adapter.parent.toListPosition(position);
     EatenCookie model = adapter.parent.eatenCookieList.getEatenCookie(position.intValue());
     // The model is flagged before the row animates out.

@@ -4,7 +4,7 @@ import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.account.EatenCookie;
 import com.dordedor.biscuit.account.ItemList;
 
-class ItemUpdateListener implements c.b.b_2<Integer> {
+class ItemUpdateListener implements rx.functions.Action1<Integer> {
   final EatenCookieListAdapter adapter;
 
   ItemUpdateListener(EatenCookieListAdapter adapter) {
@@ -15,14 +15,14 @@ class ItemUpdateListener implements c.b.b_2<Integer> {
    * Fired after the collapse: moves the cookie back into its box, then refreshes the list and
    * counts.
    */
-  @Override public void a(Integer position) {
+  @Override public void call(Integer position) {
     EatenCookie eatenCookie = adapter.parent.eatenCookieList.getEatenCookie(position.intValue());
-    ItemList boxData = adapter.parent.eatenCookieManager.removeBox(eatenCookie.getBoxName());
-    // When no box is returned, or the cookie is pending, nothing is put back and no event is sent.
-    if (boxData != null && !eatenCookie.isPending()) {
+    ItemList boxData = adapter.parent.eatenCookieManager.getBoxById(eatenCookie.getOriginalBoxId());
+    // When no box is returned, or the cookie is deleted, nothing is put back and no event is sent.
+    if (boxData != null && !eatenCookie.isDeleted()) {
       // Reinserted at index 0, so it heads the box list.
       boxData.insertItem(0, new Cookie(eatenCookie.getWord(), eatenCookie.getMeaning()));
-      adapter.parent.eatenCookieManager.sendEvent("event_update_box_list");
+      adapter.parent.eatenCookieManager.fireEvent("event_update_box_list");
     }
     // Runs whether or not a box was found, so the row is refreshed in every case.
     adapter.parent.eatenCookieList.updateEatenCookie(eatenCookie);

@@ -1,6 +1,6 @@
 package com.dordedor.biscuit.view.eatencookielist;
 
-class ModeChangeListener implements c.b.b_2<Integer> {
+class ModeChangeListener implements rx.functions.Action1<Integer> {
   final EatenCookieListLayout layout;
 
   ModeChangeListener(EatenCookieListLayout layout) {
@@ -10,7 +10,7 @@ class ModeChangeListener implements c.b.b_2<Integer> {
   /**
    * The model gets the new mode first, so the redraw reads rows under that mode.
    */
-  @Override public void a(Integer mode) {
+  @Override public void call(Integer mode) {
     layout.eatenCookieList.setMode(mode.intValue());
     layout.header.setMode(mode);
     layout.adapter.notifyDataSetChanged();

@@ -15,6 +15,8 @@ import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.account.EatenCookie;
 import com.dordedor.biscuit.util.VoicePlayer;
 import com.dordedor.biscuit.view.cookielist.SwipeState;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Row that can be swiped horizontally to restore or delete, and tapped to speak its word and show
@@ -52,10 +54,10 @@ public class SwipeableEatenCookieView extends FrameLayout {
     private void finishSwipe(ItemState finalState, final Scroller scroller) {
         switch (finalState) {
             case RESTORE:
-                restoreRelay.a_(position);
+                restoreRelay.onNext(position);
                 break;
             case DELETE:
-                deleteRelay.a_(position);
+                deleteRelay.onNext(position);
                 break;
             default:
                 scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 200);
@@ -72,7 +74,7 @@ public class SwipeableEatenCookieView extends FrameLayout {
     private void updateRevealAlpha(int currScrollX) {
         final TextView sideButton = currScrollX < 0 ? restoreButton : deleteButton;
         final float alpha = (float) Math.abs(currScrollX) / maxSwipeDistance;
-        com.b.a.u.a(sideButton, "alpha", new float[] { alpha > 1.f ? 1.f : alpha }).a(0L).a();
+        ObjectAnimator.ofFloat(sideButton, "alpha", new float[] { alpha > 1.f ? 1.f : alpha }).setDuration(0L).start();
     }
 
     private void initAnimations() {
@@ -88,10 +90,10 @@ public class SwipeableEatenCookieView extends FrameLayout {
         restoreAnimation = new FlipOutAnimation();
         restoreAnimation.setAnimationListener(new ResetAnimationListener(this));
 
-        dismissAnimator = new com.b.a.d();
-        dismissAnimator.a(new CollapseStarter(this));
+        dismissAnimator = new AnimatorSet();
+        dismissAnimator.addListener(new CollapseStarter(this));
 
-        enterAnimator = new com.b.a.d();
+        enterAnimator = new AnimatorSet();
     }
 
     /**
@@ -102,16 +104,16 @@ public class SwipeableEatenCookieView extends FrameLayout {
         final ViewGroup.LayoutParams params = getLayoutParams();
         params.height = initialHeight;
         setLayoutParams(params);
-        com.b.a.u fadeIn = com.b.a.u.a(this, "alpha",
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this, "alpha",
                 new float[]{0.f, 1.f})
-                .a(0L);
-        com.b.a.u moveHorizontally = com.b.a.u.a(this, "x",
+                .setDuration(0L);
+        ObjectAnimator moveHorizontally = ObjectAnimator.ofFloat(this, "x",
                 new float[]{-getWidth(), 0.f})
-                .a(0L);
+                .setDuration(0L);
         scrollTo(0, 0);
 
-        enterAnimator.a(fadeIn, moveHorizontally);
-        enterAnimator.a();
+        enterAnimator.playTogether(fadeIn, moveHorizontally);
+        enterAnimator.start();
     }
 
     /**
@@ -166,14 +168,14 @@ public class SwipeableEatenCookieView extends FrameLayout {
     }
 
     public void slideOutLeft() {
-        com.b.a.u fadeOut = com.b.a.u.a(this, "alpha",
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha",
                 new float[]{1.f, 0.f})
-                .a(250L);
-        com.b.a.u moveOut = com.b.a.u.a(this, "x",
+                .setDuration(250L);
+        ObjectAnimator moveOut = ObjectAnimator.ofFloat(this, "x",
                 new float[]{0.f, -getWidth() })
-                .a(250L);
-        dismissAnimator.a(fadeOut, moveOut);
-        dismissAnimator.a();
+                .setDuration(250L);
+        dismissAnimator.playTogether(fadeOut, moveOut);
+        dismissAnimator.start();
     }
 
     @Override
@@ -186,14 +188,14 @@ public class SwipeableEatenCookieView extends FrameLayout {
     }
 
     public void slideOutRight() {
-        com.b.a.u fadeOut = com.b.a.u.a(this, "alpha",
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha",
                 new float[]{1.f, 0.f})
-                .a(250L);
-        com.b.a.u moveOut = com.b.a.u.a(this, "x",
+                .setDuration(250L);
+        ObjectAnimator moveOut = ObjectAnimator.ofFloat(this, "x",
                 new float[]{0.f, getWidth()})
-                .a(250L);
-        dismissAnimator.a(fadeOut, moveOut);
-        dismissAnimator.a();
+                .setDuration(250L);
+        dismissAnimator.playTogether(fadeOut, moveOut);
+        dismissAnimator.start();
     }
 
     public boolean isAnimating() {
@@ -293,9 +295,9 @@ public class SwipeableEatenCookieView extends FrameLayout {
                 if (swipeState == SwipeState.DRAGGING) {
                     // A drag moving right gives a negative scroll value, hence the negated
                     // scrollBy.
-                    final int nextX = currScrollX + (int) xDiff;
+                    final int nextX = currScrollX - (int) xDiff;
                     final ItemState newAction = sideActionFor(nextX);
-                    updateRevealAlpha(currScrollX + (int) xDiff);
+                    updateRevealAlpha(currScrollX - (int) xDiff);
                     setSideAction(newAction);
                     scrollBy(-1 * (int) xDiff, 0);
                     invalidate();
@@ -304,7 +306,7 @@ public class SwipeableEatenCookieView extends FrameLayout {
                     final float absY = Math.abs(yDiff);
                     // Dragging starts only on a mostly horizontal step larger than the slop.
                     if (absX > touchSlop && absX > absY) {
-                        final int nextX = currScrollX + (int) xDiff;
+                        final int nextX = currScrollX - (int) xDiff;
                         final ItemState newAction = sideActionFor(nextX);
                         setSideAction(newAction);
                         swipeState = SwipeState.DRAGGING;
@@ -319,7 +321,7 @@ public class SwipeableEatenCookieView extends FrameLayout {
                     ItemState finalState = sideActionFor(getScrollX());
                     finishSwipe(finalState, scroller);
                 } else if (!isAnimating()) {
-                    tapRelay.a_(position);
+                    tapRelay.onNext(position);
                     speak();
                 } else if (animationState == 2) {
                     // The pending timed hide is cancelled so it does not fire a second hide.
@@ -338,7 +340,7 @@ public class SwipeableEatenCookieView extends FrameLayout {
 
     public void setEatenCookie(EatenCookie eatenCookie) {
         mainText.setText(eatenCookie.getWord());
-        revealedText.setText(Cookie.formatDefinition(getContext(), eatenCookie.getDefinition()));
+        revealedText.setText(Cookie.formatMeaning(getContext(), eatenCookie.getMeaning()));
     }
 
     public void setPosition(int position) {
@@ -354,10 +356,10 @@ public class SwipeableEatenCookieView extends FrameLayout {
     private Scroller scroller;
     private ItemState sideAction;
 
-    public c.g.f restoreRelay = c.g.f.c();
-    public c.g.f deleteRelay = c.g.f.c();
-    public c.g.f resetRelay = c.g.f.c();
-    public c.g.f tapRelay = c.g.f.c();
+    public rx.subjects.PublishSubject<Integer> restoreRelay = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject<Integer> deleteRelay = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject<Integer> resetRelay = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject<Integer> tapRelay = rx.subjects.PublishSubject.create();
     int position;
 
     /**
@@ -370,8 +372,8 @@ public class SwipeableEatenCookieView extends FrameLayout {
     private Animation revealAnimation;
     private Animation hideRevealAnimation;
     private Animation restoreAnimation;
-    private com.b.a.d dismissAnimator;
-    private com.b.a.d enterAnimator;
+    private AnimatorSet dismissAnimator;
+    private AnimatorSet enterAnimator;
     Runnable pendingHide;
 
     VoicePlayer speaker;
