@@ -23,6 +23,7 @@ public final class AppTestSupport {
         "com.dordedor.login.SharedFacebookManager", "com.dordedor.login.PreferencesProvider",
         "com.dordedor.biscuit.controller.guide.SharedGuideState",
         "com.dordedor.biscuit.util.SharedVoicePlayer", "com.dordedor.biscuit.util.SharedSpeechFetcher",
+        "com.evernote.client.android.EvernoteSession", "com.evernote.client.android.LocalNoteStore",
     };
 
     private static final ThreadPoolExecutor DATABASE =

@@ -15,6 +15,7 @@ import com.dordedor.biscuit.account.BoxManager;
 import com.dordedor.biscuit.account.ItemList;
 import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
 import com.dordedor.biscuit.controller.guide.GuideState;
+import com.dordedor.biscuit.controller.setting.SettingActivity_;
 import com.dordedor.biscuit.dictionary.DictionaryManager;
 import com.dordedor.biscuit.util.BakeItAppCompatActivity;
 import com.dordedor.biscuit.util.BiscuitPreferences;
@@ -190,6 +191,10 @@ public class MainActivity extends BakeItAppCompatActivity {
 			int index = boxManager.getCurrentIndex();
 			pendingRename = new NewListData(boxItems.get(index).getName(), index);
 			renameDialog.showAtPosition(pendingRename.name, pendingRename.position);
+			return true;
+		}
+		if (item.getItemId() == R.id.action_setting) {
+			SettingActivity_.intent(this).start();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -1,6 +1,7 @@
 package com.dordedor.biscuit.d;
 
 import com.dordedor.login.LoginCallback;
+import com.dordedor.login.LoginResult;
 import com.evernote.client.android.OnClientCallback;
 import com.evernote.edam.type.Note;
 
@@ -19,17 +20,18 @@ class NoteRemovedCallback extends OnClientCallback<Note> {
     public void onSuccess(Note result) {
         sync.pendingCount--;
         if (sync.pendingCount <= 0) {
-            callback.onResult(null, null);
+            callback.onResult(sync.failed ? LoginResult.UNKNOWN_ERROR : null, null);
         }
     }
 
     @Override
     public void onException(Exception e) {
-        // A failure is treated like a success, so the caller always hears success once the count
-        // drains.
+        // A failure is counted as an answer too and remembered, so the caller hears of it once the
+        // count drains.
+        sync.failed = true;
         sync.pendingCount--;
         if (sync.pendingCount <= 0) {
-            callback.onResult(null, null);
+            callback.onResult(LoginResult.UNKNOWN_ERROR, null);
         }
     }
 }

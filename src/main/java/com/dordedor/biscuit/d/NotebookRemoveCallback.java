@@ -20,7 +20,7 @@ class NotebookRemoveCallback extends OnClientCallback<Notebook> {
 
     @Override
     public void onSuccess(Notebook result) {
-        sync.removeNotebook(result, new RemoveDoneCallback(this));
+        sync.purgeNotebook(result, new RemoveDoneCallback(this));
     }
 
     @Override

@@ -12,6 +12,10 @@ class NotesFetchDoneTask implements Runnable {
 
     @Override
     public void run() {
-        task.callback.onSuccess(null);
+        if (task.error != null) {
+            task.callback.onException(task.error);
+        } else {
+            task.callback.onSuccess(null);
+        }
     }
 }

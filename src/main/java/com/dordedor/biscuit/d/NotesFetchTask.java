@@ -21,6 +21,8 @@ class NotesFetchTask implements Runnable {
     final AsyncNoteStoreClient client;
     final Notebook notebook;
     final OnClientCallback<Void> callback;
+    /** The failure of the run, if any; the completion reports it. */
+    Exception error;
 
     NotesFetchTask(EvernoteSync sync, AsyncNoteStoreClient client,
                    Notebook notebook, final OnClientCallback<Void> callback) {
@@ -46,17 +48,20 @@ class NotesFetchTask implements Runnable {
             NoteList list = store.findNotes(authToken, filter, /* offset */ 0, /* maxNotes */ 10000);
             sync.deleteNotes(store, list.getNotes(), notebook);
         } catch (EDAMUserException e) {
-            // Each error returns quietly, but the finally block still posts completion.
+            // Each error is kept for the completion, which the finally block posts.
+            error = e;
             return;
         } catch (EDAMSystemException e) {
+            error = e;
             return;
         } catch (EDAMNotFoundException e) {
+            error = e;
             return;
         } catch (TException e) {
+            error = e;
             return;
         } finally {
-            // The completion post runs on every path, so the callback always reports success even
-            // after an error.
+            // The completion post runs on every path; it reports the error if one was kept.
             sync.handler.post(new NotesFetchDoneTask(this));
         }
     }

@@ -21,6 +21,8 @@ class NotesQueryTask implements Runnable {
     final AsyncNoteStoreClient client;
     final Notebook notebook;
     final OnClientCallback<Void> callback;
+    /** The failure of the run, if any; the completion reports it. */
+    Exception error;
 
     NotesQueryTask(EvernoteSync sync, AsyncNoteStoreClient client,
                    Notebook notebook, final OnClientCallback<Void> callback) {
@@ -44,19 +46,22 @@ class NotesQueryTask implements Runnable {
             // These are blocking network calls, which is why this runs as a Runnable and not on
             // the handler's thread.
             NoteList list = store.findNotes(authToken, filter, /* offset */ 0, /* maxNotes */ 10000);
-            sync.removeNotes(store, list.getNotes(), notebook);
+            sync.deleteNotes(store, list.getNotes(), notebook);
         } catch (EDAMUserException e) {
-            // Errors end the run silently; completion is still posted from finally.
+            // Errors end the run; completion, which reports them, is still posted from finally.
+            error = e;
             return;
         } catch (EDAMSystemException e) {
+            error = e;
             return;
         } catch (EDAMNotFoundException e) {
+            error = e;
             return;
         } catch (TException e) {
+            error = e;
             return;
         } finally {
-            // Posted on every exit path, so the callback sees success whether or not the query
-            // failed.
+            // Posted on every exit path; the callback sees the error if the query failed.
             sync.handler.post(new NotesQueryDoneTask(this));
         }
     }

@@ -20,7 +20,7 @@ import com.dordedor.biscuit.R;
 import com.dordedor.biscuit.account.AccountManager;
 import com.dordedor.biscuit.dictionary.DictionaryManager;
 import com.dordedor.biscuit.d.DropboxSession;
-import com.dordedor.biscuit.d.EvernoteSession;
+import com.dordedor.biscuit.d.EvernoteSync;
 import com.dordedor.biscuit.util.BakeItPreferenceActivity;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.login.AppUtils;
@@ -31,7 +31,7 @@ import com.dordedor.login.AppUtils;
  */
 public class SettingActivity extends BakeItPreferenceActivity {
 	DropboxSession dropbox;
-	EvernoteSession evernote;
+	EvernoteSync evernote;
 	AccountManager account;
 	BiscuitPreferences keys;
 	DictionaryManager appHelper;
@@ -77,10 +77,10 @@ public class SettingActivity extends BakeItPreferenceActivity {
 	 */
 	void setAccountEnabled(Boolean accountEnabled) {
 		if (accountEnabled == null) {
-			accountEnabled = keys.getWatchInBG().getValue();
+			accountEnabled = keys.getWatchInBG().get();
 		}
-		findPreference(keys.getBakeItHideNoti().getKey()).setEnabled(accountEnabled);
-		findPreference(keys.getBakeItStartOnBoot().getKey()).setEnabled(accountEnabled);
+		findPreference(keys.getBakeItHideNoti().key()).setEnabled(accountEnabled);
+		findPreference(keys.getBakeItStartOnBoot().key()).setEnabled(accountEnabled);
 	}
 
 	/**
@@ -131,13 +131,13 @@ public class SettingActivity extends BakeItPreferenceActivity {
 	 */
 	final void setSyncEnabled(Boolean enabled) {
 		if (enabled == null) {
-			enabled = keys.getNotification().getValue();
+			enabled = keys.getNotification().get();
 		}
 
-		findPreference(keys.getNotificationStartHour().getKey()).setEnabled(enabled);
-		findPreference(keys.getNotificationEndHour().getKey()).setEnabled(enabled);
-		findPreference(keys.getNotificationCount().getKey()).setEnabled(enabled);
-		findPreference(keys.getNotificationMarkedOnly().getKey()).setEnabled(enabled);
+		findPreference(keys.getNotificationStartHour().key()).setEnabled(enabled);
+		findPreference(keys.getNotificationEndHour().key()).setEnabled(enabled);
+		findPreference(keys.getNotificationCount().key()).setEnabled(enabled);
+		findPreference(keys.getNotificationMarkedOnly().key()).setEnabled(enabled);
 	}
 
 	final void reloadAccount() {
@@ -229,7 +229,7 @@ public class SettingActivity extends BakeItPreferenceActivity {
 
 		// versionPreference is kept so onActivityResult can update its summary after the
 		// dictionary picker returns.
-		versionPreference = findPreference(keys.getDictionary().getKey());
+		versionPreference = findPreference(keys.getDictionary().key());
 		versionPreference.setSummary(appHelper.getCurrentEntryName());
 		versionPreference.setOnPreferenceClickListener(new DictionaryClickListener(this));
 
@@ -252,10 +252,10 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		findPreference("evernote_export_evernote_peek").setOnPreferenceClickListener(new EvernotePeekExportClickListener(this));
 		findPreference("evernote_import").setOnPreferenceClickListener(new EvernoteImportClickListener(this));
 
-		findPreference(keys.getWatchInBG().getKey())
+		findPreference(keys.getWatchInBG().key())
 				.setOnPreferenceChangeListener(new AccountPreferenceChangeListener(this));
 
-		findPreference(keys.getNotification().getKey())
+		findPreference(keys.getNotification().key())
 				.setOnPreferenceChangeListener(new SyncPreferenceChangeListener(this));
 
 		findPreference("account").setOnPreferenceClickListener(new AuthRequiredAccountClickListener(this));

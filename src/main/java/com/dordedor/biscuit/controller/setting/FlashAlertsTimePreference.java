@@ -1,4 +1,4 @@
-package com.dordedor.biscuit.ui.setting;
+package com.dordedor.biscuit.controller.setting;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-package com.dordedor.biscuit.ui.setting;
+package com.dordedor.biscuit.controller.setting;
 
 import android.content.Context;
 import android.preference.CheckBoxPreference;
@@ -11,18 +11,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.service.etc.Poller;
-import com.dordedor.biscuit.service.etc.VoiceDownloader;
-import com.dordedor.biscuit.service.etc.VoiceProgressListener;
-import com.dordedor.biscuit.util.DeviceInfo;
+import com.dordedor.biscuit.util.ProgressListener;
+import com.dordedor.biscuit.util.SharedVoicePlayer;
+import com.dordedor.biscuit.util.VoicePlayer;
+import com.dordedor.login.AppUtils;
 
 /**
  * Checkbox preference that shows a download icon and progress while the voice data is absent, and
  * a normal checkbox once it is downloaded.
  */
-public class VoicePreference extends CheckBoxPreference implements VoiceProgressListener {
+public class VoicePreference extends CheckBoxPreference implements ProgressListener {
 
-    private VoiceDownloader voiceDownloader;
+    private VoicePlayer voiceDownloader;
     /**
      * -1 means no download progress is shown.
      */
@@ -46,9 +46,10 @@ public class VoicePreference extends CheckBoxPreference implements VoiceProgress
     }
 
     private void setupWidgets() {
-        // Registered as a listener so setProgress receives download progress.
-        voiceDownloader = Poller.from(getContext());
-        voiceDownloader.addListener(this);
+        // Registered as a listener so onProgress receives the progress of a download already
+        // running.
+        voiceDownloader = SharedVoicePlayer.getInstance(getContext());
+        voiceDownloader.setProgressListener(this);
 
         downloadIcon = new ImageView(getContext());
         downloadIcon.setImageResource(R.drawable.ic_menu_download);
@@ -64,17 +65,18 @@ public class VoicePreference extends CheckBoxPreference implements VoiceProgress
 
     @Override
     protected void onBindView(View view) {
-        final boolean downloaded = voiceDownloader.isDownloaded();
+        final boolean downloaded = voiceDownloader.hasVoiceZip();
         final LinearLayout layout = (LinearLayout) view.findViewById(android.R.id.widget_frame);
         if (downloaded) {
+            layout.removeView(downloadIcon);
             view.findViewById(android.R.id.checkbox).setVisibility(View.VISIBLE);
             setTitle(R.string.setting_sound_voice);
         } else {
             // Swap the checkbox for the download icon until the voice data is present
             if (layout.getChildAt(0) instanceof CheckBox) {
-                // Runs only while the checkbox is still the first child, so the icon is added
-                // once.
-                layout.removeAllViews();
+                // The checkbox is hidden, not removed, so a row view bound again after the
+                // download still has it to show.
+                layout.getChildAt(0).setVisibility(View.GONE);
 
                 // A View can have only one parent, and the icon may still be attached to a row
                 // bound earlier, so it is detached first.
@@ -106,15 +108,15 @@ public class VoicePreference extends CheckBoxPreference implements VoiceProgress
     protected void onClick() {
         // The tap downloads only on supported devices without the data; otherwise it toggles the
         // checkbox as usual.
-        if (DeviceInfo.isSupported() && !voiceDownloader.isDownloaded()) {
-            voiceDownloader.download(this);
+        if (AppUtils.isExternalStorageAvailable() && !voiceDownloader.hasVoiceZip()) {
+            voiceDownloader.startDownload(this);
         } else {
             super.onClick();
         }
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void onProgress(int progress) {
         // 100 or more ends the display, back to -1; a redraw is requested only on change.
         if (progress >= 100) {
             progress = -1;

@@ -1,4 +1,4 @@
-package com.dordedor.biscuit.ui.setting;
+package com.dordedor.biscuit.controller.setting;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.service.server.ServerApi;
+import com.dordedor.biscuit.account.ContextCache;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -17,10 +17,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of ChangePasswordBaseActivity that injects the server API and binds the form views;
+ * Subclass of ChangePasswordActivity that injects the account and binds the form views;
  * view lookups run again after every setContentView call.
  */
-public final class ChangePasswordActivity_ extends ChangePasswordBaseActivity implements HasViews, OnViewChangedListener {
+public final class ChangePasswordActivity_ extends ChangePasswordActivity implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
@@ -32,15 +32,13 @@ public final class ChangePasswordActivity_ extends ChangePasswordBaseActivity im
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
-        // Set after super.onCreate, so onViewChanged runs with serverApi and the toolbar already
-        // prepared.
+        // Set after super.onCreate, so onViewChanged runs with the account already injected.
         setContentView(R.layout.account_change_password);
     }
 
     private void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.serverApi = ServerApi.from(this);
-        setupToolbar();
+        this.account = ContextCache.getInstance(this);
     }
 
     @Override
@@ -61,7 +59,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordBaseActivity im
         viewHelper.notifyViewChanged(this);
     }
 
-    public static ChangePasswordIntentBuilder intentBuilder(Context context) {
+    public static ChangePasswordIntentBuilder intent(Context context) {
         return new ChangePasswordIntentBuilder(context);
     }
 

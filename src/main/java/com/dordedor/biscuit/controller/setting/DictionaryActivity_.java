@@ -1,4 +1,4 @@
-package com.dordedor.biscuit.ui.setting;
+package com.dordedor.biscuit.controller.setting;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.service.dictionary.DictionaryService;
-import com.dordedor.biscuit.util.AppPreferences;
+import com.dordedor.biscuit.dictionary.DictionaryManager2;
+import com.dordedor.biscuit.util.BiscuitPreferences;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -17,10 +17,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of DictionaryBaseActivity that injects preferences and the dictionary service, then
+ * Subclass of DictionaryActivity that injects preferences and the dictionary manager, then
  * binds the list view.
  */
-public final class DictionaryActivity_ extends DictionaryBaseActivity implements HasViews, OnViewChangedListener {
+public final class DictionaryActivity_ extends DictionaryActivity implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
@@ -32,15 +32,15 @@ public final class DictionaryActivity_ extends DictionaryBaseActivity implements
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
-        // The layout is set last, so setupListView sees preferences and dictionaryService already
+        // The layout is set last, so setupListView sees preferences and dictionaryManager already
         // assigned.
         setContentView(R.layout.setting_dictionary);
     }
 
     private void init(Bundle savedInstanceState) {
-        this.preferences = new AppPreferences(this);
+        this.preferences = new BiscuitPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.dictionaryService = DictionaryService.from(this);
+        this.dictionaryManager = DictionaryManager2.getInstance(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class DictionaryActivity_ extends DictionaryBaseActivity implements
         viewHelper.notifyViewChanged(this);
     }
 
-    public static DictionaryIntentBuilder intentBuilder(Context context) {
+    public static DictionaryIntentBuilder intent(Context context) {
         return new DictionaryIntentBuilder(context);
     }
 
