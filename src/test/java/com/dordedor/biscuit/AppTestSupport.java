@@ -53,6 +53,7 @@ public final class AppTestSupport {
         do {
             DATABASE.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
-        } while (DATABASE.getActiveCount() > 0 || !DATABASE.getQueue().isEmpty());
+        } while (DATABASE.getActiveCount() > 0 || !DATABASE.getQueue().isEmpty()
+                || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
