@@ -25,6 +25,7 @@ public final class AppTestSupport {
         "com.dordedor.biscuit.controller.guide.SharedGuideState",
         "com.dordedor.biscuit.util.SharedVoicePlayer", "com.dordedor.biscuit.util.SharedSpeechFetcher",
         "com.dordedor.biscuit.service.AppFlashcardsManager", "com.dordedor.biscuit.service.KeyguardToastPresenter",
+        "com.evernote.client.android.EvernoteSession", "com.evernote.client.android.LocalNoteStore",
     };
 
     private static final ThreadPoolExecutor DATABASE =
@@ -62,6 +63,7 @@ public final class AppTestSupport {
         do {
             DATABASE.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
-        } while (DATABASE.getActiveCount() > 0 || !DATABASE.getQueue().isEmpty());
+        } while (DATABASE.getActiveCount() > 0 || !DATABASE.getQueue().isEmpty()
+                || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -21,6 +21,7 @@ import com.dordedor.biscuit.controller.browserextension.AnnouncementDialogFragme
 import com.dordedor.biscuit.controller.browserextension.BrowserExtensionFragment;
 import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
 import com.dordedor.biscuit.controller.guide.GuideState;
+import com.dordedor.biscuit.controller.setting.SettingActivity_;
 import com.dordedor.biscuit.dictionary.DictionaryManager;
 import com.dordedor.biscuit.util.BakeItAppCompatActivity;
 import com.dordedor.biscuit.util.BiscuitPreferences;
@@ -223,6 +224,10 @@ public class MainActivity extends BakeItAppCompatActivity {
 		if (item.getItemId() == R.id.action_memorized_info) {
 			// The dialog takes the screen's own dialog theme.
 			new com.dordedor.biscuit.view.eatencookielist.EatenCookieInfoDialog(this, 0).show();
+			return true;
+		}
+		if (item.getItemId() == R.id.action_setting) {
+			SettingActivity_.intent(this).start();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
