@@ -35,6 +35,8 @@ public class Cookie {
 	private Date createdDate = new Date();
 	private int uri;
 	private int language;
+	private boolean newWord;
+	private boolean animated;
 
 	public Cookie() {
 		this("", "");
@@ -160,6 +162,54 @@ public class Cookie {
 	 */
 	public boolean isCompleted() {
 		return dimmed;
+	}
+
+	public boolean isEmpty() {
+		return TextUtils.isEmpty(word);
+	}
+
+	/**
+	 * True only for a word the editor has just made with some text in it (setHasWord); a stored
+	 * word and its copies are not new.
+	 */
+	public boolean isNew() {
+		return newWord;
+	}
+
+	public void setHasWord(boolean hasWord) {
+		this.newWord = hasWord;
+	}
+
+	/**
+	 * Set on a word put back into the list, so its row grows into place once when it is next shown.
+	 */
+	public boolean isAnimated() {
+		return animated;
+	}
+
+	public void setAnimated(boolean animated) {
+		this.animated = animated;
+	}
+
+	public Cookie copy() {
+		Cookie cookie = new Cookie();
+		cookie.copyFrom(this);
+		return cookie;
+	}
+
+	/**
+	 * Takes every stored field of the other word, its id included.
+	 */
+	public void copyFrom(Cookie other) {
+		id = other.id;
+		word = other.word;
+		meaning = other.meaning;
+		checked = other.checked;
+		dimmed = other.dimmed;
+		userMeaning = other.userMeaning;
+		createdDate = other.createdDate;
+		uri = other.uri;
+		language = other.language;
 	}
 
 	public static CharSequence formatMeaning(Context context, String meaning) {

@@ -106,7 +106,9 @@ public class MainActivity extends BakeItAppCompatActivity {
 		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
 
 		overlayView = new View(this);
+		cookieBoxView = new com.dordedor.biscuit.controller.cookielist.CookieListFragment();
 		selectBox(boxManager.getCurrentIndex());
+		showContent(cookieBoxView);
 	}
 
 	private NewListDialog createListDialog() {

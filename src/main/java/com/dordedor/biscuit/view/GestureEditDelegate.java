@@ -12,11 +12,11 @@ class GestureEditDelegate implements EditTextDelegate {
 
 	@Override
 	public void onSubmit() {
-		owner.onSubmit.emit(null);
+		owner.onSubmit.onNext(null);
 	}
 
 	@Override
 	public void onCancel() {
-		owner.onCancel.emit(null);
+		owner.onCancel.onNext(null);
 	}
 }

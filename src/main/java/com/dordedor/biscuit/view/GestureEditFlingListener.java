@@ -23,9 +23,9 @@ class GestureEditFlingListener extends GestureDetector.SimpleOnGestureListener {
 			if (absY < absX) {
 				// Positive vX is a fling to the right, so it emits onSwipeRight.
 				if (vX > 0) {
-					owner.onSwipeRight.emit(null);
+					owner.onSwipeRight.onNext(null);
 				} else {
-					owner.onSwipeLeft.emit(null);
+					owner.onSwipeLeft.onNext(null);
 				}
 
 				return true;

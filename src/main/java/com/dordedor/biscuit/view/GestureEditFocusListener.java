@@ -18,6 +18,6 @@ class GestureEditFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus)
 			owner.editText.setSelection(owner.editText.getText().length());
 
-		owner.onFocusChange.emit(hasFocus);
+		owner.onFocusChange.onNext(hasFocus);
 	}
 }

@@ -16,23 +16,22 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.StyleableAttrs;
-import com.dordedor.view.TypefaceCache;
+import com.dordedor.view.FontManager;
 
-import core.event.EventSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Wraps an EditTextPreIme that stays read-only and ellipsized until focused, and reports
  * horizontal flings as swipes.
  */
 public class GestureEditView extends LinearLayout {
-	public EventSubject onCancel = EventSubject.create();
-	public EventSubject onSubmit = EventSubject.create();
-	public EventSubject onCommit = EventSubject.create();
+	public PublishSubject onCancel = PublishSubject.create();
+	public PublishSubject onSubmit = PublishSubject.create();
+	public PublishSubject onCommit = PublishSubject.create();
 
-	public EventSubject onSwipeLeft = EventSubject.create();
-	public EventSubject onSwipeRight = EventSubject.create();
-	public EventSubject onFocusChange = EventSubject.create();
+	public PublishSubject onSwipeLeft = PublishSubject.create();
+	public PublishSubject onSwipeRight = PublishSubject.create();
+	public PublishSubject onFocusChange = PublishSubject.create();
 	final EditTextPreIme editText;
 
 	private boolean focused;
@@ -71,7 +70,7 @@ public class GestureEditView extends LinearLayout {
 
 		if (attrs != null) {
 			final TypedArray array = getContext().obtainStyledAttributes(
-					attrs, StyleableAttrs.GestureEditView);
+					attrs, R.styleable.GestureEditView);
 
 			// With attributes but no hint, getText returns null and setHint receives null.
 			hint = array.getText(1);
@@ -107,7 +106,7 @@ public class GestureEditView extends LinearLayout {
 		setEditable(false);
 
 		if (font != -1) {
-			editText.setTypeface(TypefaceCache.getInstance().getTypeface(getContext(), font));
+			editText.setTypeface(FontManager.getInstance().getTypeface(getContext(), font));
 			editText.setIncludeFontPadding(false);
 		}
 

@@ -17,30 +17,30 @@ public class CookieListFragment extends Fragment {
     private CookieListView cookieListView;
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         // The view is created fresh each time and kept, so the later lifecycle calls act on the
         // current instance.
-        cookieListView = CookieListView2.create(i());
+        cookieListView = CookieListView2.create(getActivity());
         return cookieListView;
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // This relies on the view-creating method having run first. If it has not, cookieListView
         // is still null here.
         cookieListView.startSensing();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         cookieListView.stopSensing();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The view is released but the field is left set, so it must not be used after this call.
         cookieListView.release();
     }

@@ -27,7 +27,7 @@ public class CookieListGuideStep implements GuideStep {
   @Override
   public void complete() {
     cookieList.endRefresh();
-    preferences.getGuidePullDown().b(true);
+    preferences.getGuidePullDown().put(true);
   }
 
   @Override

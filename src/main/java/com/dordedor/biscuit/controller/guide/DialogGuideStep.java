@@ -6,7 +6,7 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.view.guide.DialogView;
 
 /**
- * Completing sets the bake-it flag, which makes shouldShowStepFive false.
+ * Completing sets the bake-it flag, which makes shouldShowStepEight false.
  */
 public class DialogGuideStep implements GuideStep {
 
@@ -26,7 +26,7 @@ public class DialogGuideStep implements GuideStep {
 
   @Override
   public void complete() {
-    preferences.getGuideBakeIt().b(true);
+    preferences.getGuideBakeIt().put(true);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class FirstOverlayGuideStep implements GuideStep {
     overlay.stop();
     windowManager.removeViewImmediate(overlay);
     overlay = null;
-    preferences.getGuideSwipeLeft().b(true);
+    preferences.getGuideSwipeLeft().put(true);
   }
 
   /**

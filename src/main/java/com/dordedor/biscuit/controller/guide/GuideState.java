@@ -46,8 +46,9 @@ public class GuideState {
   }
 
   /**
-   * Steps two to five each need exactly one item, all earlier flags set and their own flag still
-   * unset, so at most one of them is true at a time.
+   * Steps two, four, six and eight (named after the event that opens each guide) each need
+   * exactly one item, all earlier flags set and their own flag still unset, so at most one of them
+   * is true at a time.
    */
   public boolean shouldShowStepTwo(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
@@ -56,7 +57,7 @@ public class GuideState {
         !preferences.getGuideTouchHere().get();
   }
 
-  public boolean shouldShowStepThree(ItemList itemList) {
+  public boolean shouldShowStepFour(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
         preferences.getGuidePullDown().get() &&
@@ -64,7 +65,7 @@ public class GuideState {
         !preferences.getGuideSwipeRight().get();
   }
 
-  public boolean shouldShowStepFour(ItemList itemList) {
+  public boolean shouldShowStepSix(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
         preferences.getGuidePullDown().get() &&
@@ -73,7 +74,7 @@ public class GuideState {
         !preferences.getGuideSwipeLeft().get();
   }
 
-  public boolean shouldShowStepFive(ItemList itemList) {
+  public boolean shouldShowStepEight(ItemList itemList) {
     return "Biscuit Box".equals(itemList != null ? itemList.getName() : null) &&
         (itemList != null ? itemList.size() : 0) == 1 &&
         preferences.getGuidePullDown().get() &&

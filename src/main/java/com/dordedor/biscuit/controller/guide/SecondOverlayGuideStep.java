@@ -37,7 +37,7 @@ public class SecondOverlayGuideStep implements GuideStep {
     overlay.stop();
     windowManager.removeViewImmediate(overlay);
     overlay = null;
-    preferences.getGuideSwipeRight().b(true);
+    preferences.getGuideSwipeRight().put(true);
   }
 
   /**

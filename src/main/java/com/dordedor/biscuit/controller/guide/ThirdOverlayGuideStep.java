@@ -37,7 +37,7 @@ public class ThirdOverlayGuideStep implements GuideStep {
     overlay.stop();
     windowManager.removeViewImmediate(overlay);
     overlay = null;
-    preferences.getGuideTouchHere().b(true);
+    preferences.getGuideTouchHere().put(true);
   }
 
   /**

@@ -1,12 +1,15 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+
 import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Cleanup when the insert animation ends; it puts back everything PreDrawAnimator changed.
  */
-class AnimationEndListener extends com.b.a.c_2 {
+class AnimationEndListener extends AnimatorListenerAdapter {
     final PreDrawAnimator pre;
     final ImageView image;
     final View childView;
@@ -18,10 +21,10 @@ class AnimationEndListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void c(final com.b.a.a_2 animation) {
+    public void onAnimationEnd(final Animator animation) {
         // Guide step two may only open after the animation, once the new row is in place.
         if (this.pre.owner.controllers.shouldShowStepTwo(this.pre.owner.currentBox)) {
-            this.pre.owner.controllers.stepTwoShown.a_(null);
+            this.pre.owner.controllers.stepTwoShown.onNext(null);
         }
         this.pre.owner.removeView(this.image);
         this.pre.owner.listView.setEnabled(true);

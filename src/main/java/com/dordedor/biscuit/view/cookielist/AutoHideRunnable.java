@@ -14,7 +14,7 @@ class AutoHideRunnable implements Runnable {
   @Override
   public void run() {
     // Cleared first so a later tap does not try to remove a callback that has already run.
-    listener.owner.autoHideRunnable = null;
-    listener.owner.hide();
+    listener.owner.pendingAction = null;
+    listener.owner.hideMeaning();
   }
 }

@@ -20,12 +20,12 @@ class AutoHideStartListener implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(Animation animation) {
     // State 2 marks the item as waiting for auto-hide; a tap checks it to hide at once.
-    owner.autoHideState = 2;
-    owner.autoHideRunnable = new AutoHideRunnable(this);
-    String delaySeconds = owner.model.getSettings().getDelaySeconds();
+    owner.animationState = 2;
+    owner.pendingAction = new AutoHideRunnable(this);
+    String delaySeconds = owner.tracker.getPeekabooShowMeaningTime().get();
     // The setting is a string of whole seconds, so "3" gives a 3000 ms delay; a non-numeric value
     // throws NumberFormatException.
-    owner.postDelayed(owner.autoHideRunnable, Integer.parseInt(delaySeconds) * 1000);
+    owner.postDelayed(owner.pendingAction, Integer.parseInt(delaySeconds) * 1000);
   }
 
   @Override

@@ -15,9 +15,9 @@ class AutoScroller implements Runnable {
 	private float velocity;
 	private int scrollDelta;
 
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
-	public AutoScroller(CookieListView3 listView) {
+	public AutoScroller(DelegatingListView listView) {
 		owner = listView;
 		running = false;
 	}

@@ -9,7 +9,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordedor.biscuit.Styleable;
+import com.dordedor.biscuit.R;
+
 
 /**
  * TextView that shrinks its text size so one line fits the width, never below minTextSize.
@@ -33,7 +34,7 @@ public class AutofitTextView extends TextView {
         precision = 0.5f;
         paint = new Paint();
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, Styleable.AutofitTextView);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.AutofitTextView);
             // When attributes are given, this replaces the dp default. The fallback 10 here is raw
             // pixels, not scaled.
             minTextSize = arr.getDimension(0, 10);

@@ -1,12 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
  * Shows or hides the part-of-speech bar to follow the prediction state.
  */
-class BottomBarVisibilityCallback implements c.b.b_2<Boolean> {
+class BottomBarVisibilityCallback implements Action1<Boolean> {
     final CookieListView owner;
 
     BottomBarVisibilityCallback(final CookieListView owner) {
@@ -14,7 +16,7 @@ class BottomBarVisibilityCallback implements c.b.b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean showing) {
+    public void call(Boolean showing) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.partsGroup.getLayoutParams();
         // A zero margin means the offset has not been set yet. The listener then adds it after the
         // next layout, and once it is set this check is skipped.

@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Emits null on meaningChanges, unlike ConfirmCallback, which passes its parameter.
  */
-class CancelCallback implements b_2<Void> {
+class CancelCallback implements Action1<Void> {
   final WordEditView controller;
 
   CancelCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class CancelCallback implements b_2<Void> {
   }
 
   @Override
-  public void a(Void parameter) {
-    this.controller.meaningChanges.emit(null);
+  public void call(Void parameter) {
+    this.controller.meaningChanges.onNext(null);
   }
 }

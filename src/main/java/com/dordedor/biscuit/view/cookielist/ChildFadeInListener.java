@@ -1,14 +1,16 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 class ChildFadeInListener implements ViewTreeObserver.OnPreDrawListener {
 
 	final float targetAlpha;
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
-	ChildFadeInListener(CookieListView3 delegate, float alpha) {
+	ChildFadeInListener(DelegatingListView delegate, float alpha) {
 		owner = delegate;
 		targetAlpha = alpha;
 	}
@@ -21,7 +23,7 @@ class ChildFadeInListener implements ViewTreeObserver.OnPreDrawListener {
 		int count = owner.getChildCount();
 		for (int i = 0; i < count; ++i) {
 			View child = owner.getChildAt(i);
-			com.b.a.u.a(child, "alpha", targetAlpha).a(0L).a();
+			ObjectAnimator.ofFloat(child, "alpha", targetAlpha).setDuration(0L).start();
 		}
 		// Returning true lets the current frame draw.
 		return true;

@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Clears the meaning field when this callback fires.
  */
-class ClearPredictionCallback implements b_2<Void> {
+class ClearPredictionCallback implements Action1<Void> {
   final WordEditView controller;
 
   ClearPredictionCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class ClearPredictionCallback implements b_2<Void> {
   }
 
   @Override
-  public void a(Void temp) {
-    this.controller.meaningView.clear();
+  public void call(Void temp) {
+    this.controller.meaningView.setText("");
   }
 }

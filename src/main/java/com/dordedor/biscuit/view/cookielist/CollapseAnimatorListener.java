@@ -1,14 +1,15 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import com.b.a.a_2;
-import com.b.a.ao;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 
 /**
  * Once the first animator ends, runs a 200 ms height collapse from the current height down to
  * zero.
  */
-class CollapseAnimatorListener extends c_2 {
+class CollapseAnimatorListener extends AnimatorListenerAdapter {
 
   final CookieItemView owner;
 
@@ -17,13 +18,13 @@ class CollapseAnimatorListener extends c_2 {
   }
 
   @Override
-  public void c(a_2 animator) {
-    super.c(animator);
-    ao animation = ao.b(0.0f, 1.0f).b(200L);
+  public void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
+    ValueAnimator animation = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
     // The height is read here at the moment the collapse begins, not when the listener is made.
-    owner.startHeight = owner.getHeight();
-    animation.a(new CollapseUpdateListener(this));
-    animation.a(new CollapseEndListener(this));
-    animation.a();
+    owner.savedHeight = owner.getHeight();
+    animation.addUpdateListener(new CollapseUpdateListener(this));
+    animation.addListener(new CollapseEndListener(this));
+    animation.start();
   }
 }

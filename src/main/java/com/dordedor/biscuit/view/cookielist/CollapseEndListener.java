@@ -1,12 +1,13 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Runs when the collapse animation finishes.
  */
-class CollapseEndListener extends c_2 {
+class CollapseEndListener extends AnimatorListenerAdapter {
 
   final CollapseAnimatorListener owner;
 
@@ -15,10 +16,10 @@ class CollapseEndListener extends c_2 {
   }
 
   @Override
-  public void c(a_2 animator) {
-    super.c(animator);
+  public void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
     // The collapsed event is emitted before finishCollapse runs.
-    owner.owner.onCollapsed.emit(null);
-    owner.owner.finishCollapse();
+    owner.owner.onCollapsed.onNext(null);
+    owner.owner.animateIn();
   }
 }

@@ -1,14 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import android.view.ViewGroup;
 
-import com.b.a.ao;
-import com.b.a.av;
 
 /**
  * Shrinks the item's layout height in step with the collapse animation.
  */
-class CollapseUpdateListener implements av {
+class CollapseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   final CollapseAnimatorListener owner;
 
@@ -17,10 +17,10 @@ class CollapseUpdateListener implements av {
   }
 
   @Override
-  public void a(ao animation) {
+  public void onAnimationUpdate(ValueAnimator animation) {
     // Height is startHeight times (1 - fraction), so for 120 px at fraction 0.25 it is 90, and 0
     // at the end.
-    int top = (int) (owner.owner.startHeight - owner.owner.startHeight * animation.l());
+    int top = (int) (owner.owner.savedHeight - owner.owner.savedHeight * animation.getAnimatedFraction());
     ViewGroup.LayoutParams layoutParams = owner.owner.getLayoutParams();
     layoutParams.height = top;
     owner.owner.setLayoutParams(layoutParams);

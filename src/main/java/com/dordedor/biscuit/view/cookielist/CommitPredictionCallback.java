@@ -1,14 +1,15 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import android.text.TextUtils;
 
-import c.b.b_2;
 
 /**
  * When the value is false, a non-empty prediction is written into the field and becomes the
  * pending text.
  */
-class CommitPredictionCallback implements b_2<Boolean> {
+class CommitPredictionCallback implements Action1<Boolean> {
   final WordEditView controller;
 
   CommitPredictionCallback(WordEditView controller) {
@@ -16,7 +17,7 @@ class CommitPredictionCallback implements b_2<Boolean> {
   }
 
   @Override
-  public void a(Boolean enabled) {
+  public void call(Boolean enabled) {
     String predicate = controller.predictionView.getPredictionText();
     if (!enabled && !TextUtils.isEmpty(predicate)) {
       controller.predictionView.setText(predicate);

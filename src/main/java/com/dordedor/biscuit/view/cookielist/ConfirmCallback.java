@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Emits the parameter on the meaningChanges signal.
  */
-class ConfirmCallback implements b_2<Void> {
+class ConfirmCallback implements Action1<Void> {
   final WordEditView controller;
 
   ConfirmCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class ConfirmCallback implements b_2<Void> {
   }
 
   @Override
-  public void a(Void parameter) {
-    this.controller.meaningChanges.emit(parameter);
+  public void call(Void parameter) {
+    this.controller.meaningChanges.onNext(parameter);
   }
 }

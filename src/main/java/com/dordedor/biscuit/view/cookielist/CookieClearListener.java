@@ -1,15 +1,16 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import common.callback.Callback;
+import rx.functions.Action1;
 
-class CookieClearListener implements Callback {
+
+class CookieClearListener implements Action1 {
   final CookieListAdapter adapter;
 
   CookieClearListener(CookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
-  @Override public void handle(Object i) {
+  @Override public void call(Object i) {
     clearSelection((Integer) i);
   }
 
@@ -18,8 +19,8 @@ class CookieClearListener implements Callback {
    * active.
    */
   public void clearSelection(Integer ignored) {
-    if (adapter.owner.controllers.isGuidingSelect(adapter.owner.currentBox)) {
-      adapter.owner.controllers.clearGuideStep.emit(null);
+    if (adapter.owner.controllers.shouldShowStepFour(adapter.owner.currentBox)) {
+      adapter.owner.controllers.stepFourShown.onNext(null);
     }
   }
 }

@@ -10,16 +10,16 @@ import com.dordedor.biscuit.util.VoicePlayer;
 class CookieGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	private boolean sortStarted;
-	private int pressedPosition = CookieListView3.INVALID_POSITION;
+	private int pressedPosition = DelegatingListView.INVALID_POSITION;
 	private int downX;
 	private int downY;
 	private int itemLeft;
 	private int itemTop;
 	private int[] location = new int[2];
 
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
-	public CookieGestureListener(CookieListView3 list) {
+	public CookieGestureListener(DelegatingListView list) {
 		super();
 		owner = list;
 		location = new int[2];
@@ -49,7 +49,7 @@ class CookieGestureListener extends GestureDetector.SimpleOnGestureListener {
 				}
 			}
 		}
-		return CookieListView3.INVALID_POSITION;
+		return DelegatingListView.INVALID_POSITION;
 	}
 
 	/**
@@ -101,7 +101,7 @@ class CookieGestureListener extends GestureDetector.SimpleOnGestureListener {
 		super.onLongPress(e);
 		pressedPosition = pointToPosition(e);
 
-		if (pressedPosition != CookieListView3.INVALID_POSITION) {
+		if (pressedPosition != DelegatingListView.INVALID_POSITION) {
 			owner.voicePlayer.play(VoicePlayer.SOUND_MOVE);
 			int position = owner.childIndexAt(e);
 			CookieListItem pressedView = (CookieListItem) owner.getChildAt(position);

@@ -1,5 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import android.support.v4.view.MotionEventCompat;
+
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ArgbEvaluator;
+
+import rx.subjects.PublishSubject;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -43,9 +52,9 @@ public class CookieItemView extends FrameLayout {
     // 0: idle, 1: word animating out, 3: meaning animating out
     int animationState;
     private View wordLayout;
-    private com.b.a.d dismissSet;
-    private com.b.a.d restoreSet;
-    private com.b.a.d textColorSet;
+    private AnimatorSet dismissSet;
+    private AnimatorSet restoreSet;
+    private AnimatorSet textColorSet;
     private ScrollGestureListener scrollController;
     private GestureDetector gestureDetector;
     private TextView rightSideText;
@@ -77,7 +86,7 @@ public class CookieItemView extends FrameLayout {
      * Below minThreshold nothing happens, at or beyond maxThreshold the far action applies, and
      * between them the near action; the sign of scrollPos picks the side.
      */
-    private SideAction sideActionFor(int scrollPos) {
+    SideAction sideActionFor(int scrollPos) {
         int scrollLen = Math.abs(scrollPos);
         if (scrollLen < minThreshold) {
             return SideAction.IDLE;
@@ -108,13 +117,13 @@ public class CookieItemView extends FrameLayout {
             setDimmed(false);
             scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 200);
             invalidate();
-            markEvent.a_(null);
+            markEvent.onNext(null);
             break;
 
         case SEND_TO_BOTTOM:
             scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 200);
             invalidate();
-            bottomEvent.a_(null);
+            bottomEvent.onNext(null);
             break;
 
         case DIM:
@@ -122,11 +131,11 @@ public class CookieItemView extends FrameLayout {
             setMarked(false);
             scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 200);
             invalidate();
-            dimEvent.a_(null);
+            dimEvent.onNext(null);
             break;
 
         case MEMORIZED:
-            deleteEvent.a_(null);
+            deleteEvent.onNext(null);
             break;
 
         case IDLE:
@@ -155,24 +164,24 @@ public class CookieItemView extends FrameLayout {
         wordInAnimation = new BounceAnimation();
         wordInAnimation.setAnimationListener(new ResetAnimationEndListener(this));
 
-        dismissSet = new com.b.a.d();
-        dismissSet.a(new CollapseAnimatorListener(this));
+        dismissSet = new AnimatorSet();
+        dismissSet.addListener(new CollapseAnimatorListener(this));
 
-        restoreSet = new com.b.a.d();
+        restoreSet = new AnimatorSet();
 
-        com.b.a.u textColorUp = com.b.a.u.a(wordText, "textColor",
+        ObjectAnimator textColorUp = ObjectAnimator.ofInt(wordText, "textColor",
                 0xff323232, 0xff28b446);
-        textColorUp.a(0L);
-        textColorUp.a(new com.b.a.k());
+        textColorUp.setDuration(0L);
+        textColorUp.setEvaluator(new ArgbEvaluator());
 
-        com.b.a.u textColorDown = com.b.a.u.a(wordText, "textColor",
+        ObjectAnimator textColorDown = ObjectAnimator.ofInt(wordText, "textColor",
                 0xff28b446, 0xff323232);
-        textColorDown.d(1000L);
-        textColorDown.a(500L);
-        textColorDown.a(new com.b.a.k());
+        textColorDown.setStartDelay(1000L);
+        textColorDown.setDuration(500L);
+        textColorDown.setEvaluator(new ArgbEvaluator());
 
-        textColorSet = new com.b.a.d();
-        textColorSet.b(textColorUp, textColorDown);
+        textColorSet = new AnimatorSet();
+        textColorSet.playSequentially(textColorUp, textColorDown);
     }
 
     /**
@@ -184,28 +193,28 @@ public class CookieItemView extends FrameLayout {
         params.height = savedHeight;
         setLayoutParams(params);
 
-        com.b.a.u alpha = com.b.a.u.a(this, "alpha", 0.0f, 1.0f).a(0L);
-        com.b.a.u position = com.b.a.u.a(this, "x", -getWidth(), 0.0f).a(0L);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f).setDuration(0L);
+        ObjectAnimator position = ObjectAnimator.ofFloat(this, "x", -getWidth(), 0.0f).setDuration(0L);
         scrollTo(0, 0);
-        restoreSet.a(alpha, position);
-        restoreSet.a();
+        restoreSet.playTogether(alpha, position);
+        restoreSet.start();
     }
 
-    public c.g.f changeEvent = c.g.f.c();
+    public PublishSubject onLabelTap = PublishSubject.create();
 
-    public c.g.f longPressEvent = c.g.f.c();
+    public PublishSubject onActionTap = PublishSubject.create();
 
-    public c.g.f markEvent = c.g.f.c();
+    public PublishSubject markEvent = PublishSubject.create();
 
-    public c.g.f bottomEvent = c.g.f.c();
+    public PublishSubject bottomEvent = PublishSubject.create();
 
-    public c.g.f dimEvent = c.g.f.c();
+    public PublishSubject dimEvent = PublishSubject.create();
 
-    public c.g.f deleteEvent = c.g.f.c();
+    public PublishSubject deleteEvent = PublishSubject.create();
 
-    public c.g.f expandEvent = c.g.f.c();
+    public PublishSubject onCollapsed = PublishSubject.create();
 
-    public c.g.f speakEvent = c.g.f.c();
+    public PublishSubject onReset = PublishSubject.create();
 
     /**
      * animationState is set before the animation starts so the showMeaning guard passes when the
@@ -363,8 +372,8 @@ public class CookieItemView extends FrameLayout {
 
         // Alpha and scroll are restored only for a row that was being removed.
         if (removing) {
-            com.b.a.u alpha = com.b.a.u.a(this, "alpha", 1.0f).a(0L);
-            alpha.a();
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f).setDuration(0L);
+            alpha.start();
             scrollTo(0, 0);
         }
     }
@@ -372,19 +381,19 @@ public class CookieItemView extends FrameLayout {
     public void dismissToLeft() {
         // The slide starts from the current swipe offset, so a swiped row keeps moving from where
         // it is.
-        com.b.a.u alpha = com.b.a.u.a(this, "alpha", 1.0f, 0.0f).a(250L);
-        com.b.a.u position = com.b.a.u.a(this, "x", (float) -getScrollX(), -getWidth()).a(
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f).setDuration(250L);
+        ObjectAnimator position = ObjectAnimator.ofFloat(this, "x", (float) -getScrollX(), -getWidth()).setDuration(
                 250L);
-        dismissSet.a(alpha, position);
-        dismissSet.a();
+        dismissSet.playTogether(alpha, position);
+        dismissSet.start();
     }
 
     public void dismissToRight() {
-        com.b.a.u alpha = com.b.a.u.a(this, "alpha", 1.0f, 0.0f).a(250L);
-        com.b.a.u position = com.b.a.u.a(this, "x", (float) getScrollX(), getWidth()).a(
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f).setDuration(250L);
+        ObjectAnimator position = ObjectAnimator.ofFloat(this, "x", (float) getScrollX(), getWidth()).setDuration(
                 250L);
-        dismissSet.a(alpha, position);
-        dismissSet.a();
+        dismissSet.playTogether(alpha, position);
+        dismissSet.start();
     }
 
     public void expand() {
@@ -392,18 +401,18 @@ public class CookieItemView extends FrameLayout {
         // Marks the row busy through isBusy while the expansion runs.
         removing = true;
 
-        com.b.a.ao animator = com.b.a.ao.b(0.0f, 1.0f).b(200L);
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
         int measuredHeight = getHeight();
         // Saved for animateIn to restore.
         savedHeight = measuredHeight;
 
-        com.b.a.u alpha = com.b.a.u.a(this, "alpha", 0.0f).a(0L);
-        alpha.a();
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 0.0f).setDuration(0L);
+        alpha.start();
 
-        animator.a(new ExpandUpdateListener(this));
-        animator.a(new FadeInAnimatorListener(this));
+        animator.addUpdateListener(new ExpandUpdateListener(this));
+        animator.addListener(new FadeInAnimatorListener(this));
 
-        animator.a();
+        animator.start();
     }
 
     public void speak() {
@@ -451,7 +460,7 @@ public class CookieItemView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = android.support.v4.view.aj.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         gestureDetector.onTouchEvent(event);
 
         // The detector sees the up event first, then the row snaps to a side.
@@ -466,13 +475,13 @@ public class CookieItemView extends FrameLayout {
     public void setCookie(Cookie cookie) {
         wordText.setText(cookie.getWord());
         meaningText.setText(Cookie.formatMeaning(getContext(), cookie.getMeaning()));
-        setMarked(cookie.isMarked());
+        setMarked(cookie.isChecked());
         setDimmed(cookie.isDimmed());
 
-        if (cookie.isJustAdded()) {
+        if (cookie.isAnimated()) {
             expand();
             // Cleared so that binding the same cookie again does not expand it again.
-            cookie.setJustAdded(false);
+            cookie.setAnimated(false);
         }
     }
 

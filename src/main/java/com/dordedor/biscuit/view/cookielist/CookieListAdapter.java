@@ -44,20 +44,20 @@ public class CookieListAdapter extends BaseAdapter {
             convertView = new CookieListItem(this.owner.getContext());
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
             final CookieListItem item = (CookieListItem)convertView;
-            item.firstAction.a(new PositionSelectCallback(this));
-            item.secondAction.a(new EditRefreshCallback(this));
-            item.thirdAction.a(new CookieSelectListener(this));
-            item.fourthAction.a(new CookieReorderListener(this));
-            item.fifthAction.a(new CookieDeselectListener(this));
-            item.sixthAction.a(new CookieDetailListener(this));
-            item.seventhAction.a(new CookieDeleteListener(this));
-            item.eighthAction.a(new CookieClearListener(this));
+            item.firstAction.subscribe(new PositionSelectCallback(this));
+            item.secondAction.subscribe(new EditRefreshCallback(this));
+            item.thirdAction.subscribe(new CookieSelectListener(this));
+            item.fourthAction.subscribe(new CookieReorderListener(this));
+            item.fifthAction.subscribe(new CookieDeselectListener(this));
+            item.sixthAction.subscribe(new CookieDetailListener(this));
+            item.seventhAction.subscribe(new CookieDeleteListener(this));
+            item.eighthAction.subscribe(new CookieClearListener(this));
         } else {
             convertView = view;
         }
         // A recycled row that is still animating is paused before it is bound to another cookie.
         if (((CookieListItem)convertView).isAnimating()) {
-            ((CookieListItem)convertView).pause();
+            ((CookieListItem)convertView).cancelAnimations();
         }
         ((CookieListItem)convertView).setCookie((Cookie)this.owner.cookies.get(n));
         ((CookieListItem)convertView).setPosition(n);

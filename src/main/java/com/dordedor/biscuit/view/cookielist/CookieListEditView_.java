@@ -1,5 +1,9 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -9,10 +13,10 @@ import com.dordedor.biscuit.dictionary.DictionaryManager2;
 /**
  * Subclass that inflates cookie_list_edit into itself and then binds the child views.
  */
-public final class CookieListEditView_ extends WordEditView implements b.a.a.b.a_2, b.a.a.b.b_2 {
+public final class CookieListEditView_ extends WordEditView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
-    private final b.a.a.b.c_2 viewNotifier = new b.a.a.b.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public CookieListEditView_(Context context) {
         super(context);
@@ -27,15 +31,15 @@ public final class CookieListEditView_ extends WordEditView implements b.a.a.b.a
     private void init() {
         // The notifier is swapped in for the setup and the previous one is restored afterwards, so
         // nested views do not share it.
-        b.a.a.b.c_2 previousViewNotifier = b.a.a.b.c_2.a(viewNotifier);
+        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // The predictor is set before bindViews, which uses it later.
         predictor = DictionaryManager2.getInstance(getContext());
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
-        b.a.a.b.c_2.a(previousViewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
-    public void a(b.a.a.b.a_2 alView) {
+    public void onViewChanged(HasViews alView) {
         bindViews();
     }
 
@@ -46,7 +50,7 @@ public final class CookieListEditView_ extends WordEditView implements b.a.a.b.a
             alreadyInflated = true;
             inflate(getContext(), R.layout.cookie_list_edit, this);
             // Runs after inflate, so the child views can be found during binding.
-            viewNotifier.a((b.a.a.b.a_2) this);
+            viewNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

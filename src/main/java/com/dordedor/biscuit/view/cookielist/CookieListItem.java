@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.subjects.PublishSubject;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -43,25 +45,25 @@ public class CookieListItem extends RelativeLayout {
         // The listeners read position when an event fires, not when they are attached, so
         // setPosition must be called on reuse before events arrive.
         itemView = (CookieItemView) findViewById(R.id.item_word_view);
-        itemView.firstAction.a(new FirstActionListener(this));
-        itemView.secondAction.a(new SecondActionListener(this));
-        itemView.thirdAction.a(new ThirdActionListener(this));
-        itemView.fourthAction.a(new FourthActionListener(this));
-        itemView.fifthAction.a(new FifthActionListener(this));
-        itemView.sixthAction.a(new SixthActionListener(this));
-        itemView.seventhAction.a(new SortCompleteCallback(this));
-        itemView.eighthAction.a(new SortStartCallback(this));
+        itemView.onLabelTap.subscribe(new FirstActionListener(this));
+        itemView.onActionTap.subscribe(new SecondActionListener(this));
+        itemView.markEvent.subscribe(new ThirdActionListener(this));
+        itemView.bottomEvent.subscribe(new FourthActionListener(this));
+        itemView.dimEvent.subscribe(new FifthActionListener(this));
+        itemView.deleteEvent.subscribe(new SixthActionListener(this));
+        itemView.onCollapsed.subscribe(new SortCompleteCallback(this));
+        itemView.onReset.subscribe(new SortStartCallback(this));
 
         // Starting in IDLE makes the inner view show its idle look before the first bind.
         setState(SortState.IDLE);
     }
 
     public boolean isAnimating() {
-        return itemView.isAnimating();
+        return itemView.isBusy();
     }
 
     public void cancelAnimations() {
-        itemView.cancelAnimations();
+        itemView.reset();
     }
 
     public boolean isSorting() {
@@ -69,11 +71,11 @@ public class CookieListItem extends RelativeLayout {
     }
 
     public void slideOutLeft() {
-        itemView.slideOutLeft();
+        itemView.dismissToLeft();
     }
 
     public void slideOutRight() {
-        itemView.slideOutRight();
+        itemView.dismissToRight();
     }
 
     public boolean isDragging() {
@@ -85,13 +87,12 @@ public class CookieListItem extends RelativeLayout {
     }
 
     /**
-     * A newly added cookie gets top gravity once; the flag is cleared here, so a second bind of
-     * the same cookie keeps the gravity already set but will not set it again.
+     * A cookie put back into the list gets top gravity; the item view clears the flag once its row
+     * has grown into place.
      */
     public void setCookie(Cookie cookie) {
-        if (cookie.isNewlyAdded()) {
+        if (cookie.isAnimated()) {
             setGravity(Gravity.TOP);
-            cookie.setNewlyAdded(false);
         }
 
         itemView.setCookie(cookie);
@@ -108,23 +109,23 @@ public class CookieListItem extends RelativeLayout {
     public void setState(SortState state) {
         this.state = state;
         if (this.state == SortState.IDLE) {
-            itemView.showIdleState();
+            itemView.setNormalColors();
         } else if (this.state == SortState.SORTING) {
-            itemView.showSortingState();
+            itemView.setSortingColors();
         }
     }
 
     /**
      * Outbound relays, one per inner action; subscribers receive the row position.
      */
-    public c.g.f firstAction = c.g.f.c();
-    public c.g.f secondAction = c.g.f.c();
-    public c.g.f thirdAction = c.g.f.c();
-    public c.g.f fourthAction = c.g.f.c();
-    public c.g.f fifthAction = c.g.f.c();
-    public c.g.f sixthAction = c.g.f.c();
-    public c.g.f seventhAction = c.g.f.c();
-    public c.g.f eighthAction = c.g.f.c();
+    public PublishSubject firstAction = PublishSubject.create();
+    public PublishSubject secondAction = PublishSubject.create();
+    public PublishSubject thirdAction = PublishSubject.create();
+    public PublishSubject fourthAction = PublishSubject.create();
+    public PublishSubject fifthAction = PublishSubject.create();
+    public PublishSubject sixthAction = PublishSubject.create();
+    public PublishSubject seventhAction = PublishSubject.create();
+    public PublishSubject eighthAction = PublishSubject.create();
 
     private SortState state;
     final CookieItemView itemView;

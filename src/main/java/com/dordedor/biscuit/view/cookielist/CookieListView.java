@@ -1,8 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.Subscription;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.hardware.SensorManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +28,7 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.util.UsageLogger;
 import com.dordedor.biscuit.util.VoicePlayer;
 import com.dordedor.login.AppUtils;
+import com.squareup.seismic.ShakeDetector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +66,7 @@ public class CookieListView extends RelativeLayout {
     private int selectedPosition;
     boolean editing;
     boolean modeSwitching;
-    private com.c.a.a_2 sensorListener;
+    private ShakeDetector sensorListener;
     private List controllerSubscriptions;
     EatenCookieHolder boxState;
 
@@ -104,7 +109,7 @@ public class CookieListView extends RelativeLayout {
                 // the meaning alone keeps the old date.
                 if (!existing.getWord().equals(cookie.getWord())) {
                     this.listTracker.addWordAdded(cookie.getWord());
-                    existing.setUpdatedDate(Calendar.getInstance().getTime());
+                    existing.setCreatedDate(Calendar.getInstance().getTime());
                 }
                 // Copy into the stored instance rather than replacing it, so the list and the
                 // store keep one shared object.
@@ -128,7 +133,7 @@ public class CookieListView extends RelativeLayout {
         this.editView.setVisibility(View.GONE);
         this.updateArrow();
         this.listView.endEditMode();
-        this.editView.endInput();
+        this.editView.clearWord();
         if (animate) {
             this.addPreDrawAnimation();
             return;
@@ -160,15 +165,15 @@ public class CookieListView extends RelativeLayout {
         this.listView.setChildAlpha(0.85f);
         this.editView.setVisibility(View.VISIBLE);
         if (cookie == null) {
-            this.editView.clearWordData();
+            this.editView.reset();
         } else {
             this.editView.setWordData(cookie);
         }
-        this.editView.beginInput();
+        this.editView.clearInputFocus();
         // Firing stepOneShown makes StopListControllerCallback close the intro guide once editing
         // starts.
         if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.stepOneShown.a_(null);
+            this.controllers.stepOneShown.onNext(null);
         }
     }
 
@@ -189,8 +194,8 @@ public class CookieListView extends RelativeLayout {
      * Requires the hosting Context to be the support action bar activity; any other Context makes
      * this cast throw.
      */
-    final android.support.v7.a.a_2 getSupportActionBar() {
-        return ((android.support.v7.a.f) this.getContext()).g();
+    final ActionBar getSupportActionBar() {
+        return ((ActionBarActivity) this.getContext()).getSupportActionBar();
     }
 
     private void addPreDrawAnimation() {
@@ -202,34 +207,34 @@ public class CookieListView extends RelativeLayout {
      * every subscription is kept so release can drop it.
      */
     private void initControllers() {
-        c.q introSubscription = this.controllers.introShown.a(new StartListControllerCallback(this));
+        Subscription introSubscription = this.controllers.introShown.subscribe(new StartListControllerCallback(this));
         List controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(introSubscription);
-        c.q stepOneSubscription = this.controllers.stepOneShown.a(new StopListControllerCallback(this));
+        Subscription stepOneSubscription = this.controllers.stepOneShown.subscribe(new StopListControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepOneSubscription);
-        c.q stepTwoSubscription = this.controllers.stepTwoShown.a(new StartGroupControllerCallback(this));
+        Subscription stepTwoSubscription = this.controllers.stepTwoShown.subscribe(new StartGroupControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepTwoSubscription);
-        c.q stepThreeSubscription = this.controllers.stepThreeShown.a(new StopGroupControllerCallback(this));
+        Subscription stepThreeSubscription = this.controllers.stepThreeShown.subscribe(new StopGroupControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepThreeSubscription);
-        c.q stepFourSubscription = this.controllers.stepFourShown.a(new StartFilterControllerCallback(this));
+        Subscription stepFourSubscription = this.controllers.stepFourShown.subscribe(new StartFilterControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepFourSubscription);
-        c.q stepFiveSubscription = this.controllers.stepFiveShown.a(new StopFilterControllerCallback(this));
+        Subscription stepFiveSubscription = this.controllers.stepFiveShown.subscribe(new StopFilterControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepFiveSubscription);
-        c.q stepSixSubscription = this.controllers.stepSixShown.a(new StartSearchControllerCallback(this));
+        Subscription stepSixSubscription = this.controllers.stepSixShown.subscribe(new StartSearchControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepSixSubscription);
-        c.q stepSevenSubscription = this.controllers.stepSevenShown.a(new StopSearchControllerCallback(this));
+        Subscription stepSevenSubscription = this.controllers.stepSevenShown.subscribe(new StopSearchControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepSevenSubscription);
-        c.q stepEightSubscription = this.controllers.stepEightShown.a(new StartDialogControllerCallback(this));
+        Subscription stepEightSubscription = this.controllers.stepEightShown.subscribe(new StartDialogControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepEightSubscription);
-        c.q stepNineSubscription = this.controllers.stepNineShown.a(new StopDialogControllerCallback(this));
+        Subscription stepNineSubscription = this.controllers.stepNineShown.subscribe(new StopDialogControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepNineSubscription);
     }
@@ -240,19 +245,19 @@ public class CookieListView extends RelativeLayout {
      */
     final void restoreControllers() {
         if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.introShown.a_(null);
+            this.controllers.introShown.onNext(null);
         }
         if (this.controllers.shouldShowStepTwo(this.currentBox)) {
-            this.controllers.stepTwoShown.a_(null);
+            this.controllers.stepTwoShown.onNext(null);
         }
         if (this.controllers.shouldShowStepFour(this.currentBox)) {
-            this.controllers.stepFourShown.a_(null);
+            this.controllers.stepFourShown.onNext(null);
         }
         if (this.controllers.shouldShowStepSix(this.currentBox)) {
-            this.controllers.stepSixShown.a_(null);
+            this.controllers.stepSixShown.onNext(null);
         }
         if (this.controllers.shouldShowStepEight(this.currentBox)) {
-            this.controllers.stepEightShown.a_(null);
+            this.controllers.stepEightShown.onNext(null);
         }
     }
 
@@ -310,18 +315,18 @@ public class CookieListView extends RelativeLayout {
     void initViews() {
         this.editView = (WordEditView)this.findViewById(R.id.list_edit_view);
         this.editView.setVisibility(View.GONE);
-        this.editView.wordChanges.a(new EditDismissCallback(this));
-        this.editView.meaningChanges.a(new EditItemCallback(this));
-        this.editView.predictionChanges.a(new BottomBarVisibilityCallback(this));
+        this.editView.wordChanges.subscribe(new EditDismissCallback(this));
+        this.editView.meaningChanges.subscribe(new EditItemCallback(this));
+        this.editView.predictionChanges.subscribe(new BottomBarVisibilityCallback(this));
         this.listView = (DelegatingListView)this.findViewById(R.id.list_list_view);
         this.listView.setItemsCanFocus(true);
         this.listView.setDelegate(new EditListDelegate(this));
         this.headerView = this.createHeaderView();
-        this.headerView.init();
+        this.headerView.playPullAnimation();
         this.listView.addHeaderView(this.headerView);
         // Start with no row selected so the first save adds a word.
         this.setPositionSelected(-1);
-        this.sensorListener = new com.c.a.a_2(new ModeSwitchCallback(this));
+        this.sensorListener = new ShakeDetector(new ModeSwitchCallback(this));
         this.boxManager.addListener("event_update_current_box", this, new UpdateBoxListener(this));
         this.boxManager.addListener("event_change_list_name", this, new ListNameChangeListener(this));
         this.currentBox = this.boxManager.getCurrentBox();
@@ -340,7 +345,7 @@ public class CookieListView extends RelativeLayout {
         // callback.
         this.initControllers();
         if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.introShown.a_(null);
+            this.controllers.introShown.onNext(null);
         }
     }
 
@@ -360,12 +365,12 @@ public class CookieListView extends RelativeLayout {
      */
     public void startSensing() {
         SensorManager manager = (SensorManager)this.getContext().getSystemService("sensor");
-        this.sensorListener.a(manager);
+        this.sensorListener.start(manager);
         this.notifyAdapter();
     }
 
     public void stopSensing() {
-        this.sensorListener.a();
+        this.sensorListener.stop();
     }
 
     /**
@@ -374,7 +379,7 @@ public class CookieListView extends RelativeLayout {
      */
     public void release() {
         this.boxManager.removeListeners(this);
-        this.sensorListener.a();
+        this.sensorListener.stop();
         if (this.controller != null) {
             this.controller.cancel();
         }
@@ -382,7 +387,7 @@ public class CookieListView extends RelativeLayout {
         // runs again.
         Iterator iterator = this.controllerSubscriptions.iterator();
         while (iterator.hasNext()) {
-            ((c.q) iterator.next()).b();
+            ((Subscription) iterator.next()).unsubscribe();
             iterator.remove();
         }
     }

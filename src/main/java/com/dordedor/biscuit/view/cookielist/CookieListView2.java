@@ -18,13 +18,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * The inflated flag makes inflation and view-change notification happen once per instance.
  */
-public final class CookieListView2 extends CookieListView implements HasViews, OnViewChangedListener {
+public final class CookieListView2 extends CookieListView implements OnViewChangedListener {
   private boolean inflated = false;
   private final OnViewChangedNotifier eventBus = new OnViewChangedNotifier();
 
   public CookieListView2(Context context) {
     super(context);
-    addLayoutListener();
+    init_();
   }
 
   /**
@@ -37,16 +37,16 @@ public final class CookieListView2 extends CookieListView implements HasViews, O
     return list;
   }
 
-  private void addLayoutListener() {
+  private void init_() {
     // Use this view's notifier while wiring dependencies, then restore the previous one
     OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(eventBus);
     {
       modeSource = new BiscuitPreferences(getContext());
       windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-      eventLogger = SharedVoicePlayer.getInstance(getContext());
+      voicePlayer = SharedVoicePlayer.getInstance(getContext());
       listTracker = AppUsageLogger.getInstance(getContext());
       controllers = SharedGuideState.getInstance(getContext());
-      wordSaver = AsyncCookieDatabase.getInstance(getContext());
+      cookieStore = AsyncCookieDatabase.getInstance(getContext());
       boxManager = BoxManagerInstance.getInstance(getContext());
 
       initList();
@@ -69,7 +69,7 @@ public final class CookieListView2 extends CookieListView implements HasViews, O
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.cookie_list, this);
-      eventBus.notifyViewChanged((HasViews) this);
+      eventBus.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -8,10 +10,10 @@ import com.dordedor.biscuit.util.SharedVoicePlayer;
 /**
  * Subclass that only injects voicePlayer; it inflates no layout.
  */
-public final class CookieListView_ extends CookieListView implements b.a.a.b.a_2 {
+public final class CookieListView_ extends DelegatingListView {
 
     private boolean alreadyInflated = false;
-    private final b.a.a.b.c_2 viewNotifier = new b.a.a.b.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public CookieListView_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,9 +33,9 @@ public final class CookieListView_ extends CookieListView implements b.a.a.b.a_2
 
     private void init() {
         // The notifier is swapped for the setup and the previous one is restored.
-        b.a.a.b.c_2 previousViewNotifier = b.a.a.b.c_2.a(viewNotifier);
+        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         voicePlayer = SharedVoicePlayer.getInstance(getContext());
-        b.a.a.b.c_2.a(previousViewNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class CookieListView_ extends CookieListView implements b.a.a.b.a_2
         // The notifier runs only once per instance.
         if (!alreadyInflated) {
             alreadyInflated = true;
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

@@ -1,5 +1,9 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -8,12 +12,12 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.util.SharedVoicePlayer;
 
 /**
- * Subclass that inflates cookie_list_word into itself and injects preferences and voicePlayer.
+ * Subclass that inflates cookie_list_word into itself and injects the preferences (tracker) and the voice player (speaker).
  */
-public final class CookieListWordView_ extends CookieListWordView implements b.a.a.b.a_2, b.a.a.b.b_2 {
+public final class CookieListWordView_ extends CookieItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
-    private final b.a.a.b.c_2 viewNotifier = new b.a.a.b.c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public CookieListWordView_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,16 +37,16 @@ public final class CookieListWordView_ extends CookieListWordView implements b.a
 
     private void init() {
         // Same notifier swap and restore as the other generated views.
-        b.a.a.b.c_2 previousViewNotifier = b.a.a.b.c_2.a(viewNotifier);
-        preferences = new BiscuitPreferences(getContext());
-        voicePlayer = SharedVoicePlayer.getInstance(getContext());
-        b.a.a.b.c_2.a((b.a.a.b.b_2) this);
-        b.a.a.b.c_2.a(previousViewNotifier);
+        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        tracker = new BiscuitPreferences(getContext());
+        speaker = SharedVoicePlayer.getInstance(getContext());
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
-    public void a(b.a.a.b.a_2 alView) {
-          bindViews();
+    public void onViewChanged(HasViews alView) {
+          initViews();
     }
 
     @Override
@@ -51,7 +55,7 @@ public final class CookieListWordView_ extends CookieListWordView implements b.a
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.cookie_list_word, this);
-            viewNotifier.a((b.a.a.b.a_2) this);
+            viewNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

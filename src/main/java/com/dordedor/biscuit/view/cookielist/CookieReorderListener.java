@@ -1,42 +1,43 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import common.callback.Callback;
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.util.VoicePlayer;
 
-class CookieReorderListener implements Callback {
+class CookieReorderListener implements Action1 {
   final CookieListAdapter adapter;
 
   CookieReorderListener(CookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
-  @Override public void handle(Object i) {
+  @Override public void call(Object i) {
     reorder((Integer) i);
   }
 
   public void reorder(Integer position) {
-    if (adapter.owner.controllers.isGuidingSelect(adapter.owner.currentBox)) {
-      adapter.owner.controllers.selectGuideStep.emit(null);
-      adapter.owner.controllers.selectGuideDone.emit(null);
+    if (adapter.owner.controllers.shouldShowStepFour(adapter.owner.currentBox)) {
+      adapter.owner.controllers.stepFiveShown.onNext(null);
+      adapter.owner.controllers.stepSixShown.onNext(null);
     }
 
-    adapter.owner.eventLogger.play(VoicePlayer.SOUND_DROP);
+    adapter.owner.voicePlayer.play(VoicePlayer.SOUND_DROP);
 
-    Cookie cookie = adapter.owner.cookies.get(position);
+    Cookie cookie = (Cookie) adapter.owner.cookies.get(position);
     // When the shown list is not the box's list, only the shown list is reordered: the cookie
     // moves to its end and nothing is logged or saved.
-    if (adapter.owner.currentBox.getCookies() != adapter.owner.cookies) {
+    if (adapter.owner.currentBox.getItems() != adapter.owner.cookies) {
       adapter.owner.cookies.remove(cookie);
       adapter.owner.cookies.add(cookie);
     } else {
-      adapter.owner.listTracker.logReorder();
+      adapter.owner.listTracker.countCardBack();
 
       // Move the cookie to the end of the box
-      int i = adapter.owner.currentBox.getCookies().indexOf(cookie);
+      int i = adapter.owner.currentBox.getItems().indexOf(cookie);
       // Moving to getCookieCount() - 1 places it last; for example, index 1 in a box of 4 moves to
       // index 3.
-      adapter.owner.currentBox.moveCookie(i, adapter.owner.currentBox.getCookieCount() - 1);
+      adapter.owner.currentBox.moveItem(i, adapter.owner.currentBox.size() - 1);
       // The view state is refreshed only on this branch, after the box has changed.
       adapter.owner.refreshState();
     }

@@ -1,10 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import common.callback.Callback;
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.util.VoicePlayer;
 
-class CookieSelectListener implements Callback {
+class CookieSelectListener implements Action1 {
   final CookieListAdapter adapter;
 
   CookieSelectListener(CookieListAdapter adapter) {
@@ -15,33 +16,34 @@ class CookieSelectListener implements Callback {
    * The payload must be an Integer position; any other type fails the cast with a
    * ClassCastException.
    */
-  @Override public void handle(Object i) {
+  @Override public void call(Object i) {
     select((Integer) i);
   }
 
   public void select(Integer position) {
     // The guide is advanced before any state changes, so its step and done events fire even if the
     // lookup below throws.
-    if (adapter.owner.controllers.isGuidingSelect(adapter.owner.currentBox)) {
-      adapter.owner.controllers.selectGuideStep.emit(null);
-      adapter.owner.controllers.selectGuideDone.emit(null);
+    if (adapter.owner.controllers.shouldShowStepFour(adapter.owner.currentBox)) {
+      adapter.owner.controllers.stepFiveShown.onNext(null);
+      adapter.owner.controllers.stepSixShown.onNext(null);
     }
 
-    adapter.owner.eventLogger.play(VoicePlayer.SOUND_CHECK);
+    adapter.owner.voicePlayer.play(VoicePlayer.SOUND_CHECK);
 
-    Cookie cookie = adapter.owner.cookies.get(position);
-    cookie.select();
-    adapter.owner.wordSaver.saveCookie(adapter.owner.currentBox, cookie, null);
-    adapter.owner.listTracker.logSelect();
+    Cookie cookie = (Cookie) adapter.owner.cookies.get(position);
+    cookie.setChecked(!cookie.isChecked());
+    cookie.setDimmed(false);
+    adapter.owner.cookieStore.updateCookieAsync(adapter.owner.currentBox, cookie, null);
+    adapter.owner.listTracker.countCardMore();
 
     // This is a reference comparison: the item is resumed only when the shown list is a different
     // object from the box's own cookie list.
-    if (adapter.owner.currentBox.getCookies() != adapter.owner.cookies) {
+    if (adapter.owner.currentBox.getItems() != adapter.owner.cookies) {
       int ap = adapter.owner.toAdapterPosition(position);
       // getChildAt indexes visible children, so this is null when the row is scrolled off screen,
       // and resume() then throws.
       CookieListItem item = (CookieListItem) adapter.owner.listView.getChildAt(ap);
-      item.resume();
+      item.slideOutLeft();
     }
   }
 }

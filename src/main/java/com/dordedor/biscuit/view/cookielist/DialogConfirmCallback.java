@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Confirming the dialog fires step nine, which completes and clears the dialog guide.
  */
-class DialogConfirmCallback implements c.b.b_2<Void> {
+class DialogConfirmCallback implements Action1<Void> {
     final StartDialogControllerCallback parent;
 
     DialogConfirmCallback(final StartDialogControllerCallback parent) {
@@ -11,7 +13,7 @@ class DialogConfirmCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
-        this.parent.owner.controllers.stepNineShown.a_(null);
+    public void call(Void ignored) {
+        this.parent.owner.controllers.stepNineShown.onNext(null);
     }
 }

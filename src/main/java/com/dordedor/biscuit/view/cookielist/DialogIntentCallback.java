@@ -1,11 +1,13 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import android.content.Intent;
 
 /**
  * Closes the dialog guide first, then starts the activity the dialog asked for.
  */
-class DialogIntentCallback implements c.b.b_2<Intent> {
+class DialogIntentCallback implements Action1<Intent> {
     final StartDialogControllerCallback parent;
 
     DialogIntentCallback(final StartDialogControllerCallback parent) {
@@ -13,8 +15,8 @@ class DialogIntentCallback implements c.b.b_2<Intent> {
     }
 
     @Override
-    public void a(Intent intent) {
-        this.parent.owner.controllers.stepNineShown.a_(null);
+    public void call(Intent intent) {
+        this.parent.owner.controllers.stepNineShown.onNext(null);
         // Needs a Context able to start activities, which holds here because the hosting activity
         // is used.
         this.parent.owner.getContext().startActivity(intent);

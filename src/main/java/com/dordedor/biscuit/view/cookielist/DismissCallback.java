@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Emits null on wordChanges.
  */
-class DismissCallback implements b_2<Void> {
+class DismissCallback implements Action1<Void> {
   final WordEditView controller;
 
   DismissCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class DismissCallback implements b_2<Void> {
   }
 
   @Override
-  public void a(Void parameter) {
-    this.controller.wordChanges.emit(null);
+  public void call(Void parameter) {
+    this.controller.wordChanges.onNext(null);
   }
 }

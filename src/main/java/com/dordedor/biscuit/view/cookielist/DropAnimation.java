@@ -9,9 +9,9 @@ class DropAnimation extends InterpolatedAnimation {
 	private float startOffsetX;
 	private float startOffsetY;
 
-	final CookieListView3 owner2;
+	final DelegatingListView owner2;
 
-	public DropAnimation(CookieListView3 list, float ratio, int duration) {
+	public DropAnimation(DelegatingListView list, float ratio, int duration) {
 		super(list, ratio, duration);
 		owner2 = list;
 	}

@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Closes the editor without animation when the word stream fires.
  */
-class EditDismissCallback implements c.b.b_2<Void> {
+class EditDismissCallback implements Action1<Void> {
     final CookieListView owner;
 
     EditDismissCallback(final CookieListView owner) {
@@ -11,7 +13,7 @@ class EditDismissCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         this.owner.finishEditing(false);
     }
 }

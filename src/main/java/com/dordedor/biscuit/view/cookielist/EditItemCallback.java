@@ -1,12 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.account.Cookie;
 
 /**
  * Saves the editor contents when the meaning stream fires. It does the same as onSaveRequested in
  * EditListDelegate.
  */
-class EditItemCallback implements c.b.b_2<Void> {
+class EditItemCallback implements Action1<Void> {
     final CookieListView owner;
 
     EditItemCallback(final CookieListView owner) {
@@ -14,7 +16,7 @@ class EditItemCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         final Cookie cookie = this.owner.editView.buildWordData();
         this.owner.saveWord(cookie);
         this.owner.notifyAdapter();

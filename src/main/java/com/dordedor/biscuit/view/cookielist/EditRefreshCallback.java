@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Logs the row action and, when guide step two applies, fires step three to close that guide.
  */
-class EditRefreshCallback implements c.b.b_2<Integer> {
+class EditRefreshCallback implements Action1<Integer> {
     final CookieListAdapter adapter;
 
     EditRefreshCallback(final CookieListAdapter adapter) {
@@ -11,9 +13,9 @@ class EditRefreshCallback implements c.b.b_2<Integer> {
     }
 
     @Override
-    public void a(Integer ignored) {
+    public void call(Integer ignored) {
         if (this.adapter.owner.controllers.shouldShowStepTwo(this.adapter.owner.currentBox)) {
-            this.adapter.owner.controllers.stepThreeShown.a_(null);
+            this.adapter.owner.controllers.stepThreeShown.onNext(null);
         }
         this.adapter.owner.listTracker.countCardMore();
     }

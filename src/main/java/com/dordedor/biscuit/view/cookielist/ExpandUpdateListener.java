@@ -1,14 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import android.view.ViewGroup;
 
-import com.b.a.ao;
-import com.b.a.av;
 
 /**
  * Grows the item's layout height from zero up to startHeight.
  */
-class ExpandUpdateListener implements av {
+class ExpandUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   final CookieItemView owner;
 
@@ -17,10 +17,10 @@ class ExpandUpdateListener implements av {
   }
 
   @Override
-  public void a(ao animation) {
+  public void onAnimationUpdate(ValueAnimator animation) {
     // Height is startHeight times fraction, so 120 px at 0.5 gives 60; startHeight has to be set
     // before this starts.
-    int top = (int) (owner.startHeight * animation.l());
+    int top = (int) (owner.savedHeight * animation.getAnimatedFraction());
     ViewGroup.LayoutParams layoutParams = owner.getLayoutParams();
     layoutParams.height = top;
     owner.setLayoutParams(layoutParams);

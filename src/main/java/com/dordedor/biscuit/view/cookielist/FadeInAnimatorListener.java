@@ -1,13 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.u;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 
 /**
  * When the first animator ends, fades the item in over 100 ms.
  */
-class FadeInAnimatorListener extends c_2 {
+class FadeInAnimatorListener extends AnimatorListenerAdapter {
 
   final CookieItemView owner;
 
@@ -16,10 +17,10 @@ class FadeInAnimatorListener extends c_2 {
   }
 
   @Override
-  public void c(a_2 animator) {
-    super.c(animator);
-    u.a(owner, "alpha", new float[]{0f, 1f}).a(100L).a();
+  public void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
+    ObjectAnimator.ofFloat(owner, "alpha", new float[]{0f, 1f}).setDuration(100L).start();
     // The flag is cleared as soon as the fade starts, not when it completes.
-    owner.fadingIn = false;
+    owner.removing = false;
   }
 }

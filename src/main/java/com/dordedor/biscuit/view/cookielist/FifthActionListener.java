@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Forwards the inner view's fifth action as this row's position on fifthAction.
  */
-class FifthActionListener implements c.b.b_2 {
+class FifthActionListener implements Action1 {
 
     final CookieListItem owner;
 
@@ -12,11 +14,11 @@ class FifthActionListener implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         onAction((Void) o);
     }
 
     public void onAction(Void n) {
-        owner.fifthAction.a_(owner.position);
+        owner.fifthAction.onNext(owner.position);
     }
 }

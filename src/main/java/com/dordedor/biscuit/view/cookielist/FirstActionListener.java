@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Forwards the inner view's first action as this row's position on firstAction.
  */
-class FirstActionListener implements c.b.b_2 {
+class FirstActionListener implements Action1 {
 
     final CookieListItem owner;
 
@@ -12,12 +14,12 @@ class FirstActionListener implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         onAction((Void) o);
     }
 
     public void onAction(Void n) {
-        owner.firstAction.a_(owner.position);
+        owner.firstAction.onNext(owner.position);
     }
 
 }

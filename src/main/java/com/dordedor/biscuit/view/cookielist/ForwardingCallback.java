@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Forwards an event into the target's wordChanges stream, so it acts like a word change.
  */
-class ForwardingCallback implements c.b.b_2<Void> {
+class ForwardingCallback implements Action1<Void> {
     final WordEditView target;
 
     ForwardingCallback(final WordEditView target) {
@@ -11,7 +13,7 @@ class ForwardingCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
-        this.target.wordChanges.a_(ignored);
+    public void call(Void ignored) {
+        this.target.wordChanges.onNext(ignored);
     }
 }

@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Forwards the inner view's fourth action as this row's position on fourthAction.
  */
-class FourthActionListener implements c.b.b_2 {
+class FourthActionListener implements Action1 {
 
     final CookieListItem owner;
 
@@ -12,11 +14,11 @@ class FourthActionListener implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         onAction((Void) o);
     }
 
     public void onAction(Void n) {
-        owner.fourthAction.a_(owner.position);
+        owner.fourthAction.onNext(owner.position);
     }
 }

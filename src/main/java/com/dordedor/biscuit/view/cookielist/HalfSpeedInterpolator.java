@@ -5,9 +5,9 @@ package com.dordedor.biscuit.view.cookielist;
  */
 class HalfSpeedInterpolator implements SpeedCurve {
 
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
-	HalfSpeedInterpolator(CookieListView3 delegate) {
+	HalfSpeedInterpolator(DelegatingListView delegate) {
 		owner = delegate;
 	}
 

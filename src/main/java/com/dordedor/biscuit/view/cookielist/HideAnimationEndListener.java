@@ -18,7 +18,7 @@ class HideAnimationEndListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    owner.finishHide();
+    owner.showWord();
   }
 
   @Override

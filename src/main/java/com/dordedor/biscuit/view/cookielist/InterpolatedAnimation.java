@@ -24,12 +24,12 @@ class InterpolatedAnimation implements Runnable {
 
 	private final float duration;
 
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
 	/**
 	 * ratio must lie in (0, 0.5]; at 0 or 1 curveScale divides by zero.
 	 */
-	public InterpolatedAnimation(CookieListView3 listView, float reachRatio, int duration) {
+	public InterpolatedAnimation(DelegatingListView listView, float reachRatio, int duration) {
 		owner = listView;
 		ratio = reachRatio;
 		this.duration = duration;

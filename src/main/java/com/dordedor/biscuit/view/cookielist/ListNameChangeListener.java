@@ -13,7 +13,7 @@ class ListNameChangeListener implements EventListener {
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void invoke() {
     }
 
     // The event data has the form "oldName->newName".
@@ -21,6 +21,6 @@ class ListNameChangeListener implements EventListener {
     public void onEvent(Object object) {
         // Uses the part after "->"; a string without it throws an out-of-bounds error.
         final String arg = ((String)object).split("->")[1];
-        this.owner.getSupportActionBar().a(arg);
+        this.owner.getSupportActionBar().setTitle(arg);
     }
 }

@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
 import com.dordedor.biscuit.account.UndoEntry;
+import com.squareup.seismic.ShakeDetector;
 
 /**
  * Runs on a shake and carries out the configured shake action once.
  */
-class ModeSwitchCallback implements com.c.a.b_2 {
+class ModeSwitchCallback implements ShakeDetector.Listener {
     final CookieListView owner;
 
     ModeSwitchCallback(final CookieListView owner) {
@@ -13,7 +14,7 @@ class ModeSwitchCallback implements com.c.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void hearShake() {
         // The modeSwitching flag keeps shakes from running again while one is in progress; shaking
         // during an edit does nothing.
         if (!this.owner.modeSwitching && !this.owner.editing) {
@@ -21,7 +22,7 @@ class ModeSwitchCallback implements com.c.a.b_2 {
             final UndoEntry entry;
             // The setting is a numeric string; a value that does not parse throws, and a number
             // outside 1 to 4 only plays the sound and refreshes.
-            switch (Integer.valueOf(this.owner.modeSource.shakeAction().get())) {
+            switch (Integer.valueOf(this.owner.modeSource.getOtherShake().get())) {
                 case 1:
                     this.owner.boxManager.getCurrentBox().sortAscending();
                     this.owner.listTracker.countCardSwipePrev();
@@ -44,7 +45,7 @@ class ModeSwitchCallback implements com.c.a.b_2 {
                         this.owner.boxState.onUndo();
                         // Only a row that is visible is animated; one off screen is inserted
                         // without animation.
-                        entry.item.setAnimated(this.owner.isVisibleRow(entry.position));
+                        entry.item.setAnimated(this.owner.isVisibleRow(entry.position + this.owner.listView.getHeaderViewsCount()));
                         this.owner.boxManager.getCurrentBox().insertItem(entry.position, entry.item);
                     }
                     break;

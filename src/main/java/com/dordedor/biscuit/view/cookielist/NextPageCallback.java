@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Moves to the next prediction for the same pending text.
  */
-class NextPageCallback implements b_2<Void> {
+class NextPageCallback implements Action1<Void> {
   final WordEditView controller;
 
   NextPageCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class NextPageCallback implements b_2<Void> {
   }
 
   @Override
-  public void a(Void parameter) {
+  public void call(Void parameter) {
     controller.selectedIndex++;
     controller.applyPrediction(controller.pendingText, controller.selectedIndex);
   }

@@ -1,12 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.account.Cookie;
 
 /**
  * Tapping a row opens it for editing. The selection is set before startEditing so a later save
  * edits this row.
  */
-class PositionSelectCallback implements c.b.b_2<Integer> {
+class PositionSelectCallback implements Action1<Integer> {
     final CookieListAdapter adapter;
 
     PositionSelectCallback(final CookieListAdapter adapter) {
@@ -14,7 +16,7 @@ class PositionSelectCallback implements c.b.b_2<Integer> {
     }
 
     @Override
-    public void a(Integer position) {
+    public void call(Integer position) {
         this.adapter.owner.listView.focusItem(position);
         this.adapter.owner.setPositionSelected(position);
         // The position indexes cookies, so it has to be a data index, not a child index.

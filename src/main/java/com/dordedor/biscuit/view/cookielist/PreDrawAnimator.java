@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -35,10 +37,10 @@ class PreDrawAnimator implements ViewTreeObserver.OnPreDrawListener {
         final ImageView animationView = new ImageView(this.owner.getContext());
         animationView.setImageBitmap(bitmap);
         // Moves from 0 to the row height, for example 0 to 120 px for a row 120 px tall.
-        final com.b.a.u animator = com.b.a.u.a(animationView, "translationY", new float[] { 0.0f, childView.getHeight()}).a(300L);
-        animator.a(new AnimationEndListener(this, animationView, childView));
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(animationView, "translationY", new float[] { 0.0f, childView.getHeight()}).setDuration(300L);
+        animator.addListener(new AnimationEndListener(this, animationView, childView));
         this.owner.addView(animationView);
-        animator.a();
+        animator.start();
         return true;
     }
 }

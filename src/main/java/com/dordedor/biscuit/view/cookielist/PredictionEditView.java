@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.subjects.PublishSubject;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,12 +20,12 @@ public class PredictionEditView extends RelativeLayout {
 
     private final GestureEditView wordEdit;
     private final TextView predictionTextView;
-    public c.g.f firstAction;
-    public c.g.f secondAction;
-    public c.g.f textAction;
-    public c.g.f thirdAction;
-    public c.g.f fourthAction;
-    public c.g.f flagAction;
+    public PublishSubject firstAction;
+    public PublishSubject secondAction;
+    public PublishSubject textAction;
+    public PublishSubject thirdAction;
+    public PublishSubject fourthAction;
+    public PublishSubject flagAction;
 
     public PredictionEditView(Context context) {
         this(context, null);
@@ -31,12 +33,12 @@ public class PredictionEditView extends RelativeLayout {
 
     public PredictionEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        firstAction = c.g.f.c();
-        secondAction = c.g.f.c();
-        textAction = c.g.f.c();
-        thirdAction = c.g.f.c();
-        fourthAction = c.g.f.c();
-        flagAction = c.g.f.c();
+        firstAction = PublishSubject.create();
+        secondAction = PublishSubject.create();
+        textAction = PublishSubject.create();
+        thirdAction = PublishSubject.create();
+        fourthAction = PublishSubject.create();
+        flagAction = PublishSubject.create();
         
         inflate(context, R.layout.prediction_edit, this);
         // Depends on prediction_edit having these ids; otherwise this cast or the later calls
@@ -44,12 +46,12 @@ public class PredictionEditView extends RelativeLayout {
         wordEdit = (GestureEditView) findViewById(R.id.prediction_edit_word);
         // Wiring: cancel goes to first, submit to second, commit to text, left swipe to third,
         // right swipe to fourth, focus to flag.
-        wordEdit.onCancel.a(new FirstActionCallback(this));
-        wordEdit.onSubmit.a(new SecondActionCallback(this));
-        wordEdit.onCommit.a(new TextActionCallback(this));
-        wordEdit.onSwipeLeft.a(new ThirdActionCallback(this));
-        wordEdit.onSwipeRight.a(new FourthActionCallback(this));
-        wordEdit.onFocusChange.a(new FlagCallback(this));
+        wordEdit.onCancel.subscribe(new FirstActionCallback(this));
+        wordEdit.onSubmit.subscribe(new SecondActionCallback(this));
+        wordEdit.onCommit.subscribe(new TextActionCallback(this));
+        wordEdit.onSwipeLeft.subscribe(new ThirdActionCallback(this));
+        wordEdit.onSwipeRight.subscribe(new FourthActionCallback(this));
+        wordEdit.onFocusChange.subscribe(new FlagCallback(this));
         predictionTextView = (TextView) findViewById(R.id.prediction_text_view);
     }
     

@@ -1,5 +1,8 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -10,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.d;
-import com.b.a.u;
 import com.dordedor.biscuit.R;
 
 /**
@@ -45,38 +46,38 @@ public class PullDownHeaderView extends LinearLayout {
 	 * Has to be called before startRefresh or endRefresh, which use the animator set it builds.
 	 */
 	public void playPullAnimation() {
-		animatorSet = new d();
+		animatorSet = new AnimatorSet();
 
 		headerText.setTextColor(Color.WHITE);
 		arrowView.setImageResource(R.drawable.img_arrowsdown_guide);
 
 		// 처음에 4분의 1로 초기화
-		u firstAnimator = u.a(headerLayout, "alpha", new float[]{0.25f}).a(0L);
-		firstAnimator.a();
+		ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{0.25f}).setDuration(0L);
+		firstAnimator.start();
 
-		u alphaAnimator1 = u.a(headerLayout, "alpha", new float[]{0.25f, 1f}).a(500L);
-		u alphaAnimator2 = u.a(headerLayout, "alpha", new float[]{1f, 0.25f}).a(500L);
+		ObjectAnimator alphaAnimator1 = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{0.25f, 1f}).setDuration(500L);
+		ObjectAnimator alphaAnimator2 = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1f, 0.25f}).setDuration(500L);
 
-		u fullAnimator = u.a(headerLayout, "alpha", new float[]{1f}).a(500L);
-		u quarterAnimator = u.a(headerLayout, "alpha", new float[]{0.25f}).a(500L);
+		ObjectAnimator fullAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1f}).setDuration(500L);
+		ObjectAnimator quarterAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{0.25f}).setDuration(500L);
 
 		// The set runs quarter, rise, full, fall, each 500 ms, about 2 seconds in all.
-		animatorSet.b(quarterAnimator, alphaAnimator1, fullAnimator, alphaAnimator2);
+		animatorSet.playSequentially(quarterAnimator, alphaAnimator1, fullAnimator, alphaAnimator2);
 	}
 
 	public void startRefresh() {
 		// Every call adds another restart listener to the same set.
-		animatorSet.a(new RefreshStartListener(this));
-		animatorSet.a();
+		animatorSet.addListener(new RefreshStartListener(this));
+		animatorSet.start();
 	}
 
 	public void endRefresh() {
 		// Stops the looping pulse before the colours, alpha and arrow are put back.
-		animatorSet.f();
-		animatorSet.b();
+		animatorSet.removeAllListeners();
+		animatorSet.cancel();
 
 		// 선택 취소시 원래 상태로
-		u.a(headerLayout, "alpha", new float[]{1f}).a(0L).a();
+		ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1f}).setDuration(0L).start();
 		headerText.setTextColor(getResources().getColor(R.color.biscuitHeadViewText));
 		arrowView.setImageResource(R.drawable.img_arrowsdown);
 	}
@@ -88,7 +89,7 @@ public class PullDownHeaderView extends LinearLayout {
 		headerText.setText(R.string.cookielist_edit_pull_down);
 
 		// 화살표 향상 돌아올수 있게 초기화
-		u.a(arrowView, "rotation", new float[]{0f}).a(0L).a();
+		ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{0f}).setDuration(0L).start();
 	}
 
 	public boolean isDragging() {
@@ -142,13 +143,13 @@ public class PullDownHeaderView extends LinearLayout {
 			headerText.setText(R.string.cookielist_edit_pull_down);
 
 			// Turns the arrow back from -180 to 0 degrees over 200 ms.
-			u r = u.a(arrowView, "rotation", new float[]{-180f, 0f}).a(200L);
-			r.a();
+			ObjectAnimator r = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{-180f, 0f}).setDuration(200L);
+			r.start();
 		} else if (mode == HeaderState.DRAGGING) {
 			headerText.setText(R.string.cookielist_edit_pull_enough);
 
-			u r = u.a(arrowView, "rotation", new float[]{0f, -180f}).a(200L);
-			r.a();
+			ObjectAnimator r = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{0f, -180f}).setDuration(200L);
+			r.start();
 		}
 	}
 
@@ -160,5 +161,5 @@ public class PullDownHeaderView extends LinearLayout {
 	private HeaderState mode;
 	PullDownDelegate delegate;
 
-	d animatorSet;
+	AnimatorSet animatorSet;
 }

@@ -13,9 +13,9 @@ class RecentPositionCache {
 	private final ArrayList<Integer> insertOrder;
 	private final int capacity;
 
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
-	public RecentPositionCache(CookieListView3 list, int size) {
+	public RecentPositionCache(DelegatingListView list, int size) {
 		owner = list;
 		positions = new SparseIntArray(size);
 		insertOrder = new ArrayList<Integer>(size);

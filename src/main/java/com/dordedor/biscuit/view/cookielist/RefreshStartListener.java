@@ -1,12 +1,13 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Makes the refresh pulse loop by starting the set again when it ends.
  */
-class RefreshStartListener extends c_2 {
+class RefreshStartListener extends AnimatorListenerAdapter {
 
   final PullDownHeaderView owner;
 
@@ -15,8 +16,8 @@ class RefreshStartListener extends c_2 {
   }
 
   @Override
-  public void c(a_2 animator) {
-    super.c(animator);
+  public void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
     // The restart is posted, not run directly, so it does not happen inside the end callback.
     owner.post(new StartAnimationRunnable(this));
   }

@@ -18,9 +18,9 @@ class ResetAnimationEndListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    owner.autoHideState = 0;
+    owner.animationState = 0;
     // Emitted after the state change, so subscribers see state 0.
-    owner.onReset.emit(null);
+    owner.onReset.onNext(null);
   }
 
   @Override

@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Resets the controller when this callback fires.
  */
-class ResetCallback implements b_2<Void> {
+class ResetCallback implements Action1<Void> {
   final WordEditView controller;
 
   ResetCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class ResetCallback implements b_2<Void> {
   }
 
   @Override
-  public void a(Void parameter) {
+  public void call(Void parameter) {
     controller.reset();
   }
 }

@@ -1,6 +1,8 @@
 package com.dordedor.biscuit.view.cookielist;
 
-class ResetMeaningCallback implements c.b.b_2<Void> {
+import rx.functions.Action1;
+
+class ResetMeaningCallback implements Action1<Void> {
 
 	final WordEditView panel;
 
@@ -9,7 +11,7 @@ class ResetMeaningCallback implements c.b.b_2<Void> {
 	}
 
 	@Override
-	public void a(Void v) {
+	public void call(Void v) {
 		// Turns automatic meaning back on and clears any typed meaning.
 		panel.setAutoMeaningMode(true);
 		panel.setMeaningText("");

@@ -27,8 +27,8 @@ class ScrollGestureListener implements GestureDetector.OnGestureListener {
    * Whatever the event, snaps to the side action for the current scroll offset.
    */
   public boolean snapToSide(MotionEvent event) {
-    SideAction action = CookieItemView.sideActionAt(owner, owner.getScrollX());
-    owner.settle(action, scroller);
+    SideAction action = owner.sideActionFor(owner.getScrollX());
+    owner.performAction(action, scroller);
     return true;
   }
 
@@ -51,10 +51,10 @@ class ScrollGestureListener implements GestureDetector.OnGestureListener {
   @Override public boolean onScroll(MotionEvent e1, MotionEvent e2,
                                     float distanceX, float distanceY) {
     int scrollX = owner.getScrollX();
-    if (owner.swipeState == SwipeState.DRAGGING) {
+    if (owner.dragState == SwipeState.DRAGGING) {
       // The action is worked out from the offset the scroll is about to reach, so it is known
       // before scrolling.
-      SideAction action = CookieItemView.sideActionAt(owner, scrollX + (int) distanceX);
+      SideAction action = owner.sideActionFor(scrollX + (int) distanceX);
       owner.setSideAction(action);
       owner.scrollBy((int) distanceX, 0);
       owner.invalidate();
@@ -64,9 +64,9 @@ class ScrollGestureListener implements GestureDetector.OnGestureListener {
       // A drag begins only when the move is mostly sideways and larger than the touch slop; later
       // moves skip this check.
       if (deltaX > deltaY && deltaX > owner.touchSlop) {
-        SideAction action = CookieItemView.sideActionAt(owner, scrollX + (int) distanceX);
+        SideAction action = owner.sideActionFor(scrollX + (int) distanceX);
         owner.setSideAction(action);
-        owner.swipeState = SwipeState.DRAGGING;
+        owner.dragState = SwipeState.DRAGGING;
         owner.scrollBy((int) distanceX, 0);
         owner.invalidate();
       }
@@ -79,26 +79,26 @@ class ScrollGestureListener implements GestureDetector.OnGestureListener {
   @Override public boolean onSingleTapUp(MotionEvent event) {
     // The tap boundary is the label's text width plus padding and trailing width, measured with
     // the label's own font.
-    if (!owner.isOpen()) {
+    if (!owner.isBusy()) {
       Paint paint = new Paint();
-      paint.setTypeface(owner.label.getTypeface());
-      paint.setTextSize(owner.label.getTextSize());
-      String text = owner.label.getText().toString();
+      paint.setTypeface(owner.wordText.getTypeface());
+      paint.setTextSize(owner.wordText.getTextSize());
+      String text = owner.wordText.getText().toString();
       // For example, 80 px of text, 12 px padding and 20 px trailing give a boundary at x = 112.
-      int boundary = (int) (paint.measureText(text) + owner.labelPadding + owner.trailingWidth);
+      int boundary = (int) (paint.measureText(text) + owner.paddingLeft + owner.inputMargin);
       if (((int) event.getX()) < boundary) {
         // Tapped on label
-        owner.onLabelTap.emit(null);
+        owner.onLabelTap.onNext(null);
       } else {
-        owner.hide();
-        owner.onActionTap.emit(null);
+        owner.hideMeaning();
+        owner.onActionTap.onNext(null);
       }
-    } else if (owner.autoHideState == 2) {
-      if (owner.autoHideRunnable != null) {
-        owner.removeCallbacks(owner.autoHideRunnable);
-        owner.autoHideRunnable = null;
+    } else if (owner.animationState == 2) {
+      if (owner.pendingAction != null) {
+        owner.removeCallbacks(owner.pendingAction);
+        owner.pendingAction = null;
       }
-      owner.hide();
+      owner.hideMeaning();
     }
 
     return true;

@@ -1,18 +1,19 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Sends the second action's events on to the view's secondAction signal.
  */
-class SecondActionCallback implements b_2<Void> {
+class SecondActionCallback implements Action1<Void> {
   private final PredictionEditView view;
 
   SecondActionCallback(PredictionEditView view) {
     this.view = view;
   }
 
-  @Override public void a(Void temp) {
-    view.secondAction.emit(temp);
+  @Override public void call(Void temp) {
+    view.secondAction.onNext(temp);
   }
 }

@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
- * Forwards the second action, then resets the swipe so the row slides back after the event.
+ * Forwards the second action (a tap beside the word), then speaks the word and shows its meaning.
  */
-class SecondActionListener implements c.b.b_2 {
+class SecondActionListener implements Action1 {
 
     final CookieListItem owner;
 
@@ -12,13 +14,13 @@ class SecondActionListener implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         onAction((Void) o);
     }
 
     public void onAction(Void n) {
-        // The position is sent before the swipe is reset.
-        owner.secondAction.a_(owner.position);
-        owner.itemView.resetSwipe();
+        // The position is sent before the word is spoken.
+        owner.secondAction.onNext(owner.position);
+        owner.itemView.speak();
     }
 }

@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Passes the owning item's position to seventhAction.
  */
-class SortCompleteCallback implements c.b.b_2 {
+class SortCompleteCallback implements Action1 {
     final CookieListItem owner;
 
     SortCompleteCallback(CookieListItem item) {
@@ -11,7 +13,7 @@ class SortCompleteCallback implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         a((Void) value);
     }
     
@@ -19,6 +21,6 @@ class SortCompleteCallback implements c.b.b_2 {
      * Reads the position when the callback runs, not when it was built.
      */
     public void a(Void value) {
-        owner.seventhAction.a_(this.owner.position);
+        owner.seventhAction.onNext(this.owner.position);
     }
 }

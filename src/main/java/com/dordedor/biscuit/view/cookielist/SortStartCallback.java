@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Passes the owning item's position to eighthAction.
  */
-class SortStartCallback implements c.b.b_2 {
+class SortStartCallback implements Action1 {
     final CookieListItem owner;
 
     SortStartCallback(CookieListItem item) {
@@ -11,7 +13,7 @@ class SortStartCallback implements c.b.b_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         a((Void) value);
     }
     
@@ -19,6 +21,6 @@ class SortStartCallback implements c.b.b_2 {
      * Reads the position when the callback runs, not when it was built.
      */
     public void a(Void value) {
-        owner.eighthAction.a_(this.owner.position);
+        owner.eighthAction.onNext(this.owner.position);
     }
 }

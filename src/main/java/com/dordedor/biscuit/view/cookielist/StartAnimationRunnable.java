@@ -13,6 +13,6 @@ class StartAnimationRunnable implements Runnable {
 
   @Override
   public void run() {
-    listener.owner.animatorSet.a();
+    listener.owner.animatorSet.start();
   }
 }

@@ -1,12 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.controller.guide.SecondOverlayGuideStep;
-import com.dordedor.biscuit.view.overlay.SecondOverlayView;
+import com.dordedor.biscuit.view.guide.SwipeRightGuideView;
 
 /**
- * Opens the SecondOverlayView guide when step four fires.
+ * Opens the SwipeRightGuideView guide when step four fires.
  */
-class StartFilterControllerCallback implements c.b.b_2<Void> {
+class StartFilterControllerCallback implements Action1<Void> {
     final CookieListView owner;
 
     StartFilterControllerCallback(final CookieListView owner) {
@@ -14,9 +16,9 @@ class StartFilterControllerCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         // The new guide overwrites controller, so a guide still open is not completed.
-        this.owner.controller = new SecondOverlayGuideStep(this.owner.getContext(), new SecondOverlayView(this.owner.getContext()));
+        this.owner.controller = new SecondOverlayGuideStep(this.owner.getContext(), new SwipeRightGuideView(this.owner.getContext()));
         this.owner.controller.show();
     }
 }

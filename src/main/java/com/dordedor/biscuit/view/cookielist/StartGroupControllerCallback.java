@@ -1,12 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.controller.guide.ThirdOverlayGuideStep;
-import com.dordedor.biscuit.view.overlay.ThirdOverlayView;
+import com.dordedor.biscuit.view.guide.TouchHereGuideView;
 
 /**
- * Opens the ThirdOverlayView guide when step two fires.
+ * Opens the TouchHereGuideView guide when step two fires.
  */
-class StartGroupControllerCallback implements c.b.b_2<Void> {
+class StartGroupControllerCallback implements Action1<Void> {
     final CookieListView owner;
 
     StartGroupControllerCallback(final CookieListView owner) {
@@ -14,9 +16,9 @@ class StartGroupControllerCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         // The new guide overwrites controller, so a guide still open is not completed.
-        this.owner.controller = new ThirdOverlayGuideStep(this.owner.getContext(), new ThirdOverlayView(this.owner.getContext()));
+        this.owner.controller = new ThirdOverlayGuideStep(this.owner.getContext(), new TouchHereGuideView(this.owner.getContext()));
         this.owner.controller.show();
     }
 }

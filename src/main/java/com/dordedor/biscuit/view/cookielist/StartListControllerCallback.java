@@ -1,11 +1,13 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.controller.guide.CookieListGuideStep;
 
 /**
  * Opens the list guide on the pull-down header when the intro event fires.
  */
-class StartListControllerCallback implements c.b.b_2<Void> {
+class StartListControllerCallback implements Action1<Void> {
     final CookieListView owner;
 
     StartListControllerCallback(final CookieListView owner) {
@@ -13,7 +15,7 @@ class StartListControllerCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         // Replaces any guide already held in controller without completing it.
         this.owner.controller = new CookieListGuideStep(this.owner.getContext(), this.owner.headerView);
         this.owner.controller.show();

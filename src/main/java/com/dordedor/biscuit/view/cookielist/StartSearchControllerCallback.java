@@ -1,12 +1,14 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 import com.dordedor.biscuit.controller.guide.FirstOverlayGuideStep;
-import com.dordedor.biscuit.view.overlay.FirstOverlayView;
+import com.dordedor.biscuit.view.guide.SwipeLeftGuideView;
 
 /**
- * Opens the FirstOverlayView guide when step six fires.
+ * Opens the SwipeLeftGuideView guide when step six fires.
  */
-class StartSearchControllerCallback implements c.b.b_2<Void> {
+class StartSearchControllerCallback implements Action1<Void> {
     final CookieListView owner;
 
     StartSearchControllerCallback(final CookieListView owner) {
@@ -14,9 +16,9 @@ class StartSearchControllerCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         // The new guide overwrites controller, so a guide still open is not completed.
-        this.owner.controller = new FirstOverlayGuideStep(this.owner.getContext(), new FirstOverlayView(this.owner.getContext()));
+        this.owner.controller = new FirstOverlayGuideStep(this.owner.getContext(), new SwipeLeftGuideView(this.owner.getContext()));
         this.owner.controller.show();
     }
 }

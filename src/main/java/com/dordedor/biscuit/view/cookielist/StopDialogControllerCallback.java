@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Ends the dialog guide on step nine. A null check makes a repeated stop harmless.
  */
-class StopDialogControllerCallback implements c.b.b_2<Void> {
+class StopDialogControllerCallback implements Action1<Void> {
     final CookieListView owner;
 
     StopDialogControllerCallback(final CookieListView owner) {
@@ -11,7 +13,7 @@ class StopDialogControllerCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         if (this.owner.controller != null) {
             this.owner.controller.complete();
             this.owner.controller = null;

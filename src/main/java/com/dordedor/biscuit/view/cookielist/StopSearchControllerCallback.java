@@ -1,9 +1,11 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import rx.functions.Action1;
+
 /**
  * Ends the guide on step seven. A null check makes a repeated stop harmless.
  */
-class StopSearchControllerCallback implements c.b.b_2<Void> {
+class StopSearchControllerCallback implements Action1<Void> {
     final CookieListView owner;
 
     StopSearchControllerCallback(final CookieListView owner) {
@@ -11,7 +13,7 @@ class StopSearchControllerCallback implements c.b.b_2<Void> {
     }
 
     @Override
-    public void a(Void ignored) {
+    public void call(Void ignored) {
         if (this.owner.controller != null) {
             this.owner.controller.complete();
             this.owner.controller = null;

@@ -1,18 +1,19 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Sends edited text on to the view's textAction signal.
  */
-class TextActionCallback implements b_2<CharSequence> {
+class TextActionCallback implements Action1<CharSequence> {
   private final PredictionEditView view;
 
   TextActionCallback(PredictionEditView view) {
     this.view = view;
   }
 
-  @Override public void a(CharSequence text) {
-    view.textAction.emit(text);
+  @Override public void call(CharSequence text) {
+    view.textAction.onNext(text);
   }
 }

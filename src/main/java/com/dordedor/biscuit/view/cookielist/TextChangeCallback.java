@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Starts a new prediction from text the user types, ignoring text that the prediction itself set.
  */
-class TextChangeCallback implements b_2<CharSequence> {
+class TextChangeCallback implements Action1<CharSequence> {
   final WordEditView controller;
 
   TextChangeCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class TextChangeCallback implements b_2<CharSequence> {
   }
 
   @Override
-  public void a(CharSequence text) {
+  public void call(CharSequence text) {
     // One change caused by applying a prediction is skipped, and the flag is then cleared.
     if (controller.predictionApplied) {
       controller.predictionApplied = false;

@@ -1,12 +1,13 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * A text change the user makes leaves auto mode and clears the meaning, except while the meaning
  * is being updated.
  */
-class TextClearCallback implements b_2<CharSequence> {
+class TextClearCallback implements Action1<CharSequence> {
   final WordEditView controller;
 
   TextClearCallback(WordEditView controller) {
@@ -14,7 +15,7 @@ class TextClearCallback implements b_2<CharSequence> {
   }
 
   @Override
-  public void a(CharSequence text) {
+  public void call(CharSequence text) {
     if (!controller.updatingMeaning) {
       controller.setAutoMeaningMode(false);
       controller.setMeaningText(null);

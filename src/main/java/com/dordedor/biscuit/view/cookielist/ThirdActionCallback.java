@@ -1,18 +1,19 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Sends the third action's events on to the view's thirdAction signal.
  */
-class ThirdActionCallback implements b_2<Void> {
+class ThirdActionCallback implements Action1<Void> {
   private final PredictionEditView view;
 
   ThirdActionCallback(PredictionEditView view) {
     this.view = view;
   }
 
-  @Override public void a(Void temp) {
-    view.thirdAction.emit(temp);
+  @Override public void call(Void temp) {
+    view.thirdAction.onNext(temp);
   }
 }

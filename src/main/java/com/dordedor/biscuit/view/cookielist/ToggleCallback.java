@@ -1,11 +1,12 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import c.b.b_2;
+import rx.functions.Action1;
+
 
 /**
  * Sends the boolean on to the controller's predictionChanges signal.
  */
-class ToggleCallback implements b_2<Boolean> {
+class ToggleCallback implements Action1<Boolean> {
   final WordEditView controller;
 
   ToggleCallback(WordEditView controller) {
@@ -13,7 +14,7 @@ class ToggleCallback implements b_2<Boolean> {
   }
 
   @Override
-  public void a(Boolean enabled) {
-    this.controller.predictionChanges.emit(enabled);
+  public void call(Boolean enabled) {
+    this.controller.predictionChanges.onNext(enabled);
   }
 }

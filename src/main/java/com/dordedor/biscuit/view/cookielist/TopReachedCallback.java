@@ -2,9 +2,9 @@ package com.dordedor.biscuit.view.cookielist;
 
 class TopReachedCallback implements PullDownDelegate {
 
-	final CookieListView3 owner;
+	final DelegatingListView owner;
 
-	TopReachedCallback(CookieListView3 delegate) {
+	TopReachedCallback(DelegatingListView delegate) {
 		owner = delegate;
 	}
 

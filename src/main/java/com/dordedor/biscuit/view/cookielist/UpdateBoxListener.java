@@ -1,6 +1,6 @@
 package com.dordedor.biscuit.view.cookielist;
 
-import com.dordedor.common.Action;
+import com.dordedor.event.Action;
 
 /**
  * Box change events may come from another thread, so the refresh is posted to the UI thread.
@@ -13,7 +13,7 @@ class UpdateBoxListener implements Action {
     }
 
     @Override
-    public void onEvent() {
+    public void invoke() {
         this.owner.post(new UpdateBoxRunnable(this));
     }
 }

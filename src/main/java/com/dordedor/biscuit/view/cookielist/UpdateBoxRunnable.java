@@ -15,7 +15,7 @@ class UpdateBoxRunnable implements Runnable {
     public void run() {
         this.listener.owner.currentBox = this.listener.owner.boxManager.getCurrentBox();
         this.listener.owner.cookies = this.listener.owner.currentBox.getItems();
-        this.listener.owner.getSupportActionBar().a(this.listener.owner.currentBox.getName());
+        this.listener.owner.getSupportActionBar().setTitle(this.listener.owner.currentBox.getName());
         this.listener.owner.refreshState();
         this.listener.owner.restoreControllers();
     }

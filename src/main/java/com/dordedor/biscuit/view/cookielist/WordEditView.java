@@ -1,5 +1,9 @@
 package com.dordedor.biscuit.view.cookielist;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
+import rx.subjects.PublishSubject;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
@@ -35,9 +39,9 @@ public class WordEditView extends LinearLayout {
     private boolean meaningEdited;
     private boolean autoMeaningMode;
     private int predictionCount;
-    public c.g.f wordChanges;
-    public c.g.f meaningChanges;
-    public c.g.f predictionChanges;
+    public PublishSubject wordChanges;
+    public PublishSubject meaningChanges;
+    public PublishSubject predictionChanges;
     
     public WordEditView(Context context) {
         this(context, null);
@@ -45,9 +49,9 @@ public class WordEditView extends LinearLayout {
 
     public WordEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        wordChanges = c.g.f.c();
-        meaningChanges = c.g.f.c();
-        predictionChanges = c.g.f.c();
+        wordChanges = PublishSubject.create();
+        meaningChanges = PublishSubject.create();
+        predictionChanges = PublishSubject.create();
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -139,25 +143,25 @@ public class WordEditView extends LinearLayout {
      */
     void bindViews() {
         predictionView = (PredictionEditView) findViewById(R.id.edit_word);
-        predictionView.firstAction.a(new ForwardingCallback(this));
-        predictionView.secondAction.a(new ConfirmCallback(this));
-        predictionView.textAction.a(new TextChangeCallback(this));
-        predictionView.thirdAction.a(new ResetCallback(this));
-        predictionView.fourthAction.a(new NextPageCallback(this));
-        predictionView.flagAction.a(new CommitPredictionCallback(this));
+        predictionView.firstAction.subscribe(new ForwardingCallback(this));
+        predictionView.secondAction.subscribe(new ConfirmCallback(this));
+        predictionView.textAction.subscribe(new TextChangeCallback(this));
+        predictionView.thirdAction.subscribe(new ResetCallback(this));
+        predictionView.fourthAction.subscribe(new NextPageCallback(this));
+        predictionView.flagAction.subscribe(new CommitPredictionCallback(this));
 
         meaningView = (GestureEditView) findViewById(R.id.edit_meaning);
-        meaningView.onCancel.a(new DismissCallback(this));
-        meaningView.onSubmit.a(new CancelCallback(this));
-        meaningView.onCommit.a(new TextClearCallback(this));
-        meaningView.onSwipeLeft.a(new MeaningSwipeCallback(this));
-        meaningView.onSwipeRight.a(new ClearPredictionCallback(this));
-        meaningView.onFocusChange.a(new ToggleCallback(this));
+        meaningView.onCancel.subscribe(new DismissCallback(this));
+        meaningView.onSubmit.subscribe(new CancelCallback(this));
+        meaningView.onCommit.subscribe(new TextClearCallback(this));
+        meaningView.onSwipeLeft.subscribe(new ResetMeaningCallback(this));
+        meaningView.onSwipeRight.subscribe(new ClearPredictionCallback(this));
+        meaningView.onFocusChange.subscribe(new ToggleCallback(this));
         // Puts the meaning view one measured height down, with zero duration. If it has not been
         // measured yet, the offset is 0.
-        com.b.a.u positionAnim = com.b.a.u.a(meaningView, "translationY", new float[] { meaningView.getMeasuredHeight() });
-        positionAnim.a(0L);
-        positionAnim.a();
+        ObjectAnimator positionAnim = ObjectAnimator.ofFloat(meaningView, "translationY", new float[] { meaningView.getMeasuredHeight() });
+        positionAnim.setDuration(0L);
+        positionAnim.start();
         selectedIndex = 0;
     }
 
@@ -253,8 +257,8 @@ public class WordEditView extends LinearLayout {
             word = new Cookie(wordText, meaningEdited ? Cookie.meaningToString(meaningView.getText()) : "");
             word.setHasWord(!TextUtils.isEmpty(wordText));
         }
-        word.setManualMeaning(autoMeaningMode ? false : true);
-        word.setLanguagePairCode(predictionCount);
+        word.setUserMeaning(autoMeaningMode ? false : true);
+        word.setLanguage(predictionCount);
         // Reset so that a second build without edits keeps the stored meaning.
         meaningEdited = false;
         return word;
@@ -281,7 +285,7 @@ public class WordEditView extends LinearLayout {
         // flag.
         setAutoMeaningMode(true);
         setMeaningText(word.getMeaning());
-        setAutoMeaningMode(!word.isManualMeaning());
-        predictionCount = word.getLanguagePairCode();
+        setAutoMeaningMode(!word.hasUserMeaning());
+        predictionCount = word.getLanguage();
     }
 }

@@ -12,7 +12,7 @@ class CopyDialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Emits closeEvent before dismissing, the same order as the browser button.
-        dialog.closeEvent.a_(null);
+        dialog.closeEvent.onNext(null);
         this.dialog.dismiss();
     }
 }

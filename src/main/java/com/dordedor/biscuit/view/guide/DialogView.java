@@ -1,7 +1,10 @@
 package com.dordedor.biscuit.view.guide;
 
+import rx.subjects.PublishSubject;
+
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 
@@ -12,8 +15,8 @@ import com.dordedor.biscuit.R;
  * dismisses the dialog.
  */
 public class DialogView extends Dialog {
-    public c.g.f closeEvent = c.g.f.c();
-    public c.g.f browserEvent = c.g.f.c();
+    public PublishSubject closeEvent = PublishSubject.create();
+    public PublishSubject browserEvent = PublishSubject.create();
 
     public DialogView(Context context, int theme) {
         super(context, theme);
@@ -33,8 +36,9 @@ public class DialogView extends Dialog {
         browserBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The event goes out before dismiss(), the same order the close button uses.
-                browserEvent.a_(null);
+                // The event carries the browser-extension screen (named by class name until that screen is in
+                // the build) and goes out before dismiss(), the same order the close button uses.
+                browserEvent.onNext(new Intent().setClassName(getContext(), "com.dordedor.biscuit.controller.browserextension.BrowserExtensionActivity_"));
                 dismiss();
             }
         });

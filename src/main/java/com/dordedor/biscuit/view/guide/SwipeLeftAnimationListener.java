@@ -1,6 +1,9 @@
 package com.dordedor.biscuit.view.guide;
 
-class SwipeLeftAnimationListener extends com.b.a.c_2 {
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+
+class SwipeLeftAnimationListener extends AnimatorListenerAdapter {
     final SwipeLeftGuideView view;
 
     SwipeLeftAnimationListener(SwipeLeftGuideView view) {
@@ -8,8 +11,8 @@ class SwipeLeftAnimationListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
-        super.c(animator);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
         // post() queues the restart on the view's UI thread, so animator.a() runs after this
         // callback returns rather than inside it.
         view.post(new SwipeLeftStartRunnable(this));

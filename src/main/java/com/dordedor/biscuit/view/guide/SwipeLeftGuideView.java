@@ -1,11 +1,13 @@
 package com.dordedor.biscuit.view.guide;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.b.a.u;
 import com.dordedor.biscuit.R;
 
 /**
@@ -13,7 +15,7 @@ import com.dordedor.biscuit.R;
  */
 public class SwipeLeftGuideView extends OverlayView {
     private final ImageView arrow;
-    final com.b.a.d animator;
+    final AnimatorSet animator;
 
     public SwipeLeftGuideView(Context context) {
         this(context, null);
@@ -25,15 +27,15 @@ public class SwipeLeftGuideView extends OverlayView {
         setOrientation(VERTICAL);
         arrow = (ImageView) findViewById(R.id.arrow);
 
-        animator = new com.b.a.d();
+        animator = new AnimatorSet();
         // A separate one-value alpha target of 0, run here in the constructor and not part of the
         // sequence built below.
-        u.a(arrow, "alpha", new float[]{0f}).a(0L).a();
+        ObjectAnimator.ofFloat(arrow, "alpha", new float[]{0f}).setDuration(0L).start();
         // The sequence goes alpha 0→1, holds at 1, then goes 1→0, with values 500, 1000 and 500.
-        u first = u.a(arrow, "alpha", new float[]{0f, 1f}).a(500L);
-        u second = u.a(arrow, "alpha", new float[]{1f}).a(1000L);
-        u third = u.a(arrow, "alpha", new float[]{1f, 0f}).a(500L);
-        animator.b(first, second, third);
+        ObjectAnimator first = ObjectAnimator.ofFloat(arrow, "alpha", new float[]{0f, 1f}).setDuration(500L);
+        ObjectAnimator second = ObjectAnimator.ofFloat(arrow, "alpha", new float[]{1f}).setDuration(1000L);
+        ObjectAnimator third = ObjectAnimator.ofFloat(arrow, "alpha", new float[]{1f, 0f}).setDuration(500L);
+        animator.playSequentially(first, second, third);
 
         Resources resources = getResources();
         int itemHeight = resources.getDimensionPixelSize(R.dimen.listItemHeight);
@@ -44,13 +46,13 @@ public class SwipeLeftGuideView extends OverlayView {
     @Override
     public void start() {
         // The listener posts animator.a() again, so start() sets up a repeating run.
-        animator.a(new SwipeLeftAnimationListener(this));
-        animator.a();
+        animator.addListener(new SwipeLeftAnimationListener(this));
+        animator.start();
     }
 
     @Override
     public void stop() {
-        animator.f();
-        animator.b();
+        animator.removeAllListeners();
+        animator.cancel();
     }
 }

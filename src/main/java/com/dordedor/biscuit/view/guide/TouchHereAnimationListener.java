@@ -1,9 +1,12 @@
 package com.dordedor.biscuit.view.guide;
 
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Posts a restart so the text keeps fading in and out after start().
  */
-class TouchHereAnimationListener extends com.b.a.c_2 {
+class TouchHereAnimationListener extends AnimatorListenerAdapter {
     final TouchHereGuideView view;
 
     TouchHereAnimationListener(TouchHereGuideView view) {
@@ -11,8 +14,8 @@ class TouchHereAnimationListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
-        super.c(animator);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
         view.post(new TouchHereStartRunnable(this));
     }
 }

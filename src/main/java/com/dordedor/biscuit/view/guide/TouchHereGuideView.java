@@ -1,11 +1,13 @@
 package com.dordedor.biscuit.view.guide;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.u;
 import com.dordedor.biscuit.R;
 
 /**
@@ -13,7 +15,7 @@ import com.dordedor.biscuit.R;
  */
 public class TouchHereGuideView extends OverlayView {
     private final View text;
-    final com.b.a.d animator;
+    final AnimatorSet animator;
 
     public TouchHereGuideView(Context context) {
         this(context, null);
@@ -30,12 +32,12 @@ public class TouchHereGuideView extends OverlayView {
         // measured one.
         int textHeight = text.getLayoutParams().height;
 
-        animator = new com.b.a.d();
-        u.a(text, "alpha", new float[]{0f}).a(0L).a();
-        u first = u.a(text, "alpha", new float[]{0f, 1f}).a(500L);
-        u second = u.a(text, "alpha", new float[]{1f}).a(1000L);
-        u third = u.a(text, "alpha", new float[]{1f, 0f}).a(500L);
-        animator.b(first, second, third);
+        animator = new AnimatorSet();
+        ObjectAnimator.ofFloat(text, "alpha", new float[]{0f}).setDuration(0L).start();
+        ObjectAnimator first = ObjectAnimator.ofFloat(text, "alpha", new float[]{0f, 1f}).setDuration(500L);
+        ObjectAnimator second = ObjectAnimator.ofFloat(text, "alpha", new float[]{1f}).setDuration(1000L);
+        ObjectAnimator third = ObjectAnimator.ofFloat(text, "alpha", new float[]{1f, 0f}).setDuration(500L);
+        animator.playSequentially(first, second, third);
 
         Resources resources = getResources();
         int itemHeight = resources.getDimensionPixelSize(R.dimen.listItemHeight);
@@ -49,14 +51,14 @@ public class TouchHereGuideView extends OverlayView {
     @Override
     public void start() {
         text.setVisibility(View.VISIBLE);
-        animator.a(new TouchHereAnimationListener(this));
-        animator.a();
+        animator.addListener(new TouchHereAnimationListener(this));
+        animator.start();
     }
 
     @Override
     public void stop() {
-        animator.f();
-        animator.b();
+        animator.removeAllListeners();
+        animator.cancel();
         // Hidden after the animator calls, so the text stays GONE until the next start().
         text.setVisibility(View.GONE);
     }

@@ -12,6 +12,6 @@ class TouchHereStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.view.animator.a();
+        listener.view.animator.start();
     }
 }
