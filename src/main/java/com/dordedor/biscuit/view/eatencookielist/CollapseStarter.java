@@ -20,6 +20,6 @@ class CollapseStarter extends com.b.a.c_2 {
     owner.initialHeight = owner.getHeight();
     animator.a(new HeightUpdateListener(this));
     animator.a(new CollapseEndListener(this));
-    animator.a();
+    animator.start();
   }
 }

@@ -13,7 +13,7 @@ class SwipeLeftAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // post() queues the restart on the view's UI thread, so animator.a() runs after this
+        // post() queues the restart on the view's UI thread, so animator.start() runs after this
         // callback returns rather than inside it.
         view.post(new SwipeLeftStartRunnable(this));
     }

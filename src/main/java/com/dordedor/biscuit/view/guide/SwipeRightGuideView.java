@@ -45,7 +45,7 @@ public class SwipeRightGuideView extends OverlayView {
 
     @Override
     public void start() {
-        // The listener posts animator.a() again, so start() sets up a repeating run.
+        // The listener posts animator.start() again, so start() sets up a repeating run.
         animator.addListener(new SwipeRightAnimationListener(this));
         animator.start();
     }

@@ -1,7 +1,7 @@
 package com.dordedor.biscuit.view.guide;
 
 /**
- * Repeats the same animator.a() call that start() makes.
+ * Repeats the same animator.start() call that start() makes.
  */
 class SwipeRightStartRunnable implements Runnable {
     final SwipeRightAnimationListener listener;

@@ -53,7 +53,7 @@ public class SlideToastView extends LinearLayout {
         // Fades over 300 ms; the listener then resets position and alpha for the next slide.
         u animator = u.a(dialogLayout, "alpha", 1f, 0f).a(300L);
         animator.a(new ToastAnimatorListener(this));
-        animator.a();
+        animator.start();
     }
 
     public void showImmediately() {
