@@ -115,7 +115,9 @@ public class MainActivity extends BakeItAppCompatActivity {
 
 		overlayView = createBanner();
 		eatenBoxView = new com.dordedor.biscuit.controller.eatencookielist.CookieListFragment();
+		cookieBoxView = new com.dordedor.biscuit.controller.cookielist.CookieListFragment();
 		selectBox(boxManager.getCurrentIndex());
+		showContent(cookieBoxView);
 	}
 
 	private NewListDialog createListDialog() {
