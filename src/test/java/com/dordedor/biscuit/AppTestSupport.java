@@ -6,7 +6,9 @@ import android.os.Looper;
 import org.androidannotations.api.BackgroundExecutor;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +37,23 @@ public final class AppTestSupport {
     }
 
     public static void reset() throws Exception {
+        // Background work an earlier test left running (database tasks, requests to the backend)
+        // ends here, and what it posts runs on that test's objects, not on this test's.
+        while (DATABASE.getCompletedTaskCount() < DATABASE.getTaskCount()) {
+            DATABASE.submit(() -> { }).get();
+        }
+        Field provider = Class.forName("com.dordedor.login.PreferencesProvider").getDeclaredField("instance");
+        provider.setAccessible(true);
+        if (provider.get(null) != null) {
+            Field client = Class.forName("com.dordedor.login.ApiClient").getDeclaredField("client");
+            client.setAccessible(true);
+            Field requests = Class.forName("com.dordedor.login.RestClient").getDeclaredField("executor");
+            requests.setAccessible(true);
+            ExecutorService pool = (ExecutorService) requests.get(client.get(provider.get(null)));
+            pool.shutdown();
+            pool.awaitTermination(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // The database the app start opened is closed before its holder is dropped.
         Field database = Class.forName("com.dordedor.biscuit.account.AsyncCookieDatabase").getDeclaredField("instance");
         database.setAccessible(true);
@@ -63,7 +82,7 @@ public final class AppTestSupport {
         do {
             DATABASE.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
-        } while (DATABASE.getActiveCount() > 0 || !DATABASE.getQueue().isEmpty()
+        } while (DATABASE.getCompletedTaskCount() < DATABASE.getTaskCount()
                 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
