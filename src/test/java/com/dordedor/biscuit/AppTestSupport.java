@@ -10,7 +10,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +78,15 @@ public final class AppTestSupport {
                 ((ThreadLocal<?>) field.get(null)).remove();
             }
         }
+    }
+
+    /** Waits, idling, until the condition holds (answers from the backend come on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("not reached", condition.getAsBoolean());
     }
 
     public static void idle() throws Exception {

@@ -162,8 +162,7 @@ public class PurchaseManager {
 			listener.onPurchaseFinished(new ApiResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result"), null);
 			return true;
 		}
-		Object code = data.getExtras() == null ? null : data.getExtras().get("RESPONSE_CODE");
-		int response = code == null ? BILLING_RESPONSE_RESULT_OK : ((Number) code).intValue();
+		int response = data.getExtras() == null ? BILLING_RESPONSE_RESULT_OK : responseCode(data.getExtras());
 		String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 		if (resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK) {
 			if (purchaseData == null) {

@@ -181,9 +181,13 @@ public class MainActivity extends BakeItAppCompatActivity {
 		return banner;
 	}
 
+	/**
+	 * Back from the background (where the clipboard service may have added words), the lists are
+	 * read again; at start they have just been read.
+	 */
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onRestart() {
+		super.onRestart();
 		handler.post(new ReloadRunnable(this));
 	}
 
@@ -201,7 +205,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		optionsMenu = menu;
-		boolean eaten = cookieBoxList.getCheckedItemPosition() >= boxListAdapter.getCount();
+		boolean eaten = showsLearnedWords();
 		menu.findItem(R.id.action_toolbar).setVisible(!eaten);
 		menu.findItem(R.id.action_memorized_info).setVisible(eaten);
 		return true;
@@ -236,12 +240,17 @@ public class MainActivity extends BakeItAppCompatActivity {
 	}
 
 	/**
-	 * Shows the chosen list, or nothing until the content screens have joined.
+	 * Shows the chosen list or the learned words.
 	 */
 	void showContent(Fragment content) {
-		if (content != null) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, content).commit();
-		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, content).commit();
+	}
+
+	/**
+	 * The learned-words row, after the lists, is the checked one.
+	 */
+	private boolean showsLearnedWords() {
+		return cookieBoxList.getCheckedItemPosition() >= boxListAdapter.getCount();
 	}
 
 	/**
@@ -285,7 +294,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 			return;
 		}
 		changedBox.addListener("event_update", this, new ItemUpdateCallback(this));
-		if (cookieBoxList.getCheckedItemPosition() < boxListAdapter.getCount()) {
+		if (!showsLearnedWords()) {
 			getSupportActionBar().setTitle(changedBox.getName());
 		}
 	}

@@ -14,7 +14,6 @@ import com.dordedor.biscuit.account.ContextCache;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.standin.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,7 @@ public class StartPurchaseCheckTest {
     prefs = new BiscuitPreferences(app);
     final boolean[] done = new boolean[1];
     ContextCache.getInstance(app).registerAccount("buyer@example.com", "pw", "Buyer", (error, result) -> done[0] = true);
-    waitFor(() -> done[0]);
+    AppTestSupport.waitFor(() -> done[0]);
     user = server.users.get("buyer@example.com");
   }
 
@@ -51,13 +50,6 @@ public class StartPurchaseCheckTest {
     server.stop();
   }
 
-  private static void waitFor(BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      AppTestSupport.idle();
-      Thread.sleep(10);
-    }
-    assertTrue("not reached", condition.getAsBoolean());
-  }
 
   private static void startApp() throws Exception {
     Robolectric.buildActivity(StartActivity_.class).setup();
@@ -91,7 +83,7 @@ public class StartPurchaseCheckTest {
     assertFalse(user.purchased);
 
     startApp();
-    waitFor(this::pendingCleared);
+    AppTestSupport.waitFor(this::pendingCleared);
     assertTrue(user.purchased);
     assertEquals(token, user.purchaseToken);
     assertFalse(stillOwned());
@@ -104,7 +96,7 @@ public class StartPurchaseCheckTest {
     prefs.getConsumableSkuToken().put(token);
     prefs.getConsumableSkuOrderId().put("order.1");
     startApp();
-    waitFor(this::pendingCleared);
+    AppTestSupport.waitFor(this::pendingCleared);
     assertNull(user.purchaseToken);
     assertFalse(stillOwned());
   }

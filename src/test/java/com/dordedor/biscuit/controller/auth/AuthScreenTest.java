@@ -31,7 +31,6 @@ import com.facebook.SessionState;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,13 +68,6 @@ public class AuthScreenTest {
     server.stop();
   }
 
-  private static void waitFor(BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      AppTestSupport.idle();
-      Thread.sleep(10);
-    }
-    assertTrue("not reached", condition.getAsBoolean());
-  }
 
   /** Starts the app as the launcher does and opens the screen it goes to. */
   private void openFromStart() throws Exception {
@@ -182,7 +174,7 @@ public class AuthScreenTest {
     }
     type(R.id.auth_signup_confirm, "abcdef");
     click(R.id.auth_signup_submit);
-    waitFor(() -> activity.isFinishing());
+    AppTestSupport.waitFor(() -> activity.isFinishing());
     assertEquals("Ann", server.users.get("ann@example.com").fullName);
     assertEquals(MainActivity_.class.getName(), nextScreen());
   }
@@ -196,12 +188,12 @@ public class AuthScreenTest {
     type(R.id.auth_login_email, "ann@example.com");
     type(R.id.auth_login_password, "wrong");
     click(R.id.auth_login_submit);
-    waitFor(() -> "Wrong e-mail or password.".equals(latestMessage()));
+    AppTestSupport.waitFor(() -> "Wrong e-mail or password.".equals(latestMessage()));
     dismissLatest();
 
     type(R.id.auth_login_password, "secret1");
     click(R.id.auth_login_submit);
-    waitFor(() -> activity.isFinishing());
+    AppTestSupport.waitFor(() -> activity.isFinishing());
     assertTrue(ContextCache.getInstance(app).isBoxSynced());
     assertEquals(MainActivity_.class.getName(), nextScreen());
   }
@@ -227,7 +219,7 @@ public class AuthScreenTest {
     assertEquals("", pagerFragment.resetEmailInput.getText().toString());
     pagerFragment.resetEmailInput.setText("ann@example.com");
     pagerFragment.resetDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    waitFor(() -> pagerFragment.messageDialog.isShowing());
+    AppTestSupport.waitFor(() -> pagerFragment.messageDialog.isShowing());
     assertEquals(text(R.string.auth_reset_password_succeed_description), shadowOf(pagerFragment.messageDialog).getMessage().toString());
     assertEquals("ann@example.com", server.resetRequests.get(0));
   }
@@ -248,7 +240,7 @@ public class AuthScreenTest {
 
     Session.testOutcome = SessionState.OPENED;
     click(R.id.auth_main_facebook);
-    waitFor(() -> activity.isFinishing());
+    AppTestSupport.waitFor(() -> activity.isFinishing());
     assertTrue(server.users.containsKey(Session.testEmail));
     assertEquals(MainActivity_.class.getName(), nextScreen());
   }
@@ -269,14 +261,14 @@ public class AuthScreenTest {
     GoogleAuthUtil.testError = new GooglePlayServicesAvailabilityException(2, "update needed", null);
     click(R.id.auth_main_google);
     shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     assertFalse(server.users.containsKey("gina@example.com"));
     dismissLatest();
 
     GoogleAuthUtil.testError = null;
     click(R.id.auth_main_google);
     shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-    waitFor(() -> activity.isFinishing());
+    AppTestSupport.waitFor(() -> activity.isFinishing());
     assertTrue(server.users.containsKey("gina@example.com"));
     assertEquals(MainActivity_.class.getName(), nextScreen());
   }
@@ -313,7 +305,7 @@ public class AuthScreenTest {
     type(R.id.auth_login_email, "ann@example.com");
     type(R.id.auth_login_password, "secret1");
     click(R.id.auth_login_submit);
-    waitFor(() -> activity.isFinishing());
+    AppTestSupport.waitFor(() -> activity.isFinishing());
     assertTrue(ContextCache.getInstance(app).isBoxSynced());
     assertNull(nextScreen());
   }

@@ -25,7 +25,6 @@ import com.dordedor.biscuit.controller.VideoActivity_;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.standin.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,18 +60,11 @@ public class BrowserExtensionTest {
 		server.stop();
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			AppTestSupport.idle();
-			Thread.sleep(10);
-		}
-		assertTrue("not reached", condition.getAsBoolean());
-	}
 
 	private void signUp() throws Exception {
 		final boolean[] done = new boolean[1];
 		ContextCache.getInstance(app).registerAccount("reader@example.com", "secret1", "Reader", (error, result) -> done[0] = true);
-		waitFor(() -> done[0]);
+		AppTestSupport.waitFor(() -> done[0]);
 	}
 
 	private MainActivity_ openMain() throws Exception {
@@ -133,12 +125,12 @@ public class BrowserExtensionTest {
 		signUp();
 		server.users.get("reader@example.com").purchased = true;
 		BrowserExtensionActivity_ screen = openFromBanner();
-		waitFor(() -> "own it".equals(screen.purchaseFragment.state));
+		AppTestSupport.waitFor(() -> "own it".equals(screen.purchaseFragment.state));
 		assertEquals(app.getString(R.string.browser_extension_guide_purchased), buttonText(screen));
 
 		server.users.get("reader@example.com").purchased = false;
 		BrowserExtensionActivity_ again = Robolectric.buildActivity(BrowserExtensionActivity_.class).setup().get();
-		waitFor(() -> "never used".equals(again.purchaseFragment.state));
+		AppTestSupport.waitFor(() -> "never used".equals(again.purchaseFragment.state));
 		assertEquals(app.getText(R.string.browser_extension_guide_buy).toString(), buttonText(again));
 
 		ContextCache.getInstance(app).clearSession();
@@ -153,9 +145,9 @@ public class BrowserExtensionTest {
 	public void buyingWithTheStandInUnpaidRecordsNothingAndATestSetPurchaseIsToldAndConsumed() throws Exception {
 		signUp();
 		BrowserExtensionActivity_ screen = Robolectric.buildActivity(BrowserExtensionActivity_.class).setup().get();
-		waitFor(() -> "never used".equals(screen.purchaseFragment.state));
+		AppTestSupport.waitFor(() -> "never used".equals(screen.purchaseFragment.state));
 		toPurchasePage(screen).purchaseFragment.purchaseButton.performClick();
-		waitFor(() -> !screen.progressDialog.isShowing());
+		AppTestSupport.waitFor(() -> !screen.progressDialog.isShowing());
 		assertEquals("never used", screen.purchaseFragment.state);
 		assertEquals("", preferences.getConsumableSkuToken().get());
 		assertNull(server.users.get("reader@example.com").purchaseToken);
@@ -163,7 +155,7 @@ public class BrowserExtensionTest {
 		String token = IInAppBillingService.givePurchase(app.getPackageName(), "browser_extension",
 				ContextCache.getInstance(app).getUserId());
 		BrowserExtensionActivity_ paid = Robolectric.buildActivity(BrowserExtensionActivity_.class).setup().get();
-		waitFor(() -> "own it".equals(paid.purchaseFragment.state));
+		AppTestSupport.waitFor(() -> "own it".equals(paid.purchaseFragment.state));
 		assertEquals(token, server.users.get("reader@example.com").purchaseToken);
 		assertTrue(IInAppBillingService.connect(app).getPurchases(3, app.getPackageName(), "inapp", null)
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").isEmpty());
@@ -175,7 +167,7 @@ public class BrowserExtensionTest {
 		ContextCache.getInstance(app).clearSession();
 		BrowserExtensionActivity_ screen = toPurchasePage(Robolectric.buildActivity(BrowserExtensionActivity_.class).setup().get());
 		screen.purchaseFragment.getView().findViewById(R.id.videoView).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent video = shadowOf(screen).getNextStartedActivity();
 		String stream = server.baseUrl().replace("/api/1/", "/video/94731914.mp4");
 		assertEquals(stream, video.getStringExtra("uriString"));
@@ -187,7 +179,7 @@ public class BrowserExtensionTest {
 		BiscuitApplication.vimeoConfigUrl = server.baseUrl() + "missing/%s";
 		screen.purchaseFragment.getView().findViewById(R.id.videoView).performClick();
 		android.app.Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		AppTestSupport.waitFor(() -> !progress.isShowing());
 		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(error.isShowing());
 		assertEquals("Invalid video identifier",
