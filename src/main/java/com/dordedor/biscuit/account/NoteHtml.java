@@ -35,7 +35,7 @@ public class NoteHtml
     builder.append("<en-note>");
 
     builder.append("<h1 style='color: #64b400; font-family: Helvetica, Arial, sans-serif; font-size: 2em;'>");
-    builder.append(title);
+    builder.append(escapeHtml(title));
     builder.append("<span style='float: right; font-size: small; vertical-align: bottom;'>");
     builder.append(date);
     builder.append("</span>");

@@ -169,6 +169,9 @@ public class BackgroundJobsTest {
         assertEquals("v\u2402aller", list.findItem("went").getMeaning());
         assertEquals("went", toastText(R.id.dialog_word));
         assertEquals("aller", toastText(R.id.dialog_meaning));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View toast = KeyguardToastPresenter.getInstance(app).toastView, panel = toast.findViewById(R.id.dialog_layout);
+        assertTrue("the slid-in meaning lies inside the window", panel.getY() + toast.findViewById(R.id.dialog_meaning).getBottom() <= toast.getHeight());
         assertEquals(DataSource.toDataSource(voice.getAbsolutePath()), played.get(0));
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "went"));

@@ -121,6 +121,7 @@ public class TransferTest {
 
 	@Test
 	public void evernoteImportReadsTheChangedNotesBack() throws Exception {
+		boxes.renameBoxNamed("Verbs", "Salt & Pepper");
 		linkEvernote();
 		click("evernote_export");
 		Note verbs = LocalNoteStore.get().notesIn("Biscuit").get(1);
@@ -128,9 +129,9 @@ public class TransferTest {
 		LocalNoteStore.get().updateNote("token", verbs);
 
 		click("evernote_import");
-		assertEquals("[go, walk]", words("Verbs").toString());
+		assertEquals("[go, walk]", words("Salt & Pepper").toString());
 		assertEquals("[apple]", words("Biscuit Box").toString());
-		assertEquals("v\u2402달리다", boxes.findBoxByName("Verbs").getItem(1).getMeaning());
+		assertEquals("v\u2402달리다", boxes.findBoxByName("Salt & Pepper").getItem(1).getMeaning());
 	}
 
 	@Test
