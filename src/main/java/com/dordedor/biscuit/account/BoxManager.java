@@ -163,6 +163,7 @@ public class BoxManager extends EventDispatcher {
 			ItemList box = (ItemList) boxes.get(from);
 			boxes.remove(from);
 			boxes.add(to, box);
+			currentIndex = boxes.indexOf(currentBox);
 			// The store index is one-based, so index 0 is sent as 1.
 			store.moveBoxAsync(box.getId(), to + 1, null);
 		}

@@ -143,6 +143,8 @@ public class MainActivity extends BakeItAppCompatActivity {
 
 	void setupBoxSync() {
 		boxManager.addListener("event_update_box_list", this, new ReloadSettingsRunnable(this));
+		// The lists read again on return (ReloadRunnable) replace the one updateViews listened to.
+		boxManager.addListener("event_update_current_box", this, this::updateViews);
 		boxManager.addListener("event_add_list", this, new SyncRunnable(this));
 		boxManager.addListener("event_change_list_name", this, new SyncRunnable(this));
 		accountHelper.addListener("event_update", this, new RefreshCallback(this));

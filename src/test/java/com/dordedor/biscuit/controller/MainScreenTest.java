@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordedor.biscuit.AppTestSupport;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -166,7 +168,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void draggingAListInTheDrawerSavesTheNewOrder() throws Exception {
+	public void draggingAListInTheDrawerSavesTheNewOrderAndKeepsTheShownListCurrent() throws Exception {
 		MainActivity_ activity = open("Verbs", "Nouns");
 		DynamicListView list = activity.cookieBoxList;
 		int row = list.getChildAt(0).getHeight();
@@ -179,14 +181,38 @@ public class MainScreenTest {
 		AppTestSupport.idle();
 
 		assertEquals(java.util.Arrays.asList("Verbs", "Biscuit Box", "Nouns"), names());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(View.VISIBLE, list.getChildAt(i).getVisibility());
+		}
+		assertEquals(1, list.getCheckedItemPosition());
+		shadowOf(activity).clickMenuItem(R.id.action_toolbar);
+		submit((AlertDialog) ShadowDialog.getLatestDialog(), "Fruit");
 		AppTestSupport.reset();
-		assertEquals(java.util.Arrays.asList("Verbs", "Biscuit Box", "Nouns"), names());
+		assertEquals(java.util.Arrays.asList("Verbs", "Fruit", "Nouns"), names());
 	}
 
 	private void drag(DynamicListView list, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	@Test
+	public void comingBackShowsWordsAddedMeanwhileAndTheCountFollowsLaterWords() throws Exception {
+		preferences.getDictionarySelected().put(true);
+		ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+		AppTestSupport.idle();
+		main.pause().stop();
+		BoxManagerInstance.getInstance(app).addWordToCurrent("apple");
+		AppTestSupport.idle();
+		main.restart().resume();
+		AppTestSupport.idle();
+		ListView words = (ListView) main.get().findViewById(R.id.list_list_view);
+		assertEquals(1, words.getCount() - words.getHeaderViewsCount());
+		assertEquals(1, ((CookieBoxItem) main.get().boxListAdapter.getItem(0)).getWordCount());
+		BoxManagerInstance.getInstance(app).addWordToCurrent("pear");
+		AppTestSupport.idle();
+		assertEquals(2, ((CookieBoxItem) main.get().boxListAdapter.getItem(0)).getWordCount());
 	}
 
 	@Test

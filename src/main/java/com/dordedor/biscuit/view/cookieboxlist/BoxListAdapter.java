@@ -53,9 +53,13 @@ public class BoxListAdapter extends BaseAdapter {
         return id;
     }
 
+    /**
+     * False, so the ListView hands row views back by position: DynamicListView hides and shows
+     * them as if each view stays at its position.
+     */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

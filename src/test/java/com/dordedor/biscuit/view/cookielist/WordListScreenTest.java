@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.account.EatenCookieHolder;
 import com.dordedor.biscuit.account.ItemList;
 import com.dordedor.biscuit.controller.MainActivity_;
+import com.dordedor.biscuit.controller.setting.SettingActivity_;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 import android.app.Dialog;
@@ -353,6 +355,17 @@ public class WordListScreenTest {
 		idle();
 	}
 
+	/** Picks an entry of the Shake row in the settings, opened from the main menu. */
+	private void chooseShake(int entry) throws Exception {
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.action_setting));
+		SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		settings.findPreference("otherShake").performClick(settings.getPreferenceScreen());
+		idle();
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(entry);
+		idle();
+	}
+
 	@Test
 	public void shakeSortsShufflesAndUndoesAsThePreferenceSays() throws Exception {
 		guideDone();
@@ -362,7 +375,7 @@ public class WordListScreenTest {
 		swipe(2, width / 4f);
 		assertEquals("owl dog- fox+ cat emu", shown());
 
-		preferences.getOtherShake().put("2");
+		chooseShake(2);
 		shake();
 		assertEquals("cat dog- emu fox+ owl", shown());
 		preferences.getOtherShake().put("1");
