@@ -267,11 +267,13 @@ public class BackendServer {
     throw new Fail(404, "not found", path);
   }
 
-  private User newUser(String email, String fullName) {
+  private User newUser(String email, String fullName) throws JSONException {
     User u = new User();
     u.id = String.valueOf(nextId++);
     u.email = email;
     u.fullName = fullName;
+    u.boxes.add(new JSONObject().put("id", String.valueOf(nextId++)).put("revision", 1)
+        .put("name", "Biscuit Box").put("cookies", new JSONArray()));
     users.put(email, u);
     return u;
   }

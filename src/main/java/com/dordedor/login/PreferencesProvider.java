@@ -1,6 +1,7 @@
 package com.dordedor.login;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.dordedor.biscuit.BiscuitApplication;
 
@@ -14,7 +15,7 @@ public class PreferencesProvider {
   public static synchronized ApiClient getInstance(Context context) {
     if (instance == null) {
       instance = new ApiClient();
-      instance.client = new RestClient(BiscuitApplication.apiBaseUrl);
+      instance.client = new RestClient(BiscuitApplication.apiBaseUrl, PreferenceManager.getDefaultSharedPreferences(context));
     }
     return instance;
   }

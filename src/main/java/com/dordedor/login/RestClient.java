@@ -1,5 +1,6 @@
 package com.dordedor.login;
 
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,13 +30,16 @@ import org.json.JSONObject;
 public class RestClient {
 
   private final String baseUrl;
+  private final SharedPreferences preferences;
   private final ExecutorService executor = Executors.newCachedThreadPool();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private volatile String sessionCookie;
   private volatile int generation;
 
-  public RestClient(String baseUrl) {
+  public RestClient(String baseUrl, SharedPreferences preferences) {
     this.baseUrl = baseUrl;
+    this.preferences = preferences;
+    sessionCookie = preferences.getString("sessionCookie", null);
   }
 
   public void get(String path, JSONObject params, LoginCallback callback, Class<?> resultType) {
@@ -71,6 +75,7 @@ public class RestClient {
   public void reset() {
     cancel();
     sessionCookie = null;
+    preferences.edit().remove("sessionCookie").apply();
   }
 
   private static String form(JSONObject params) {
@@ -113,7 +118,7 @@ public class RestClient {
           int status = http.getResponseCode();
           for (Map.Entry<String, List<String>> header : http.getHeaderFields().entrySet())
             if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
-              sessionCookie = header.getValue().get(0).split(";")[0];
+              preferences.edit().putString("sessionCookie", sessionCookie = header.getValue().get(0).split(";")[0]).apply();
           String reply = read(status / 100 == 2 ? http.getInputStream() : http.getErrorStream());
           if (status / 100 == 2) {
             result = new JSONObject(reply.trim().length() == 0 ? "{}" : reply);

@@ -4,8 +4,8 @@ import com.dordedor.login.LoginCallback;
 import com.dordedor.login.LoginResult;
 
 /**
- * Login callback that, on success, continues by fetching the current user; errors go straight to
- * the wrapped callback.
+ * Login callback that, on success, continues with the first sync, then by fetching the current
+ * user; errors go straight to the wrapped callback.
  */
 class ResultForwarder implements LoginCallback<Void> {
 	final AccountManager owner;
@@ -22,11 +22,12 @@ class ResultForwarder implements LoginCallback<Void> {
 		if (result != null) {
 			// Error
 			callback.onResult(result, null);
-		} else {
+		} else if (!owner.isBoxSynced()) {
 			// Success
-			// The new account counts as signed in, as after a login (it was left skipped).
-			owner.setBoxSyncing(true);
-			owner.setSignedIn(false);
+			// The new account counts as signed in, as after a login (it was left skipped), and
+			// takes the server's lists in the same first sync; back here, the user is fetched.
+			owner.syncAndNotify(this);
+		} else {
 			owner.fetchCurrentUser(callback);
 		}
 	}

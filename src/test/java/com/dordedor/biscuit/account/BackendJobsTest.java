@@ -187,7 +187,7 @@ public class BackendJobsTest {
     account.boxStore.findBoxByName("Nouns").insertItem(0, new Cookie("book", "n\u2402책"));
     settle();
     assertNull(sync());
-    assertEquals("[Verbs:2, Nouns:1]", serverBoxes("di@example.com").toString());
+    assertEquals("[Biscuit Box:0, Verbs:2, Nouns:1]", serverBoxes("di@example.com").toString());
     // Server ids and revisions are now in SQLite: the next payload only refers to the boxes.
     JSONArray sent = account.cookies.toJson().getJSONArray("boxes");
     assertEquals(server.users.get("di@example.com").boxes.get(0).getString("id"), sent.getJSONObject(0).getString("id"));
@@ -197,19 +197,19 @@ public class BackendJobsTest {
     account.clearAllState();
     assertTrue(account.cookies.listBoxes().isEmpty());
     assertNull(login("di@example.com", "pw"));
-    assertEquals("[Verbs:2, Nouns:1]", localBoxes().toString());
+    assertEquals("[Biscuit Box:0, Verbs:2, Nouns:1]", localBoxes().toString());
     assertEquals("run", ((Cookie) account.boxStore.findBoxByName("Verbs").getItems().get(0)).getWord());
 
     account.boxStore.renameBoxNamed("Verbs", "Actions");
     account.boxStore.deleteBoxNamed("Nouns");
     settle();
     assertNull(sync());
-    assertEquals("[Actions:2]", serverBoxes("di@example.com").toString());
+    assertEquals("[Biscuit Box:0, Actions:2]", serverBoxes("di@example.com").toString());
 
     // And the first device picks the changes up again.
     account.clearAllState();
     assertNull(login("di@example.com", "pw"));
-    assertEquals("[Actions:2]", localBoxes().toString());
+    assertEquals("[Biscuit Box:0, Actions:2]", localBoxes().toString());
   }
 
   @Test
@@ -228,7 +228,7 @@ public class BackendJobsTest {
     assertFalse(account.isBoxSynced());
     assertTrue(account.cookies.listBoxes().isEmpty());
     assertEquals(sessions - 1, server.sessions.size());
-    assertEquals("[Words:0]", serverBoxes("ed@example.com").toString());
+    assertEquals("[Biscuit Box:0, Words:0]", serverBoxes("ed@example.com").toString());
     assertEquals(StartActivity_.class.getName(),
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }

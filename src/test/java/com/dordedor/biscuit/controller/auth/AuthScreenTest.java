@@ -12,8 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,16 +25,20 @@ import android.widget.ImageView;
 import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.BiscuitApplication;
 import com.dordedor.biscuit.R;
+import com.dordedor.biscuit.account.BoxManagerInstance;
 import com.dordedor.biscuit.account.ContextCache;
+import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.controller.MainActivity_;
 import com.dordedor.biscuit.controller.StartActivity_;
 import com.dordedor.biscuit.controller.termsandpolicy.TermsAndPolicyActivity_;
+import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.standin.BackendServer;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -308,5 +316,63 @@ public class AuthScreenTest {
     AppTestSupport.waitFor(() -> activity.isFinishing());
     assertTrue(ContextCache.getInstance(app).isBoxSynced());
     assertNull(nextScreen());
+  }
+
+  @Test
+  public void aLoginLastsAcrossAppStartsUntilLogout() throws Exception {
+    openFromStart();
+    toMainPage();
+    click(R.id.auth_main_facebook);
+    AppTestSupport.waitFor(() -> activity.isFinishing());
+    BoxManagerInstance.getInstance(app).addWordToCurrent("apple");
+    AppTestSupport.idle();
+
+    AppTestSupport.reset();  // Android ends the process; preferences and database stay
+    StartActivity_ start = Robolectric.buildActivity(StartActivity_.class).setup().get();
+    AppTestSupport.idle();
+    Intent next = shadowOf(start).getNextStartedActivity();
+    assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
+    MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
+    AppTestSupport.waitFor(() -> Session.testEmail.equals(ContextCache.getInstance(app).getFullName()));
+    assertEquals("Biscuit Box", main.getActionBar().getTitle().toString());
+    assertEquals("apple", ((Cookie) BoxManagerInstance.getInstance(app).getCurrentBox().getItems().get(0)).getWord());
+
+    ContextCache.getInstance(app).syncBoxesQuietly();  // the settings screen's logout
+    AppTestSupport.waitFor(() -> !ContextCache.getInstance(app).hasToken());
+    AppTestSupport.reset();
+    openFromStart();
+  }
+
+  @Test
+  public void aNewAccountsFirstWordGoesToBiscuitBoxWithTheGuide() throws Exception {
+    openFromStart();
+    toMainPage();
+    click(R.id.auth_main_signup);
+    type(R.id.auth_signup_full_name, "Ann");
+    type(R.id.auth_signup_email, "ann@example.com");
+    type(R.id.auth_signup_password, "abcdef");
+    type(R.id.auth_signup_confirm, "abcdef");
+    click(R.id.auth_signup_submit);
+    AppTestSupport.waitFor(() -> activity.isFinishing());
+    MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    AppTestSupport.idle();
+
+    int[] at = new int[2];
+    main.findViewById(R.id.list_list_view).getLocationInWindow(at);
+    long down = SystemClock.uptimeMillis();
+    for (int i = 0; i <= 11; i++) {  // a finger pulls the list down
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      main.getWindow().getDecorView().dispatchTouchEvent(
+          MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, at[1] + 10 + 40 * Math.min(i, 10), 0));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+    AppTestSupport.idle();
+    EditText word = (EditText) main.findViewById(R.id.edit_word).findViewById(R.id.gesture_edit_text);
+    word.setText("dog");
+    word.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    AppTestSupport.idle();
+    assertEquals("Biscuit Box", BoxManagerInstance.getInstance(app).getCurrentBoxName());
+    assertEquals("dog", ((Cookie) BoxManagerInstance.getInstance(app).getCurrentBox().getItems().get(0)).getWord());
+    assertTrue(new BiscuitPreferences(app).getGuidePullDown().get());
   }
 }

@@ -133,6 +133,7 @@ public class BrowserExtensionTest {
 		AppTestSupport.waitFor(() -> "never used".equals(again.purchaseFragment.state));
 		assertEquals(app.getText(R.string.browser_extension_guide_buy).toString(), buttonText(again));
 
+		ContextCache.getInstance(app).clearAllState();
 		ContextCache.getInstance(app).clearSession();
 		BrowserExtensionActivity_ skipped = Robolectric.buildActivity(BrowserExtensionActivity_.class).setup().get();
 		AppTestSupport.idle();
