@@ -7,9 +7,10 @@ import org.androidannotations.api.BackgroundExecutor;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -32,8 +33,21 @@ public final class AppTestSupport {
         "com.evernote.client.android.EvernoteSession", "com.evernote.client.android.LocalNoteStore",
     };
 
+    /** Tasks handed to DATABASE and not yet run to their end (a pool's own task count may miss one). */
+    private static final AtomicInteger PENDING = new AtomicInteger();
     private static final ThreadPoolExecutor DATABASE =
-            (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+            new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+                @Override
+                public void execute(Runnable task) {
+                    PENDING.incrementAndGet();
+                    super.execute(task);
+                }
+
+                @Override
+                protected void afterExecute(Runnable task, Throwable error) {
+                    PENDING.decrementAndGet();
+                }
+            };
 
     private AppTestSupport() {
     }
@@ -41,9 +55,7 @@ public final class AppTestSupport {
     public static void reset() throws Exception {
         // Background work an earlier test left running (database tasks, requests to the backend)
         // ends here, and what it posts runs on that test's objects, not on this test's.
-        while (DATABASE.getCompletedTaskCount() < DATABASE.getTaskCount()) {
-            DATABASE.submit(() -> { }).get();
-        }
+        drain();
         Field provider = Class.forName("com.dordedor.login.PreferencesProvider").getDeclaredField("instance");
         provider.setAccessible(true);
         if (provider.get(null) != null) {
@@ -91,9 +103,14 @@ public final class AppTestSupport {
 
     public static void idle() throws Exception {
         do {
-            DATABASE.submit(() -> { }).get();
+            drain();
             shadowOf(Looper.getMainLooper()).idle();
-        } while (DATABASE.getCompletedTaskCount() < DATABASE.getTaskCount()
-                || !shadowOf(Looper.getMainLooper()).isIdle());
+        } while (PENDING.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static void drain() throws InterruptedException {
+        while (PENDING.get() > 0) {
+            Thread.sleep(1);
+        }
     }
 }
