@@ -272,10 +272,17 @@ public class BackendServer {
     u.id = String.valueOf(nextId++);
     u.email = email;
     u.fullName = fullName;
-    u.boxes.add(new JSONObject().put("id", String.valueOf(nextId++)).put("revision", 1)
-        .put("name", "Biscuit Box").put("cookies", new JSONArray()));
+    addBox(u, "Biscuit Box", new JSONArray());
     users.put(email, u);
     return u;
+  }
+
+  /** A new word list of the user's, at its first revision. */
+  private JSONObject addBox(User u, String name, JSONArray cookies) throws JSONException {
+    JSONObject box = new JSONObject().put("id", String.valueOf(nextId++)).put("revision", 1)
+        .put("name", name).put("cookies", cookies);
+    u.boxes.add(box);
+    return box;
   }
 
   private String startSession(User u, HttpExchange ex) {
@@ -330,9 +337,7 @@ public class BackendServer {
           if (o.getString("name").equalsIgnoreCase(b.getString("name")) && !seen.contains(o))
             s = o;
         if (s == null) {
-          s = new JSONObject().put("id", String.valueOf(nextId++)).put("revision", 1)
-              .put("name", b.getString("name")).put("cookies", b.getJSONArray("cookies"));
-          u.boxes.add(s);
+          s = addBox(u, b.getString("name"), b.getJSONArray("cookies"));
           reply.put(new JSONObject().put("id", s.getString("id")).put("revision", 1));
         } else {
           JSONArray cookies = s.getJSONArray("cookies");

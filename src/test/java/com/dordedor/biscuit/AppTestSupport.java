@@ -1,11 +1,15 @@
 package com.dordedor.biscuit;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.androidannotations.api.BackgroundExecutor;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -90,6 +94,24 @@ public final class AppTestSupport {
                 ((ThreadLocal<?>) field.get(null)).remove();
             }
         }
+    }
+
+    /** Sends a touch to the activity's window at window coordinates, as a finger would. */
+    public static void touch(Activity activity, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger moving from one point to another in steps, then lifted. */
+    public static void drag(Activity activity, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, x0, y0, down);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            touch(activity, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, down);
+        }
+        touch(activity, MotionEvent.ACTION_UP, x1, y1, down);
     }
 
     /** Waits, idling, until the condition holds (answers from the backend come on other threads). */

@@ -12,10 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -38,7 +35,6 @@ import com.facebook.SessionState;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -359,13 +355,7 @@ public class AuthScreenTest {
 
     int[] at = new int[2];
     main.findViewById(R.id.list_list_view).getLocationInWindow(at);
-    long down = SystemClock.uptimeMillis();
-    for (int i = 0; i <= 11; i++) {  // a finger pulls the list down
-      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-      main.getWindow().getDecorView().dispatchTouchEvent(
-          MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, at[1] + 10 + 40 * Math.min(i, 10), 0));
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
+    AppTestSupport.drag(main, 100, at[1] + 10, 100, at[1] + 410);  // a finger pulls the list down
     AppTestSupport.idle();
     EditText word = (EditText) main.findViewById(R.id.edit_word).findViewById(R.id.gesture_edit_text);
     word.setText("dog");

@@ -141,13 +141,6 @@ public class WordListScreenTest {
 		return words(screen.currentBox);
 	}
 
-	/** Sends a touch to the screen at window coordinates, as a finger would. */
-	private void touch(int action, float x, float y, long downTime) {
-		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-		activity.getWindow().getDecorView().dispatchTouchEvent(event);
-		event.recycle();
-	}
-
 	private int[] onScreen(View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -159,15 +152,8 @@ public class WordListScreenTest {
 		return (CookieListItem) list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
-	/** A finger moving from one point to another in steps, then lifted. */
 	private void drag(float x0, float y0, float x1, float y1) throws Exception {
-		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, x0, y0, down);
-		for (int i = 1; i <= 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, down);
-		}
-		touch(MotionEvent.ACTION_UP, x1, y1, down);
+		AppTestSupport.drag(activity, x0, y0, x1, y1);
 		idle();
 	}
 
@@ -218,8 +204,8 @@ public class WordListScreenTest {
 
 	private void tap(float x, float y) throws Exception {
 		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, x, y, down);
-		touch(MotionEvent.ACTION_UP, x, y, down);
+		AppTestSupport.touch(activity, MotionEvent.ACTION_DOWN, x, y, down);
+		AppTestSupport.touch(activity, MotionEvent.ACTION_UP, x, y, down);
 		AppTestSupport.idle();
 	}
 
@@ -329,13 +315,13 @@ public class WordListScreenTest {
 		float x = at[0] + first.getWidth() / 2f;
 		float y = at[1] + first.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, x, y, down);
+		AppTestSupport.touch(activity, MotionEvent.ACTION_DOWN, x, y, down);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		assertEquals(SwipeState.DRAGGING, screen.listView.dragState);
 		for (int i = 1; i <= 10; i++) {
-			touch(MotionEvent.ACTION_MOVE, x, y + 2 * first.getHeight() * i / 10f, down);
+			AppTestSupport.touch(activity, MotionEvent.ACTION_MOVE, x, y + 2 * first.getHeight() * i / 10f, down);
 		}
-		touch(MotionEvent.ACTION_UP, x, y + 2 * first.getHeight(), down);
+		AppTestSupport.touch(activity, MotionEvent.ACTION_UP, x, y + 2 * first.getHeight(), down);
 		frames(30);
 		assertEquals(SwipeState.IDLE, screen.listView.dragState);
 		assertEquals("dog fox cat owl", shown());
