@@ -149,9 +149,10 @@ public class GestureEditView extends LinearLayout {
 	}
 
 	/**
-	 * The watcher is added on every call, even with false; unfocus removes it.
+	 * The watcher is attached on every call, even with false, but only once; unfocus removes it.
 	 */
 	public void setFocused(boolean focused) {
+		editText.removeTextChangedListener(textWatcher);
 		editText.addTextChangedListener(textWatcher);
 		this.focused = focused;
 

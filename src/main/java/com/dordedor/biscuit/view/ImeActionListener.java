@@ -19,7 +19,8 @@ class ImeActionListener implements TextView.OnEditorActionListener {
 		// event is null when the action comes from the soft keyboard button.
 		if (actionId == EditorInfo.IME_ACTION_DONE
 				|| (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-			if (ime.delegate != null) {
+			// A hardware Enter comes as a press and a release; only the press submits.
+			if (ime.delegate != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 				ime.delegate.onSubmit();
 			}
 			// The action is consumed even with no delegate set.

@@ -3,6 +3,7 @@ package com.dordedor.biscuit.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class BiscuitToastOnLock extends Activity { // 잠금화면에서 토스�
         if (word.length() >= 14) {
             wordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         }
-        if(!"".equals(meaning)){
+        if(!TextUtils.isEmpty(intent.getStringExtra("meaning"))){
         	meaningView.setText(meaning.format(0xFF969696, true));
         }
         findViewById(R.id.biscuit).setOnClickListener(new BiscuitClickListener(this));

@@ -132,10 +132,11 @@ public class GestureEditView extends LinearLayout {
 	private boolean focused;
 	private final TextWatcher textWatcher = new TextChangeWatcher(this);
 	/**
-	 * The watcher is added on every call, even when flag is false; unfocus is the call that
-	 * removes it.
+	 * The watcher is attached on every call, even when flag is false, but only once; unfocus is
+	 * the call that removes it.
 	 */
 	public void setFocused(boolean flag) {
+		editText.removeTextChangedListener(textWatcher);
 		editText.addTextChangedListener(textWatcher);
 
 		focused = flag;

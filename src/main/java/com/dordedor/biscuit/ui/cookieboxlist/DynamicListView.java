@@ -408,6 +408,8 @@ public class DynamicListView extends ListView
     View mobileView = getViewForId(this.mobileItemId2);
     if (this.dragging)
     {
+      if (this.dragListener != null)
+        this.dragListener.onDragEnd(this.draggedPosition);
       this.draggedPosition = -1;
       this.mobilePosition = -1;
       this.aboveItemId = -1L;
@@ -416,7 +418,6 @@ public class DynamicListView extends ListView
       mobileView.setVisibility(0);
       this.hoverDrawable = null;
       invalidate();
-      this.dragListener.onDragEnd(this.draggedPosition);
     }
     this.dragging = false;
     this.scrollPending = false;

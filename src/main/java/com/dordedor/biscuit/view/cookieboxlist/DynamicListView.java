@@ -320,7 +320,9 @@ public class DynamicListView extends ListView {
     private void cancelDrag() {
         View draggedView = getViewForId(draggedItemId);
         if (dragging) {
-            listener.onItemDropped(draggedPosition);
+            if (listener != null) {
+                listener.onItemDropped(draggedPosition);
+            }
             draggedPosition = -1;
             lastDropPosition = -1;
             aboveItemId = -1;

@@ -35,9 +35,8 @@ public class AutofitTextView extends TextView {
         paint = new Paint();
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.AutofitTextView);
-            // When attributes are given, this replaces the dp default. The fallback 10 here is raw
-            // pixels, not scaled.
-            minTextSize = arr.getDimension(0, 10);
+            // A minimum given in the attributes replaces the dp default; without one it stays.
+            minTextSize = arr.getDimension(0, minTextSize);
             arr.recycle();
         }
     }

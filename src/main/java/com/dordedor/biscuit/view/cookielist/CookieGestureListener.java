@@ -126,7 +126,7 @@ class CookieGestureListener extends GestureDetector.SimpleOnGestureListener {
 		// dragged.
 		if (owner.getFirstVisiblePosition() == 0 && (int) Math.abs(distanceX) <= (int) Math.abs(distanceY)) {
 			if (owner.dragState != SwipeState.DRAGGING) {
-				if (owner.isVerticalFadingEdgeEnabled()) {
+				if (owner.isVerticalScrollBarEnabled()) {
 					owner.setVerticalScrollBarEnabled(false);
 				}
 

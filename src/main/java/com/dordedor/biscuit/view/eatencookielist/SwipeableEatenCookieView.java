@@ -221,6 +221,10 @@ public class SwipeableEatenCookieView extends FrameLayout {
             restoreAnimation.cancel();
         }
 
+        // A timed hide still waiting goes with the animations.
+        removeCallbacks(pendingHide);
+        pendingHide = null;
+
         // State is cleared first, so end callbacks from the cancelled animations find state 0 and
         // take no action.
         animationState = 0;
@@ -331,6 +335,11 @@ public class SwipeableEatenCookieView extends FrameLayout {
                     }
                     hideReveal();
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // The list took over the gesture, so the row springs back as after a short drag.
+                finishSwipe(ItemState.IDLE, scroller);
                 break;
         }
 

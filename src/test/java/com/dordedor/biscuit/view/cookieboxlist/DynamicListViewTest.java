@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.controller.cookiebox.CookieBoxItem;
@@ -62,6 +63,13 @@ public class DynamicListViewTest {
         touch(MotionEvent.ACTION_CANCEL, rowHeight + rowHeight / 2);
 
         assertEquals(Arrays.asList("picked 1", "dropped 1"), calls);
+        assertEquals("A B C D", names());
+
+        // With no listener set, the cancelled row shows again.
+        list.setOnDynamicListViewListener(null);
+        touch(MotionEvent.ACTION_DOWN, rowHeight + rowHeight / 2);
+        touch(MotionEvent.ACTION_CANCEL, rowHeight + rowHeight / 2);
+        assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
         assertEquals("A B C D", names());
     }
 

@@ -239,12 +239,22 @@ public class WordListScreenTest {
 	public void tapWordEditsItAndClearingDeletesIt() throws Exception {
 		guideDone();
 		open("cat", "owl");
+		// A word tapped while another is open takes its place in the editor.
+		tapWord(0);
 		tapWord(1);
 		assertEquals(View.VISIBLE, screen.editView.getVisibility());
 		EditText word = field(R.id.edit_word);
 		assertEquals("owl", word.getText().toString());
+		final List<Object> edits = new ArrayList<Object>();
+		screen.editView.predictionView.textAction.subscribe(new rx.functions.Action1<Object>() {
+			public void call(Object text) {
+				edits.add(text);
+			}
+		});
 		word.setText("dog");
 		idle();
+		// Each edit is reported once.
+		assertEquals("[dog]", edits.toString());
 		word.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
 		assertEquals("cat dog", shown());
