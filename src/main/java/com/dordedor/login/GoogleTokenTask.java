@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.dordedor.biscuit.R;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
@@ -33,7 +34,7 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Only these two exception types start recovery with request 1002; others are dropped.
+     * Only these two exception types start recovery with request 1002; others are shown as an error.
      */
     private void handleError(Exception e)
     {
@@ -44,6 +45,8 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
         } else if ((e instanceof UserRecoverableAuthException)) {
             Intent recoveryIntent = ((UserRecoverableAuthException)e).getIntent();
             this.activity.startActivityForResult(recoveryIntent, 1002);
+        } else {
+            DialogHelper.showMessage(this.activity, String.format(this.activity.getString(R.string.common_unknown_error), e.getMessage()));
         }
     }
 

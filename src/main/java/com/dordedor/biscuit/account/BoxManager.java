@@ -192,7 +192,7 @@ public class BoxManager extends EventDispatcher {
 		if (url != null) {
 			String host = url.getHost();
 			if ("add".equals(host)) {
-				String word = url.getQuery();
+				String word = (url.getQuery() != null) ? url.getQuery() : "";
 				addWord(word, callback);
 				intent.setData(null);
 				handled = true;
@@ -377,6 +377,9 @@ public class BoxManager extends EventDispatcher {
 		String name = list.getName();
 		store.deleteBoxAsync(id, (ResultCallback) null);
 		boxes.remove(boxIndex);
+		// The current list keeps its place; when it is the one deleted, the first list takes over.
+		currentIndex = boxes.indexOf(currentBox);
+		selectFirstBox();
 		dispatch("event_delete_list", (Object) name);
 	}
 

@@ -673,7 +673,7 @@ public class CookieStore {
 		stat.bindLong(3, cookie.isChecked() ? 1 : 0L);
 		stat.bindLong(4, cookie.isDimmed() ? 1 : 0L);
 		stat.bindLong(5, cookie.hasUserMeaning() ? 1 : 0L);
-		stat.bindDouble(6, cookie.getCreatedDate().getTime());
+		stat.bindDouble(6, (cookie.getCreatedDate() != null) ? cookie.getCreatedDate().getTime() : 0d);
 		stat.bindLong(7, cookie.getUri());
 		stat.bindLong(8, cookie.getLanguage());
 		stat.bindLong(9, cookie.getId());

@@ -47,6 +47,8 @@ class ItemTextHandler implements ContentHandler {
 
   @Override
   public void endElement(String uri, String localName, String qName) {
+    if ("t".equals(localName))
+      --depth;
     if ("item".equals(localName))
       depth = -1;
   }
@@ -76,6 +78,7 @@ class ItemTextHandler implements ContentHandler {
   {
   }
 
-  private int depth;
+  // -1 outside a t element, so only text directly inside a t is kept
+  private int depth = -1;
   final List<String> items;
 }

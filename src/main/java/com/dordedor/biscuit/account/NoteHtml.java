@@ -238,6 +238,8 @@ public class NoteHtml
     {
       // Create a JAXP SAXParserFactory
       SAXParserFactory spf = SAXParserFactory.newInstance();
+      // The handler matches local names, which SAX reports only with namespaces on
+      spf.setNamespaceAware(true);
 
       // Create a SAXParser object
       SAXParser sp = spf.newSAXParser();

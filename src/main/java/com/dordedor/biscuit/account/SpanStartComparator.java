@@ -17,8 +17,6 @@ final class SpanStartComparator implements Comparator<ForegroundColorSpan> {
 
 	@Override
 	public int compare(ForegroundColorSpan span1, ForegroundColorSpan span2) {
-	    // Subtracts the end of the second span from the start of the first, so equal spans do not
-	    // compare as zero.
-	    return text.getSpanStart(span1) - text.getSpanEnd(span2);
+	    return text.getSpanStart(span1) - text.getSpanStart(span2);
 	}
 }

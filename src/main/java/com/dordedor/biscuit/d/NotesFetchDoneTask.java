@@ -1,7 +1,7 @@
 package com.dordedor.biscuit.d;
 
 /**
- * Runs on the handler's thread and reports success to the fetch task's callback.
+ * Runs on the handler's thread and reports the fetch task's error, or success, to its callback.
  */
 class NotesFetchDoneTask implements Runnable {
     final NotesFetchTask task;

@@ -1,7 +1,7 @@
 package com.dordedor.biscuit.d;
 
 /**
- * Runs on the handler's thread and reports success to the query task's callback.
+ * Runs on the handler's thread and reports the query task's error, or success, to its callback.
  */
 class NotesQueryDoneTask implements Runnable {
     final NotesQueryTask task;

@@ -85,7 +85,7 @@ public class DropboxServerException extends DropboxException {
 
     public String toString() {
         return "DropboxServerException (" + d + "): " + b +
-                " " + c + " (" + a.a + ")";
+                " " + c + (a == null ? "" : " (" + a.a + ")");
     }
 
     // Response headers

@@ -98,6 +98,19 @@ public class BoxManagerTest {
     }
 
     @Test
+    public void deletingTheCurrentListOrOneBeforeItLeavesAListCurrent() throws Exception {
+        create("A", "B", "C");
+        boxes.selectBox(2);
+        boxes.selectFirstBox();
+        boxes.deleteBoxNamed("A");
+        assertEquals("C", boxes.getCurrentBoxName());
+        boxes.deleteBoxNamed("C");
+        assertEquals("B", boxes.getCurrentBox().getName());
+        boxes.addWordToCurrent("sun");
+        assertEquals(List.of("sun"), words(reloaded().findBoxByName("B")));
+    }
+
+    @Test
     public void wordsAreAddedEditedMarkedMovedDeletedAndRestored() throws Exception {
         create("Words");
         ItemList list = boxes.getCurrentBox();
@@ -215,8 +228,9 @@ public class BoxManagerTest {
         boxes.handleIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("biscuit://x-callback-url/add?box=Other&word=sun&meaning=sol")), count);
         boxes.handleIntent(new Intent(), count);
+        boxes.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("biscuit://add")), count);
         AppTestSupport.idle();
-        assertEquals(4, done[0]);
+        assertEquals(5, done[0]);
 
         BoxManager again = reloaded();
         assertEquals(List.of("blue", "red", "hello"), words(again.findBoxByName("Words")));

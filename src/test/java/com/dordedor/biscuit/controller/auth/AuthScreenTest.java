@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.io.IOException;
+
 import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.BiscuitApplication;
 import com.dordedor.biscuit.R;
@@ -267,6 +269,12 @@ public class AuthScreenTest {
     shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
     AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     assertFalse(server.users.containsKey("gina@example.com"));
+    dismissLatest();
+
+    GoogleAuthUtil.testError = new IOException("Network error");
+    click(R.id.auth_main_google);
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+    AppTestSupport.waitFor(() -> String.format(text(R.string.common_unknown_error), "Network error").equals(latestMessage()));
     dismissLatest();
 
     GoogleAuthUtil.testError = null;
