@@ -50,6 +50,7 @@ public class BackendServer {
   public final List<String> resetRequests = new ArrayList<>();     // e-mails sent a reset link
   public final List<JSONObject> usage = new ArrayList<>();         // decoded "au" uploads
   public final List<String> spoken = new ArrayList<>();            // words asked of translate_tts
+  public boolean speechCut;                                        // a test's: speech replies break off halfway
   public String expiredAppVersion;                                 // this app_version gets "app expired"
   private int nextId = 1;
   private HttpServer server;
@@ -150,7 +151,7 @@ public class BackendServer {
       ex.sendResponseHeaders(200, out.length);
     }
     try (OutputStream os = ex.getResponseBody()) {
-      os.write(out);
+      os.write(out, 0, speechCut ? out.length / 2 : out.length);
     }
   }
 

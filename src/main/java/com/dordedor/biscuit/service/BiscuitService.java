@@ -34,6 +34,7 @@ public class BiscuitService extends Service {
     private final BroadcastReceiver quitReceiver = new QuitReceiver(this);
 
     private boolean clipboardActive;
+    private ClipboardWatcher clipboardWatcher;
 
     BiscuitPreferences userPreferences;
     BoxManager deckStore;
@@ -112,7 +113,11 @@ public class BiscuitService extends Service {
 
         application = ((BiscuitApplication) getApplicationContext());
 
-        new ClipboardWatcher(this).start();
+        // A repeated start command keeps the one watcher already running.
+        if (clipboardWatcher == null) {
+            clipboardWatcher = new ClipboardWatcher(this);
+            clipboardWatcher.start();
+        }
 
         // Clears every notification of this app before posting the ongoing one.
         notificationManager.cancelAll();

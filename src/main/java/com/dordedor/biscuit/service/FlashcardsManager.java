@@ -78,6 +78,10 @@ public class FlashcardsManager {
         next.set(Calendar.MINUTE, 0);
         next.set(Calendar.SECOND, 0);
         next.set(Calendar.MILLISECOND, 0);
+        // Before today's start hour the slots are counted from yesterday's start, whose window
+        // may run past midnight into today.
+        if (now < next.getTimeInMillis())
+            next.add(Calendar.DAY_OF_MONTH, -1);
 
         long nextTimeMs = next.getTimeInMillis();
 
@@ -87,7 +91,7 @@ public class FlashcardsManager {
             nextTimeMs += interval;
         }
 
-        // If every slot today has passed, the next alarm is the start hour tomorrow.
+        // If every slot from that start has passed, the next alarm is the start hour a day later.
         return next.getTimeInMillis() + 86400000L;
     }
 

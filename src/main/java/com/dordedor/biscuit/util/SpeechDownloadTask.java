@@ -63,8 +63,8 @@ class SpeechDownloadTask extends AsyncTask<String, Integer, Boolean> {
         InputStream is = httpResponse.getEntity().getContent();
         byte[] buffer = new byte[1024];
         int length = 0;
-        // A failure midway through the copy leaves a partial file, and later calls treat that file
-        // as a success.
+        // A failure midway through the copy deletes the partial file, so a later call fetches
+        // again.
         while ((length = is.read(buffer)) > 0) {
           fos.write(buffer, 0, length);
         }
@@ -75,6 +75,7 @@ class SpeechDownloadTask extends AsyncTask<String, Integer, Boolean> {
       }
     } catch (IllegalStateException ise) {
     } catch (IOException ioe) {
+      file.delete();
     }
     return false;
   }

@@ -12,20 +12,22 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Performs a blocking GET on the subscribing thread; the loader's configUrl must be set before
- * subscription.
+ * Performs a blocking GET on the subscribing thread for the loader's configUrl as it was when this
+ * fetcher was made.
  */
 class VimeoConfigFetcher implements rx.Observable.OnSubscribe<String> {
 
     final VimeoConfigLoader loader;
+    final String configUrl;
 
     VimeoConfigFetcher(VimeoConfigLoader loader) {
         this.loader = loader;
+        configUrl = loader.configUrl;
     }
 
     @Override
     public void call(rx.Subscriber<? super String> s) {
-        HttpGet request = new HttpGet(loader.configUrl);
+        HttpGet request = new HttpGet(configUrl);
         request.setHeader("Content-Type", "application/json");
         HttpClient client = new DefaultHttpClient();
 
@@ -39,6 +41,7 @@ class VimeoConfigFetcher implements rx.Observable.OnSubscribe<String> {
                 // Releases the connection's stream after reading the body.
                 entity.consumeContent();
                 s.onNext(content);
+                s.onCompleted();
             } else {
                 s.onError(new HttpException("Invalid video identifier"));
             }
@@ -47,9 +50,6 @@ class VimeoConfigFetcher implements rx.Observable.OnSubscribe<String> {
         } catch (IOException e) {
             s.onError(e);
         }
-
-        // Completion is signalled even after an error was emitted, so subscribers may see both.
-        s.onCompleted();
     }
 
 }

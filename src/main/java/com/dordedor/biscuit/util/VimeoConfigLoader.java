@@ -17,8 +17,8 @@ public class VimeoConfigLoader {
 
     public rx.Observable loadConfig(String vimeoUrl) {
         String videoId = extractVideoId(vimeoUrl);
-        // The fetcher reads this field when subscribed, so a second loadConfig call before
-        // subscription changes the first request's URL.
+        // The fetcher takes this field when it is made, so a later loadConfig call does not
+        // change this request's URL.
         configUrl = String.format(com.dordedor.biscuit.BiscuitApplication.vimeoConfigUrl, videoId);
 
         return rx.Observable.create(new VimeoConfigFetcher(this))

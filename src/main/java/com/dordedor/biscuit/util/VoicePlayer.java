@@ -129,12 +129,14 @@ public class VoicePlayer extends SoundPlayer {
         byte[] buff = new byte[4096];
         BufferedOutputStream bos = new BufferedOutputStream(output, buff.length);
         try {
-          // A read or write failure stops the copy, but the path is still returned, so a partial
-          // file can be played and later found by findCachedPath.
+          // A read or write failure stops the copy and deletes the partial file, so it is neither
+          // played nor later found by findCachedPath.
           for (int len; (len = input.read(buff, 0, buff.length)) != -1; ) {
             bos.write(buff, 0, len);
           }
         } catch (IOException e) {
+          outputFile.delete();
+          return null;
         } finally {
           try {
             bos.close();

@@ -56,12 +56,13 @@ class VoiceZipDownloader extends AsyncTask<Void, Integer, Boolean> {
       while ((count = input.read(data)) > 0) {
         output.write(data, 0, count);
         total += count;
-        // Example: 512 of 1024 bytes gives 50. If the length is unknown (-1) the value goes
-        // negative.
+        // Example: 512 of 1024 bytes gives 50. If the length is unknown (-1) no progress is
+        // published until the end.
         int percentage = (int) Math.round(100 * total / length);
         // Capped at 99 so 100 is reported only after the rename.
         percentage = (percentage >= 100) ? 99 : percentage;
-        publishProgress(percentage);
+        if (length > 0)
+          publishProgress(percentage);
       }
 
       output.flush();

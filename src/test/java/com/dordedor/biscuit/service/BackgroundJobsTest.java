@@ -39,6 +39,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,7 +161,7 @@ public class BackgroundJobsTest {
         startApp();
         ContextCache.getInstance(app).clearSession();
         AppTestSupport.idle();
-        runService(new Intent(app, BakeItService_.class));
+        runService(new Intent(app, BakeItService_.class)).startCommand(0, 2);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "went"));
@@ -177,6 +179,10 @@ public class BackgroundJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "went"));
         waitFor(played, 2);
         assertEquals(1, list.size());
+        // A second start command leaves one watcher, so nothing more is shown a poll later.
+        Thread.sleep(1500);
+        AppTestSupport.idle();
+        assertEquals(2, played.size());
     }
 
     /** Lets the watcher thread see the clipboard and the main thread show what it found. */
@@ -240,6 +246,33 @@ public class BackgroundJobsTest {
         card.findViewById(R.id.showMeaning).performClick();
         assertEquals(View.VISIBLE, card.findViewById(R.id.meaning).getVisibility());
         assertNotNull("the next alarm", alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNightWindowAfterMidnightTakesTheNightsNextSlot() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone in which it is now 2:10 in the morning.
+        TimeZone.setDefault(new SimpleTimeZone((int) (130 * 60000L - System.currentTimeMillis() % 86400000L), "at 2:10"));
+        try {
+            startApp();
+            ContextCache.getInstance(app).clearSession();
+            preferences.getNotificationStartHour().put("22");
+            preferences.getNotificationEndHour().put("6");
+            preferences.getNotificationCount().put("4");
+            BoxManagerInstance.getInstance(app).addWordToCurrent("apple");
+            AppTestSupport.idle();
+            ActivityController<MainActivity_>[] main = new ActivityController[1];
+            openMain(main);
+            main[0].pause().stop();
+            // 22 to 6 in four slots: 22, 0, 2 and 4 o'clock; at 2:10 the next is 4 o'clock.
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarms().peekNextScheduledAlarm().triggerAtTime);
+            assertEquals(4, at.get(Calendar.HOUR_OF_DAY));
+            assertTrue(at.getTimeInMillis() - System.currentTimeMillis() < 2 * 3600 * 1000L);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -59,6 +59,11 @@ public class VoicePlayerTest {
     Files.write(cake.toPath(), "cached cake".getBytes("UTF-8"));
 
     SharedVoicePlayer player = SharedVoicePlayer.getInstance(app);
+    // A reply broken off halfway keeps nothing, so the next play fetches the word again.
+    server.speechCut = true;
+    player.playVoice("ice cream");
+    AppTestSupport.idle();
+    server.speechCut = false;
     for (String word : new String[] {" cake", "apple ", "ice cream"}) {
       player.playVoice(word);
       AppTestSupport.idle();
@@ -69,7 +74,7 @@ public class VoicePlayerTest {
     File iceCream = VoicePlayer.getVoiceFile(app, "ice cream");
     assertEquals("cached cake", new String(Files.readAllBytes(cake.toPath()), "UTF-8"));
     assertEquals("pack apple", new String(Files.readAllBytes(apple.toPath()), "UTF-8"));
-    assertEquals(Arrays.asList("ice cream"), server.spoken);
+    assertEquals(Arrays.asList("ice cream", "ice cream"), server.spoken);
     assertEquals(417 * "ice cream".length(), iceCream.length());
     assertArrayEquals(new Object[] {DataSource.toDataSource(cake.getAbsolutePath()),
         DataSource.toDataSource(apple.getAbsolutePath()), DataSource.toDataSource(iceCream.getAbsolutePath())},

@@ -60,10 +60,10 @@ public class AuthPagerFragment
     this.accountManager.loginWithFacebook(token, new FacebookTokenCallback(this, dialog));
   }
   
-  void handleSignUpError(LoginResult result)
+  void handleLoginDone(LoginResult result)
   {
-    // With finishOnDone the current user is fetched before closing; otherwise the activity closes
-    // at once.
+    // After a successful sign-up or login: with finishOnDone the current user is fetched before
+    // closing; otherwise the activity closes at once.
     if (this.finishOnDone)
     {
       this.accountManager.fetchCurrentUser(new FinishCallback(this));
@@ -122,8 +122,8 @@ public class AuthPagerFragment
   
   void setupResetDialogs()
   {
-    // Uses the application context, not the activity, for the email field.
-    this.resetEmailInput = new EditTextPreIme(getActivity().getApplicationContext());
+    // Uses the activity, so the email field has its theme and window for the selection popup.
+    this.resetEmailInput = new EditTextPreIme(getActivity());
     this.resetEmailInput.setSingleLine(true);
     // 32 is the e-mail address input variation
     this.resetEmailInput.setInputType(32);

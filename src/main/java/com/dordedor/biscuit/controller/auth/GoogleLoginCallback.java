@@ -28,6 +28,6 @@ class GoogleLoginCallback
       return;
     }
     // Reached only on success, so error is always null here.
-    this.fragment.handleSignUpError(error);
+    this.fragment.handleLoginDone(error);
   }
 }

@@ -44,12 +44,12 @@ public class PurchaseGuideFragment extends Fragment {
       if ("own it".equals(state)) {  // purchased
         purchaseButton.setPadding(0, 0, 0, 0);
         purchaseButton.setText(R.string.browser_extension_guide_purchased);
-        priceLabel.setVisibility(View.VISIBLE);
+        priceLabel.setVisibility(View.GONE);
       }
       else if ("never used".equals(state)) {   // not purchased
         purchaseButton.setPadding(0, 0, 0, 0);
         purchaseButton.setText(AppUtils.getStyledText(getActivity(), R.string.browser_extension_guide_buy));
-        priceLabel.setVisibility(View.GONE);
+        priceLabel.setVisibility(View.VISIBLE);
       }
       else {
         purchaseButton.setVisibility(View.GONE);

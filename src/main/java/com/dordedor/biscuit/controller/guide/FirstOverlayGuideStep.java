@@ -47,7 +47,9 @@ public class FirstOverlayGuideStep implements GuideStep {
   @Override
   public void cancel() {
     if (overlay != null) {
+      overlay.stop();
       windowManager.removeViewImmediate(overlay);
+      overlay = null;
     }
   }
 }

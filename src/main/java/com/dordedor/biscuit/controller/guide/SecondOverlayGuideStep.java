@@ -46,7 +46,9 @@ public class SecondOverlayGuideStep implements GuideStep {
   @Override
   public void cancel() {
     if (overlay != null) {
+      overlay.stop();
       windowManager.removeViewImmediate(overlay);
+      overlay = null;
     }
   }
 }

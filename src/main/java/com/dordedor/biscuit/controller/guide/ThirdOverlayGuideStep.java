@@ -46,7 +46,9 @@ public class ThirdOverlayGuideStep implements GuideStep {
   @Override
   public void cancel() {
     if (overlay != null) {
+      overlay.stop();
       windowManager.removeViewImmediate(overlay);
+      overlay = null;
     }
   }
 }

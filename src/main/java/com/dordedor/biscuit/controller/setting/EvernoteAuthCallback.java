@@ -5,8 +5,8 @@ import com.dordedor.login.LoginCallback;
 import com.dordedor.login.LoginResult;
 
 /**
- * Runs after the Evernote login sync. A non-null result unlinks and reports the error; null
- * refreshes the transfer rows.
+ * Runs after the Evernote login sync. A non-null result unlinks, refreshes the transfer rows and
+ * reports the error; null refreshes the transfer rows.
  */
 class EvernoteAuthCallback implements LoginCallback<Void> {
 
@@ -19,8 +19,8 @@ class EvernoteAuthCallback implements LoginCallback<Void> {
 	@Override
 	public void onResult(LoginResult result, Void request) {
 		if (result != null) {
-			// On failure the transfer rows are not refreshed here.
 			settings.evernote.unlink();
+			settings.updateTransferPreferences();
 			ApiErrorHandler.handleError(settings, result);
 		} else {
 			settings.updateTransferPreferences();

@@ -212,6 +212,8 @@ public class AuthScreenTest {
 
     click(R.id.auth_login_reset);
     assertTrue(pagerFragment.resetDialog.isShowing());
+    // The address field takes the screen's theme: dark text like any field of the screen.
+    assertEquals(new EditText(activity).getCurrentTextColor(), pagerFragment.resetEmailInput.getCurrentTextColor());
     pagerFragment.resetEmailInput.setText("not-an-address");
     pagerFragment.resetDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     AppTestSupport.idle();

@@ -223,6 +223,8 @@ public class SettingScreenTest {
 		SettingActivity_ settings = openSettings();
 		VoicePreference voice = (VoicePreference) settings.findPreference("voiceData");
 		assertEquals(app.getString(R.string.setting_sound_no_voice), voice.getTitle().toString());
+		android.view.View row = voice.getView(null, settings.getListView());
+		AppTestSupport.idle();
 
 		voice.performClick(settings.getPreferenceScreen());
 		// The pack is small: one progress step of 99 %, then 100 % once it is in place.
@@ -234,7 +236,9 @@ public class SettingScreenTest {
 		assertEquals(-1, progress.get(voice));
 
 		assertTrue(new File(app.getExternalFilesDir(null), "voice.zip").exists());
-		voice.getView(null, settings.getListView());
+		// The row bound without the pack is bound again and shows its checkbox.
+		voice.getView(row, settings.getListView());
+		assertEquals(android.view.View.VISIBLE, row.findViewById(android.R.id.checkbox).getVisibility());
 		assertEquals(app.getString(R.string.setting_sound_voice), voice.getTitle().toString());
 		SharedVoicePlayer.getInstance(app).playVoice("apple");
 		AppTestSupport.idle();
