@@ -17,11 +17,9 @@ import org.apache.http.util.EntityUtils;
  */
 class VimeoConfigFetcher implements rx.Observable.OnSubscribe<String> {
 
-    final VimeoConfigLoader loader;
     final String configUrl;
 
     VimeoConfigFetcher(VimeoConfigLoader loader) {
-        this.loader = loader;
         configUrl = loader.configUrl;
     }
 
