@@ -18,7 +18,6 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Downloads speech audio into a file and passes a Boolean result to the callback on the UI thread.
@@ -49,7 +48,7 @@ class SpeechDownloadTask extends AsyncTask<String, Integer, Boolean> {
               .replace("+", "%20");
       HttpPost httpPost = new HttpPost(uri);
       List<NameValuePair> names = new ArrayList<NameValuePair>();
-      names.add(new BasicNameValuePair("User-Agent", "Mozilla/5.0"));
+      httpPost.setHeader("User-Agent", "Mozilla/5.0");
       httpPost.setEntity(new UrlEncodedFormEntity(names, "UTF-8"));
 
       // DO SERVER REQUEST HERE
@@ -65,12 +64,15 @@ class SpeechDownloadTask extends AsyncTask<String, Integer, Boolean> {
         int length = 0;
         // A failure midway through the copy deletes the partial file, so a later call fetches
         // again.
-        while ((length = is.read(buffer)) > 0) {
-          fos.write(buffer, 0, length);
+        try {
+          while ((length = is.read(buffer)) > 0) {
+            fos.write(buffer, 0, length);
+          }
+          fos.flush();
+        } finally {
+          fos.close();
+          is.close();
         }
-        fos.flush();
-        fos.close();
-        is.close();
         return true;
       }
     } catch (IllegalStateException ise) {

@@ -138,6 +138,7 @@ public class UsageLogger {
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         }
+        client.getConnectionManager().shutdown();
 
         uploading = false;
     }

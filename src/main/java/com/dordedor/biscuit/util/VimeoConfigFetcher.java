@@ -48,6 +48,7 @@ class VimeoConfigFetcher implements rx.Observable.OnSubscribe<String> {
         } catch (IOException e) {
             s.onError(e);
         }
+        client.getConnectionManager().shutdown();
     }
 
 }

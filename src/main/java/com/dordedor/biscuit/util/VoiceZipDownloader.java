@@ -53,21 +53,24 @@ class VoiceZipDownloader extends AsyncTask<Void, Integer, Boolean> {
       double total = 0;
       byte data[] = new byte[1024];
       int count;
-      while ((count = input.read(data)) > 0) {
-        output.write(data, 0, count);
-        total += count;
-        // Example: 512 of 1024 bytes gives 50. If the length is unknown (-1) no progress is
-        // published until the end.
-        int percentage = (int) Math.round(100 * total / length);
-        // Capped at 99 so 100 is reported only after the rename.
-        percentage = (percentage >= 100) ? 99 : percentage;
-        if (length > 0)
-          publishProgress(percentage);
-      }
+      try {
+        while ((count = input.read(data)) > 0) {
+          output.write(data, 0, count);
+          total += count;
+          // Example: 512 of 1024 bytes gives 50. If the length is unknown (-1) no progress is
+          // published until the end.
+          int percentage = (int) Math.round(100 * total / length);
+          // Capped at 99 so 100 is reported only after the rename.
+          percentage = (percentage >= 100) ? 99 : percentage;
+          if (length > 0)
+            publishProgress(percentage);
+        }
 
-      output.flush();
-      output.close();
-      input.close();
+        output.flush();
+      } finally {
+        output.close();
+        input.close();
+      }
 
       File voiceZipFile = player.getVoiceZipFile();
       // The old zip is removed first, then the temp file is renamed over it; renameTo's result is
