@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
     private static final String[] SINGLETONS = {
         "com.dordedor.biscuit.account.BoxManagerInstance", "com.dordedor.biscuit.account.AsyncCookieDatabase",
-        "com.dordedor.biscuit.account.ContextCache", "com.dordedor.biscuit.dictionary.DictionaryManager2",
+        "com.dordedor.biscuit.account.ContextCache", "com.dordedor.biscuit.dictionary.AppDictionaryManager",
         "com.dordedor.biscuit.util.AppUsageLogger", "com.dordedor.biscuit.util.AppBakeItHelper",
         "com.dordedor.login.SharedFacebookManager", "com.dordedor.login.PreferencesProvider",
         "com.dordedor.biscuit.controller.guide.SharedGuideState",

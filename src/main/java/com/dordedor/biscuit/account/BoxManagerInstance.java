@@ -2,7 +2,7 @@ package com.dordedor.biscuit.account;
 
 import android.content.Context;
 
-import com.dordedor.biscuit.dictionary.DictionaryManager2;
+import com.dordedor.biscuit.dictionary.AppDictionaryManager;
 import com.dordedor.biscuit.util.AppUsageLogger;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
@@ -33,7 +33,7 @@ public final class BoxManagerInstance extends BoxManager {
 
 	private void initDependencies() {
 		settings = new BiscuitPreferences(context);
-		wordLookup = DictionaryManager2.getInstance(context);
+		wordLookup = AppDictionaryManager.getInstance(context);
 		store = AsyncCookieDatabase.getInstance(context);
 		history = AppUsageLogger.getInstance(context);
 		// init loads boxes from store, so every dependency above must be set first.

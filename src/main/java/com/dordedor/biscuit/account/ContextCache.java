@@ -9,12 +9,12 @@ import com.dordedor.login.SharedFacebookManager;
  * Application-wide AccountManager instance.
  */
 public final class ContextCache extends AccountManager {
-	private Context context2;
+	private Context applicationContext;
 	private static ContextCache instance;
 
 	private ContextCache(Context context) {
 		super(context);
-		context2 = context;
+		applicationContext = context;
 	}
 
 	/**
@@ -33,11 +33,11 @@ public final class ContextCache extends AccountManager {
 	}
 
 	private void init() {
-		components = new BiscuitPreferences(context2);
-		context = context2;
-		cookies = AsyncCookieDatabase.getInstance(context2);
-		storage = SharedFacebookManager.getInstance(context2);
-		boxStore = BoxManagerInstance.getInstance(context2);
+		components = new BiscuitPreferences(applicationContext);
+		context = applicationContext;
+		cookies = AsyncCookieDatabase.getInstance(applicationContext);
+		storage = SharedFacebookManager.getInstance(applicationContext);
+		boxStore = BoxManagerInstance.getInstance(applicationContext);
 		// Runs last, after every dependency above is assigned.
 		restoreSession();
 	}

@@ -37,7 +37,7 @@ public final class MainActivity_
 			notificationManager = (NotificationManager)
 					this.getSystemService(Context.NOTIFICATION_SERVICE);
 			voicePlayer = com.dordedor.biscuit.util.SharedVoicePlayer.getInstance(this);
-			dictionaryManager = com.dordedor.biscuit.dictionary.DictionaryManager2.getInstance(this);
+			dictionaryManager = com.dordedor.biscuit.dictionary.AppDictionaryManager.getInstance(this);
 			notificationFactory = com.dordedor.biscuit.util.DefaultNotificationFactory.create(this);
 			accountHelper = ContextCache.getInstance(this);
 			sharedGuideState = com.dordedor.biscuit.controller.guide.SharedGuideState.getInstance(this);

@@ -20,10 +20,10 @@ public final class AppFlashcardsManager
         extends FlashcardsManager {
 
     private static AppFlashcardsManager instance;
-    private Context context5;
+    private Context applicationContext;
 
     private AppFlashcardsManager(Context context) {
-        context5 = context;
+        applicationContext = context;
     }
 
     public static AppFlashcardsManager getInstance(Context context) {
@@ -38,19 +38,19 @@ public final class AppFlashcardsManager
     }
 
     private void init() {
-        userPreferences = new BiscuitPreferences(context5);
-        notificationManager = (NotificationManager) context5.getSystemService(
+        userPreferences = new BiscuitPreferences(applicationContext);
+        notificationManager = (NotificationManager) applicationContext.getSystemService(
                 "notification");
-        powerManager = (PowerManager) context5.getSystemService(
+        powerManager = (PowerManager) applicationContext.getSystemService(
                 "power");
-        alarmManager = (AlarmManager) context5.getSystemService(
+        alarmManager = (AlarmManager) applicationContext.getSystemService(
                 "alarm");
-        context = context5;
-        toastPresenter = KeyguardToastPresenter.getInstance(context5);
-        deckStore = BoxManagerInstance.getInstance(context5);
-        historyStore = SharedVoicePlayer.getInstance(context5);
-        settings = AppBakeItHelper.getInstance(context5);
-        notificationFactory = DefaultNotificationFactory.create(context5);
+        context = applicationContext;
+        toastPresenter = KeyguardToastPresenter.getInstance(applicationContext);
+        deckStore = BoxManagerInstance.getInstance(applicationContext);
+        historyStore = SharedVoicePlayer.getInstance(applicationContext);
+        settings = AppBakeItHelper.getInstance(applicationContext);
+        notificationFactory = DefaultNotificationFactory.create(applicationContext);
         // Called last, since the callbacks use the fields set above.
         registerListeners();
     }

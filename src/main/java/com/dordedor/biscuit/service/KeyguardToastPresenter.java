@@ -12,10 +12,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class KeyguardToastPresenter extends ToastPresenter {
 
     private static KeyguardToastPresenter instance;
-    private Context context4;
+    private Context applicationContext;
 
     private KeyguardToastPresenter(Context context) {
-        context4 = context;
+        applicationContext = context;
     }
 
     /**
@@ -34,11 +34,11 @@ public final class KeyguardToastPresenter extends ToastPresenter {
     }
 
     private void init() {
-        keyguardManager = (KeyguardManager) context4.getSystemService(
+        keyguardManager = (KeyguardManager) applicationContext.getSystemService(
                 "keyguard");
-        windowManager = (WindowManager) context4.getSystemService(
+        windowManager = (WindowManager) applicationContext.getSystemService(
                 "window");
-        context = context4;
+        context = applicationContext;
         addToastView();
     }
 

@@ -17,7 +17,7 @@ import com.dordedor.biscuit.AppTestSupport;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 /**
- * Lookup through DictionaryManager2 as the app uses it, with the dictionary chosen in the
+ * Lookup through AppDictionaryManager as the app uses it, with the dictionary chosen in the
  * "dictionary" preference.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,17 +28,17 @@ public class DictionaryManagerTest {
     }
 
     /** Stores the code as the settings picker does, then reloads. */
-    private static DictionaryManager2 choose(String code) {
+    private static AppDictionaryManager choose(String code) {
         Context context = RuntimeEnvironment.getApplication();
         new BiscuitPreferences(context).getDictionary().put(code);
-        DictionaryManager2 manager = DictionaryManager2.getInstance(context);
+        AppDictionaryManager manager = AppDictionaryManager.getInstance(context);
         manager.refresh();
         return manager;
     }
 
     @Test
     public void lookupPredictionAndUnknownWord() {
-        DictionaryManager2 manager = choose("1");
+        AppDictionaryManager manager = choose("1");
         assertEquals("English → Korean", manager.getCurrentEntryName());
         assertEquals(0x00010002, manager.getLanguagePairCode());
         assertArrayEquals(new String[] { "water", "n\u2402물" }, manager.search("water", false, 0));
@@ -54,7 +54,7 @@ public class DictionaryManagerTest {
 
     @Test
     public void changingTheDictionaryChangesResults() {
-        DictionaryManager2 manager = choose("1");
+        AppDictionaryManager manager = choose("1");
         assertEquals("n\u2402개", manager.search("dog", false, 0)[1]);
         choose("7");
         assertEquals("English → German", manager.getCurrentEntryName());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.dictionary.DictionaryManager2;
+import com.dordedor.biscuit.dictionary.AppDictionaryManager;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -40,7 +40,7 @@ public final class DictionaryActivity_ extends DictionaryActivity implements Has
     private void init(Bundle savedInstanceState) {
         this.preferences = new BiscuitPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.dictionaryManager = DictionaryManager2.getInstance(this);
+        this.dictionaryManager = AppDictionaryManager.getInstance(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dordedor.biscuit.account.ContextCache;
 import com.dordedor.biscuit.d.DropboxSession;
 import com.dordedor.biscuit.d.EvernoteSync;
-import com.dordedor.biscuit.dictionary.DictionaryManager2;
+import com.dordedor.biscuit.dictionary.AppDictionaryManager;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -28,7 +28,7 @@ public final class SettingActivity_ extends SettingActivity {
 		dropbox = new DropboxSession(this);
 		evernote = new EvernoteSync(this);
 		account = ContextCache.getInstance(this);
-		appHelper = DictionaryManager2.getInstance(this);
+		appHelper = AppDictionaryManager.getInstance(this);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dordedor.biscuit.R;
-import com.dordedor.biscuit.dictionary.DictionaryManager2;
+import com.dordedor.biscuit.dictionary.AppDictionaryManager;
 
 /**
  * Subclass that inflates cookie_list_edit into itself and then binds the child views.
@@ -33,7 +33,7 @@ public final class CookieListEditView_ extends WordEditView implements OnViewCha
         // nested views do not share it.
         OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // The predictor is set before bindViews, which uses it later.
-        predictor = DictionaryManager2.getInstance(getContext());
+        predictor = AppDictionaryManager.getInstance(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }

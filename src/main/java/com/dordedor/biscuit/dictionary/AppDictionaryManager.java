@@ -6,15 +6,15 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class DictionaryManager2 extends DictionaryManager {
-    private Context context3;
-    private static DictionaryManager2 instance;
+public final class AppDictionaryManager extends DictionaryManager {
+    private Context applicationContext;
+    private static AppDictionaryManager instance;
 
-    private DictionaryManager2(Context context) {
-        context3 = context;
+    private AppDictionaryManager(Context context) {
+        applicationContext = context;
     }
 
-    public static DictionaryManager2 getInstance(Context context) {
+    public static AppDictionaryManager getInstance(Context context) {
         if (instance == null) {
             // The current notifier is cleared while the manager is built and restored afterwards,
             // so construction never registers with a view notifier.
@@ -22,7 +22,7 @@ public final class DictionaryManager2 extends DictionaryManager {
             {
                 // The application context is kept so the singleton does not hold on to an
                 // activity.
-                instance = new DictionaryManager2(context.getApplicationContext());
+                instance = new AppDictionaryManager(context.getApplicationContext());
                 instance.reloadDictionary();
             }
             OnViewChangedNotifier.replaceNotifier(bgThreadState);
@@ -32,8 +32,8 @@ public final class DictionaryManager2 extends DictionaryManager {
 
     private void reloadDictionary() {
         // settings and context must be set before refresh, which relies on them.
-        settings = new BiscuitPreferences(context3);
-        context = context3;
+        settings = new BiscuitPreferences(applicationContext);
+        context = applicationContext;
         refresh();
     }
 }
