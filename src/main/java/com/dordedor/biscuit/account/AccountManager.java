@@ -18,9 +18,9 @@ public class AccountManager extends UserAccount {
 
   BoxManager boxStore;
   Context context;
-  BiscuitPreferences components;
+  BiscuitPreferences preferences;
   CookieStore cookies;
-  FacebookManager storage;
+  FacebookManager facebookManager;
   boolean syncing;
   private boolean signedIn;
 
@@ -38,10 +38,10 @@ public class AccountManager extends UserAccount {
 
   void restoreSession()
   {
-    super.setUserId(components.getUserId().get());
-    this.signedIn = components.getIsSkippedLogin().get();
-    if (!components.getCheckedChromeAnnouncement().get() && !isBoxSynced())
-      components.getCheckedChromeAnnouncement().put(true);
+    super.setUserId(preferences.getUserId().get());
+    this.signedIn = preferences.getIsSkippedLogin().get();
+    if (!preferences.getCheckedChromeAnnouncement().get() && !isBoxSynced())
+      preferences.getCheckedChromeAnnouncement().put(true);
   }
 
   public void clearSession()
@@ -53,7 +53,7 @@ public class AccountManager extends UserAccount {
 
     this.boxStore.loadBoxes();
 
-    this.components.getLastLoginShownDate().put(java.util.Calendar.getInstance().getTimeInMillis());
+    this.preferences.getLastLoginShownDate().put(java.util.Calendar.getInstance().getTimeInMillis());
   }
 
   public boolean isSignedIn()
@@ -64,17 +64,17 @@ public class AccountManager extends UserAccount {
   void setSignedIn(boolean value)
   {
     signedIn = value;
-    this.components.getIsSkippedLogin().put(value);
+    this.preferences.getIsSkippedLogin().put(value);
   }
 
   public boolean isBoxSynced()
   {
-    return this.components.getIsLoggedIn().get();
+    return this.preferences.getIsLoggedIn().get();
   }
 
   void setBoxSyncing(boolean isSyncing)
   {
-    this.components.getIsLoggedIn().put(isSyncing);
+    this.preferences.getIsLoggedIn().put(isSyncing);
   }
 
   void syncAndNotify(LoginCallback callback)
@@ -96,8 +96,8 @@ public class AccountManager extends UserAccount {
 
   public void clearAllState()
   {
-    this.getPreferences().reset();
-    this.storage.logout();
+    this.getApiClient().reset();
+    this.facebookManager.logout();
     this.setUserId((String) null);
     setBoxSyncing(false);
     setSignedIn(false);
@@ -124,13 +124,13 @@ public class AccountManager extends UserAccount {
     else
     {
       JsonBuilder builder = new JsonBuilder()
-          .putObject("app_version", "And " + AppUtils.getAppVersion(this.getApplication2()))
+          .putObject("app_version", "And " + AppUtils.getAppVersion(this.getBiscuitApplication()))
           .putObject("os_version", "And " + android.os.Build.VERSION.RELEASE)
           .putObject("device_model", android.os.Build.MODEL)
           .putObject("language", AppUtils.getLanguage());
 
       FetchMeCallback fetchMe = new FetchMeCallback(this, callback);
-      this.getPreferences().get("users/me", builder, fetchMe);
+      this.getApiClient().get("users/me", builder, fetchMe);
     }
   }
 
@@ -138,39 +138,39 @@ public class AccountManager extends UserAccount {
   public void setUserId(String email)
   {
     super.setUserId(email);
-    this.components.getUserId().put(email);
+    this.preferences.getUserId().put(email);
   }
 
   public void loginWithFacebook(String token, LoginCallback callback)
   {
     JsonBuilder builder = new JsonBuilder()
-        .putObject("app_version", "And " + AppUtils.getAppVersion(this.getApplication2()))
+        .putObject("app_version", "And " + AppUtils.getAppVersion(this.getBiscuitApplication()))
         .putObject("os_version", "And " + android.os.Build.VERSION.RELEASE)
         .putObject("device_model", android.os.Build.MODEL)
         .putObject("language", AppUtils.getLanguage())
         .putObject("access_token", token);
 
     FacebookLoginCallback fb = new FacebookLoginCallback(this, callback);
-    this.getPreferences().post("loginFBApp", builder, fb);
+    this.getApiClient().post("loginFBApp", builder, fb);
   }
 
   public void loginWithGoogle(String token, LoginCallback callback)
   {
     JsonBuilder builder = new JsonBuilder()
-        .putObject("app_version", "And " + AppUtils.getAppVersion(this.getApplication2()))
+        .putObject("app_version", "And " + AppUtils.getAppVersion(this.getBiscuitApplication()))
         .putObject("os_version", "And " + android.os.Build.VERSION.RELEASE)
         .putObject("device_model", android.os.Build.MODEL)
         .putObject("language", AppUtils.getLanguage())
         .putObject("access_token", token);
 
     GoogleLoginCallback google = new GoogleLoginCallback(this, callback);
-    this.getPreferences().post("loginGoogle", builder, google);
+    this.getApiClient().post("loginGoogle", builder, google);
   }
 
   public void loginWithEmail(String email, String password, LoginCallback callback)
   {
     JsonBuilder builder = new JsonBuilder()
-      .putObject("app_version", "And " + AppUtils.getAppVersion(this.getApplication2()))
+      .putObject("app_version", "And " + AppUtils.getAppVersion(this.getBiscuitApplication()))
       .putObject("os_version", "And " + android.os.Build.VERSION.RELEASE)
       .putObject("device_model", android.os.Build.MODEL)
       .putObject("language", AppUtils.getLanguage())
@@ -178,7 +178,7 @@ public class AccountManager extends UserAccount {
       .putObject("password", password);
 
     EmailLoginCallback login = new EmailLoginCallback(this, callback);
-    this.getPreferences().post("login", builder, login);
+    this.getApiClient().post("login", builder, login);
   }
 
   public void registerAccount(String email, String password, String fullName, LoginCallback callback)
@@ -199,7 +199,7 @@ public class AccountManager extends UserAccount {
       if (callback != null)
         callback.onResult(new LoginResult("not logged in", ""), null);
     }
-    else if (!this.components.getSyncBiscuit().get())
+    else if (!this.preferences.getSyncBiscuit().get())
     {
       if (callback != null)
         callback.onResult(null, null);
@@ -210,7 +210,7 @@ public class AccountManager extends UserAccount {
 
       JSONObject json = cookies.toJson();
       SyncCallback sync = new SyncCallback(this, callback, json);
-      this.getPreferences().postJson("syncCookieBoxes", json, sync);
+      this.getApiClient().postJson("syncCookieBoxes", json, sync);
     }
   }
 
@@ -242,7 +242,7 @@ public class AccountManager extends UserAccount {
       .putObject("language", AppUtils.getLanguage());
 
     CompletionCallback reset = new CompletionCallback(this, callback);
-    this.getPreferences().post("resetPassword", builder, reset);
+    this.getApiClient().post("resetPassword", builder, reset);
   }
 
   public void changePassword(String oldPassword, String newPassword, LoginCallback callback)
@@ -257,6 +257,6 @@ public class AccountManager extends UserAccount {
           .putObject("password", newPassword);
 
     ChangePasswordCallback change = new ChangePasswordCallback(this, callback);
-    this.getPreferences().put("users/me/password", builder, change);
+    this.getApiClient().put("users/me/password", builder, change);
   }
 }

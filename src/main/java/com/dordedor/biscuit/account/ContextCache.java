@@ -33,10 +33,10 @@ public final class ContextCache extends AccountManager {
 	}
 
 	private void init() {
-		components = new BiscuitPreferences(applicationContext);
+		preferences = new BiscuitPreferences(applicationContext);
 		context = applicationContext;
 		cookies = AsyncCookieDatabase.getInstance(applicationContext);
-		storage = SharedFacebookManager.getInstance(applicationContext);
+		facebookManager = SharedFacebookManager.getInstance(applicationContext);
 		boxStore = BoxManagerInstance.getInstance(applicationContext);
 		// Runs last, after every dependency above is assigned.
 		restoreSession();

@@ -15,7 +15,7 @@ class LogoutCallback implements LoginCallback<Void> {
 
 	@Override
 	public void onResult(LoginResult result, Void data) {
-		manager.getPreferences().request("logout", null,
+		manager.getApiClient().request("logout", null,
 				new LogoutDoneCallback(this));
 	}
 }

@@ -41,7 +41,7 @@ public class UserAccount extends BaseComponent
     postField(null, builder, "language", AppUtils.getLanguage());
 
     RegisterCallback registration = new RegisterCallback(this, callback);
-    getPreferences().post("users", builder, registration);
+    getApiClient().post("users", builder, registration);
   }
 
   private void postField(org.apache.http.entity.mime.MultipartEntity post, JsonBuilder form, String key, String value)

@@ -33,7 +33,7 @@ public abstract class BaseComponent extends EventSource {
     protected static final Date EPOCH_DATE = new Date(0L);
 
     private BiscuitApplication  _application;
-    private ApiClient _preferences;
+    private ApiClient _apiClient;
 
     public BaseComponent(Context value) {
         initialize(value);
@@ -55,9 +55,9 @@ public abstract class BaseComponent extends EventSource {
             throw new AssertionError();
         }
 
-        _preferences = PreferencesProvider.getInstance(_application);
+        _apiClient = PreferencesProvider.getInstance(_application);
     }
 
-    protected BiscuitApplication getApplication2() { return _application; }
-    public ApiClient getPreferences() { return _preferences; }
+    protected BiscuitApplication getBiscuitApplication() { return _application; }
+    public ApiClient getApiClient() { return _apiClient; }
 }
