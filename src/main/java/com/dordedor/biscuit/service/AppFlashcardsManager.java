@@ -48,8 +48,8 @@ public final class AppFlashcardsManager
         context = applicationContext;
         toastPresenter = KeyguardToastPresenter.getInstance(applicationContext);
         deckStore = BoxManagerInstance.getInstance(applicationContext);
-        historyStore = SharedVoicePlayer.getInstance(applicationContext);
-        settings = AppBakeItHelper.getInstance(applicationContext);
+        voicePlayer = SharedVoicePlayer.getInstance(applicationContext);
+        bakeItHelper = AppBakeItHelper.getInstance(applicationContext);
         notificationFactory = DefaultNotificationFactory.create(applicationContext);
         // Called last, since the callbacks use the fields set above.
         registerListeners();

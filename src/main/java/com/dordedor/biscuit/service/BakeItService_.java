@@ -19,7 +19,7 @@ public final class BakeItService_
     extends BiscuitService
 {
 
-    private Handler handler2 = new Handler(Looper.getMainLooper());
+    private Handler delayHandler = new Handler(Looper.getMainLooper());
 
     public static ServiceLauncher launcherFor(Context context) {
         return new ServiceLauncher(context);
@@ -32,8 +32,8 @@ public final class BakeItService_
         userPreferences = new BiscuitPreferences(this);
         notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
         toastPresenter = KeyguardToastPresenter.getInstance(this);
-        historyStore = SharedVoicePlayer.getInstance(this);
-        clipboardSettings = AppUsageLogger.getInstance(this);
+        voicePlayer = SharedVoicePlayer.getInstance(this);
+        usageLogger = AppUsageLogger.getInstance(this);
         notificationFactory = DefaultNotificationFactory.create(this);
         deckStore = BoxManagerInstance.getInstance(this);
     }
@@ -42,7 +42,7 @@ public final class BakeItService_
     public void cancelNotification() {
         // Hiding the start notification is put off by 100 ms on the main looper instead of
         // happening right away.
-        handler2.postDelayed(new DelayedStopTask(this), 100L);
+        delayHandler.postDelayed(new DelayedStopTask(this), 100L);
     }
 
     // Runs the inherited cancellation; called by the delayed task.

@@ -38,8 +38,8 @@ public class BiscuitService extends Service {
 
     BiscuitPreferences userPreferences;
     BoxManager deckStore;
-    VoicePlayer historyStore;
-    UsageLogger clipboardSettings;
+    VoicePlayer voicePlayer;
+    UsageLogger usageLogger;
     NotificationManager notificationManager;
     NotificationFactory notificationFactory;
     ToastPresenter toastPresenter;
@@ -51,13 +51,13 @@ public class BiscuitService extends Service {
         Cookie card = deckStore.addWordToCurrent(word);
         if (card != null) {
             toastPresenter.showCard(card);
-            historyStore.playVoice(card.getWord());
+            voicePlayer.playVoice(card.getWord());
             // Counts the play feature as used only once per start of the service.
             if (clipboardActive) {
-                this.clipboardSettings.countPlayUsed();
+                this.usageLogger.countPlayUsed();
                 clipboardActive = false;
             }
-            clipboardSettings.addWordPlayed(card.getWord());
+            usageLogger.addWordPlayed(card.getWord());
         }
     }
 

@@ -11,9 +11,9 @@ class ClipboardWatcher extends Thread {
     private String lastText = "";
     private final ClipboardManager clipboard;
 
-    public ClipboardWatcher(BiscuitService service1) {
-        service = service1;
-        clipboard = (ClipboardManager)service1.getSystemService("clipboard");
+    public ClipboardWatcher(BiscuitService biscuitService) {
+        service = biscuitService;
+        clipboard = (ClipboardManager)biscuitService.getSystemService("clipboard");
         if (clipboard.hasText()) {
             // A trailing space is added to the clipboard text so that a later copy of the same
             // word differs from the stored text and is detected.

@@ -25,12 +25,12 @@ public class FlashcardsManager {
     Context context;
     PowerManager powerManager;
     BoxManager deckStore;
-    VoicePlayer historyStore;
+    VoicePlayer voicePlayer;
     BiscuitPreferences userPreferences;
     AlarmManager alarmManager;
     NotificationManager notificationManager;
     NotificationFactory notificationFactory;
-    BakeItActivityHelper settings;
+    BakeItActivityHelper bakeItHelper;
     ToastPresenter toastPresenter;
 
     private final Handler handler = new Handler();
@@ -39,7 +39,7 @@ public class FlashcardsManager {
     final void showWord(String word, String meaning) {
         toastPresenter.showWhenAppropriate(word, meaning);
         handler.postDelayed(new WakeLockTask(this), 500L);
-        historyStore.playVoice(word);
+        voicePlayer.playVoice(word);
         showNotification(word, meaning);
     }
 
@@ -96,8 +96,8 @@ public class FlashcardsManager {
     }
 
     void registerListeners() {
-        settings.disconnectSubject.subscribe(new ScheduleCallback(this));
-        settings.syncSubject.subscribe(new CancelCallback(this));
+        bakeItHelper.disconnectSubject.subscribe(new ScheduleCallback(this));
+        bakeItHelper.syncSubject.subscribe(new CancelCallback(this));
     }
 
     /**
