@@ -30,12 +30,12 @@ class ItemTextHandler implements ContentHandler {
   }
 
   @Override
-  public void startPrefixMapping(String s, String s2)
+  public void startPrefixMapping(String prefix, String uri)
   {
   }
 
   @Override
-  public void endPrefixMapping(String s)
+  public void endPrefixMapping(String prefix)
   {
   }
 
@@ -54,9 +54,9 @@ class ItemTextHandler implements ContentHandler {
   }
 
   @Override
-  public void characters(char[] chars, int i, int i1)
+  public void characters(char[] chars, int start, int length)
   {
-    String chunk = new String(chars, i, i1);
+    String chunk = new String(chars, start, length);
     if (depth == 0)
     {
       items.add(chunk);
@@ -64,17 +64,17 @@ class ItemTextHandler implements ContentHandler {
   }
 
   @Override
-  public void ignorableWhitespace(char[] chars, int i, int i1)
+  public void ignorableWhitespace(char[] chars, int start, int length)
   {
   }
 
   @Override
-  public void processingInstruction(String s, String s2)
+  public void processingInstruction(String target, String data)
   {
   }
 
   @Override
-  public void skippedEntity(String s)
+  public void skippedEntity(String name)
   {
   }
 

@@ -29,17 +29,17 @@ class TableToTextHandler implements ContentHandler {
   }
 
   @Override
-  public void startPrefixMapping(String s, String s2)
+  public void startPrefixMapping(String prefix, String uri)
   {
   }
 
   @Override
-  public void endPrefixMapping(String s)
+  public void endPrefixMapping(String prefix)
   {
   }
 
   @Override
-  public void startElement(String s, String localName, String s2, Attributes attr)
+  public void startElement(String uri, String localName, String qName, Attributes attr)
   {
     if ("table".equals(localName))
       inTable = true;
@@ -103,7 +103,7 @@ class TableToTextHandler implements ContentHandler {
   }
 
   @Override
-  public void endElement(String s, String localName, String s2)
+  public void endElement(String uri, String localName, String qName)
   {
     if (inTable && "table".equals(localName))
     {
@@ -159,21 +159,21 @@ class TableToTextHandler implements ContentHandler {
   }
 
   @Override
-  public void characters(char[] chars, int i, int i1)
+  public void characters(char[] chars, int start, int length)
   {
-    String chunk = new String(chars, i, i1);
+    String chunk = new String(chars, start, length);
     if (inCell)
     {
       if (cellIndex == 0)
         this.title += chunk;
       else if (cellIndex == 1)
       {
-        String folder;
+        String columnText;
         if (chunk.endsWith("."))
-          folder = chunk.substring(0, chunk.length() - 1);
+          columnText = chunk.substring(0, chunk.length() - 1);
         else
-          folder = chunk;
-        firstColumn += folder;
+          columnText = chunk;
+        firstColumn += columnText;
       }
       else
       {
@@ -188,17 +188,17 @@ class TableToTextHandler implements ContentHandler {
   }
 
   @Override
-  public void ignorableWhitespace(char[] chars, int i, int i1)
+  public void ignorableWhitespace(char[] chars, int start, int length)
   {
   }
 
   @Override
-  public void processingInstruction(String s, String s2)
+  public void processingInstruction(String target, String data)
   {
   }
 
   @Override
-  public void skippedEntity(String s)
+  public void skippedEntity(String name)
   {
   }
 

@@ -7,8 +7,8 @@ class AppUsageLoggerTask extends org.androidannotations.api.BackgroundExecutor.T
 
     final AppUsageLogger logger;
 
-    AppUsageLoggerTask(AppUsageLogger logger, String s, int i, String s2) {
-        super(s, i, s2);
+    AppUsageLoggerTask(AppUsageLogger logger, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.logger = logger;
     }
 
