@@ -2,6 +2,7 @@ package com.dordedor.biscuit.account;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dordedor.biscuit.controller.StartActivity_;
 import com.dordedor.biscuit.util.BiscuitPreferences;
@@ -112,7 +113,7 @@ public class AccountManager extends UserAccount {
   public void logoutAndRestart()
   {
     clearAllState();
-    StartActivity_.intent(this.context).flags(0x14000000).start();
+    StartActivity_.intent(this.context).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
   }
 
   public void fetchCurrentUser(LoginCallback callback)

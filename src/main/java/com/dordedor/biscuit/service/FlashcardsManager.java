@@ -92,7 +92,7 @@ public class FlashcardsManager {
         }
 
         // If every slot from that start has passed, the next alarm is the start hour a day later.
-        return next.getTimeInMillis() + 86400000L;
+        return next.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
     }
 
     void registerListeners() {

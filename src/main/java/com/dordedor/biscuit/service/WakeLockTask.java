@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.service;
 
+import android.os.PowerManager;
+
 /**
  * Wakes the screen for 5 seconds so the shown word can be seen.
  */
@@ -14,7 +16,7 @@ class WakeLockTask
 
     @Override
     public void run() {
-        manager.powerManager.newWakeLock(0x1000001a, "BiscuitToast").
+        manager.powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "BiscuitToast").
                 acquire(5000L);
     }
 }
