@@ -38,7 +38,7 @@ public class BoxManager extends EventDispatcher {
 	List boxes;
 	private int currentIndex;
 	private ItemList currentBox;
-	private EatenCookieHolder sync;
+	private EatenCookieHolder eatenCookies;
 	/**
 	 * Count of words added through addWord; resetPending sets it back to zero.
 	 */
@@ -81,8 +81,8 @@ public class BoxManager extends EventDispatcher {
 		return index >= 0 && index < boxes.size();
 	}
 
-	private void initSync() {
-		sync = new EatenCookieHolder(store);
+	private void initEatenCookies() {
+		eatenCookies = new EatenCookieHolder(store);
 	}
 
 	public Cookie addWord(String word, ResultCallback callback) {
@@ -137,8 +137,8 @@ public class BoxManager extends EventDispatcher {
 		return table.getItem(0);
 	}
 
-	public EatenCookieHolder getSync() {
-		return sync;
+	public EatenCookieHolder getEatenCookies() {
+		return eatenCookies;
 	}
 
 	public ItemList getBoxById(int id) {
@@ -405,7 +405,7 @@ public class BoxManager extends EventDispatcher {
 	 */
 	void init() {
 		loadBoxes();
-		initSync();
+		initEatenCookies();
 		resetPending();
 	}
 

@@ -7,11 +7,11 @@ import com.dordedor.login.LoginResult;
  */
 class SyncDoneCallback implements ResultCallback<Boolean> {
 	final SyncCallback parent;
-	final LoginResult nextCallback;
+	final LoginResult result;
 
-	SyncDoneCallback(SyncCallback parent, LoginResult nextCallback) {
+	SyncDoneCallback(SyncCallback parent, LoginResult result) {
 		this.parent = parent;
-		this.nextCallback = nextCallback;
+		this.result = result;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class SyncDoneCallback implements ResultCallback<Boolean> {
 		parent.manager.syncing = false;
 		// The caller callback is optional; null is allowed.
 		if (parent.callback != null) {
-			parent.callback.onResult(nextCallback, null);
+			parent.callback.onResult(result, null);
 		}
 	}
 }

@@ -161,7 +161,7 @@ public class BoxManagerTest {
         boxes.addWordToCurrent("old");
         boxes.addWordToCurrent("new");
         AppTestSupport.idle();
-        EatenCookieHolder archive = boxes.getSync();
+        EatenCookieHolder archive = boxes.getEatenCookies();
 
         EatenCookie longAgo = new EatenCookie("old", "", list.getId());
         longAgo.setEatenDate(new Date(System.currentTimeMillis() - 400L * 24 * 3600 * 1000));
@@ -172,7 +172,7 @@ public class BoxManagerTest {
         list.removeItem(word);
         AppTestSupport.idle();
 
-        EatenCookieHolder reloadedArchive = reloaded().getSync();
+        EatenCookieHolder reloadedArchive = reloaded().getEatenCookies();
         reloadedArchive.reload();
         CookieCounts counts = reloadedArchive.getCounts();
         assertEquals(1, (int) counts.lastWeekCount.getValue());
@@ -193,8 +193,8 @@ public class BoxManagerTest {
 
         BoxManager last = reloaded();
         assertEquals(List.of("new"), words(last.getCurrentBox()));
-        last.getSync().reload();
-        assertEquals(1, (int) last.getSync().getCounts().totalCount.getValue());
+        last.getEatenCookies().reload();
+        assertEquals(1, (int) last.getEatenCookies().getCounts().totalCount.getValue());
     }
 
     @Test

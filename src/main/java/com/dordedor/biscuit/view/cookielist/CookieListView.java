@@ -340,7 +340,7 @@ public class CookieListView extends RelativeLayout {
         this.adapter = new CookieListAdapter(this);
         this.listView.setAdapter(this.adapter);
         this.updateArrow();
-        this.boxState = this.boxManager.getSync();
+        this.boxState = this.boxManager.getEatenCookies();
         // Subscribe before firing introShown, otherwise the first guide event would reach no
         // callback.
         this.initControllers();

@@ -52,7 +52,7 @@ public class EatenCookieListLayout extends FrameLayout {
    */
   void loadModel() {
     // 보관함에 있는 데이터 가져오기
-    eatenCookieList = eatenCookieManager.getSync();
+    eatenCookieList = eatenCookieManager.getEatenCookies();
     updater = eatenCookieList.getCounts();
     eatenCookieList.reload();
   }

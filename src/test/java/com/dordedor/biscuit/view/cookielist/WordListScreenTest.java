@@ -286,7 +286,7 @@ public class WordListScreenTest {
 		swipe(1, -width * 0.7f);
 		assertEquals("dog- owl cat+", shown());
 		assertEquals("dog- owl cat+", stored());
-		assertEquals("fox", learned(BoxManagerInstance.getInstance(app).getSync()));
+		assertEquals("fox", learned(BoxManagerInstance.getInstance(app).getEatenCookies()));
 		assertEquals("fox", learnedStored());
 		assertEquals(3, screen.listView.getCount() - screen.listView.getHeaderViewsCount());
 	}

@@ -72,7 +72,7 @@ public class LearnedWordsScreenTest {
 	private void learned(String word, String meaning, Date date) throws Exception {
 		EatenCookie cookie = new EatenCookie(word, meaning, firstList.getId());
 		cookie.setEatenDate(date);
-		boxes.getSync().insert(0, cookie);
+		boxes.getEatenCookies().insert(0, cookie);
 		AppTestSupport.idle();
 	}
 
@@ -237,8 +237,8 @@ public class LearnedWordsScreenTest {
 		assertEquals("apple", top.getWord());
 		assertEquals("a round fruit", top.getMeaning());
 		assertEquals(2, reloaded.getBoxById(firstList.getId()).size());
-		reloaded.getSync().reload();
-		assertEquals(0, reloaded.getSync().getCookies().size());
+		reloaded.getEatenCookies().reload();
+		assertEquals(0, reloaded.getEatenCookies().getCookies().size());
 	}
 
 	@Test
@@ -255,7 +255,7 @@ public class LearnedWordsScreenTest {
 		ItemList box = reloaded.getBoxById(firstList.getId());
 		assertEquals(1, box.size());
 		assertEquals("cake", box.getItem(0).getWord());
-		reloaded.getSync().reload();
-		assertTrue(reloaded.getSync().getCookies().isEmpty());
+		reloaded.getEatenCookies().reload();
+		assertTrue(reloaded.getEatenCookies().getCookies().isEmpty());
 	}
 }
