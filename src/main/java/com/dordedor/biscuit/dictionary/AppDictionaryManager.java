@@ -18,14 +18,14 @@ public final class AppDictionaryManager extends DictionaryManager {
         if (instance == null) {
             // The current notifier is cleared while the manager is built and restored afterwards,
             // so construction never registers with a view notifier.
-            final OnViewChangedNotifier bgThreadState = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             {
                 // The application context is kept so the singleton does not hold on to an
                 // activity.
                 instance = new AppDictionaryManager(context.getApplicationContext());
                 instance.reloadDictionary();
             }
-            OnViewChangedNotifier.replaceNotifier(bgThreadState);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

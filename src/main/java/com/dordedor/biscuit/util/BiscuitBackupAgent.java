@@ -10,8 +10,8 @@ public class BiscuitBackupAgent extends BackupAgentHelper {
         super.onCreate();
         // The default shared preferences file is named after the package plus "_preferences", so
         // this backs up the app's default settings.
-        String PREFS = getPackageName() + "_preferences";
-        BackupHelper Prefs = new SharedPreferencesBackupHelper(this, PREFS);
-        addHelper("setting", Prefs);
+        String fileName = getPackageName() + "_preferences";
+        BackupHelper helper = new SharedPreferencesBackupHelper(this, fileName);
+        addHelper("setting", helper);
     }
 }

@@ -17,10 +17,10 @@ public final class SharedSpeechFetcher extends SpeechFetcher {
    */
   public static SharedSpeechFetcher getInstance(Context context) {
     if (instance == null) {
-      OnViewChangedNotifier casted = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
       instance = new SharedSpeechFetcher(context.getApplicationContext());
       instance.initContext();
-      OnViewChangedNotifier.replaceNotifier(casted);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance;
   }

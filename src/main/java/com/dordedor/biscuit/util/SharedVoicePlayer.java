@@ -27,10 +27,10 @@ public final class SharedVoicePlayer extends VoicePlayer {
     if (instance == null) {
       // Clears the view-change notifier during construction and restores the previous one
       // afterwards.
-      OnViewChangedNotifier casted = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
       instance = new SharedVoicePlayer(context.getApplicationContext());
       instance.initDependencies();
-      OnViewChangedNotifier.replaceNotifier(casted);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance;
   }
