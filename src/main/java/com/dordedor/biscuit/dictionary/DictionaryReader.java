@@ -247,8 +247,8 @@ public class DictionaryReader implements Dictionary {
 
             // The low 24 bits of the record header are the UTF-8 byte length of the string that
             // follows it.
-            int size2 = readInt(uncompressed, offset) & 0xffffff;
-            String result = new String(uncompressed, offset + 4, size2, "UTF-8");
+            int stringLength = readInt(uncompressed, offset) & 0xffffff;
+            String result = new String(uncompressed, offset + 4, stringLength, "UTF-8");
             return result;
         } catch (IOException e) {
         } catch (DataFormatException e) {
@@ -341,10 +341,10 @@ public class DictionaryReader implements Dictionary {
                     }
 
                     for (int i = 0; i < metaCount; i++) {
-                        int offset1 = readInt(data, offset + 8 + (i * 4));
-                        String meaning1 = readEntryText(offset1);
-                        if (meaning1 != null && meaning1.length() > 0) {
-                            list.add(meaning1);
+                        int metaOffset = readInt(data, offset + 8 + (i * 4));
+                        String metaMeaning = readEntryText(metaOffset);
+                        if (metaMeaning != null && metaMeaning.length() > 0) {
+                            list.add(metaMeaning);
                         }
                     }
 
