@@ -92,8 +92,8 @@ public class CookieStore {
 	void deliver(ResultCallback cb, Object o) {
 		if (cb != null) cb.onResult(o);
 	}
-	public void mergeJsonAsync(JSONObject json1, JSONObject json2, ResultCallback cb) {
-		mergeJson(json1, json2);
+	public void mergeJsonAsync(JSONObject oldJson, JSONObject updatedJson, ResultCallback cb) {
+		mergeJson(oldJson, updatedJson);
 		deliver(cb, true);
 	}
 	
