@@ -107,9 +107,9 @@ public class AuthPagerFragment
     this.accountManager.loginWithEmail(form.email, form.password, new LoginCompleteCallback(this, dialog));
   }
   
-  final void reopenResetDialog()
+  final void showResetFailedMessage()
   {
-    // Posted to the handler so the dialog reopens after the current dismiss has finished.
+    // Posted to the handler so the message shows after the current dismiss has finished.
     this.handler.post(new ResetPasswordFailedRunnable(this));
   }
   
@@ -168,11 +168,11 @@ public class AuthPagerFragment
     // Reads the slide-in duration from the animation resource so paging can use it.
     this.slideDuration = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left).getDuration();
     AuthBaseFragment mainFragment = AuthMainFragment.newBuilder().build();
-    mainFragment.closeClicks.subscribe(new LoginSuccessCallback(this));
-    mainFragment.loginClicks.subscribe(new ShowSecondStepCallback(this));
-    mainFragment.signupClicks.subscribe(new ShowFirstStepCallback(this));
+    mainFragment.closeClicks.subscribe(new AuthCloseCallback(this));
+    mainFragment.loginClicks.subscribe(new ShowLoginStepCallback(this));
+    mainFragment.signupClicks.subscribe(new ShowSignupStepCallback(this));
     mainFragment.termsPolicyClicks.subscribe(new TermsPolicyCallback(this));
-    mainFragment.googleClicks.subscribe(new SendResultCallback(this));
+    mainFragment.googleClicks.subscribe(new GoogleSignInStartCallback(this));
     mainFragment.facebookClicks.subscribe(new FacebookLoginStartCallback(this));
     // With finishOnDone only the main page is shown, so the dots are hidden.
     if (this.finishOnDone)

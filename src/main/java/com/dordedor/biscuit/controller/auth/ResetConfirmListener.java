@@ -17,15 +17,15 @@ class ResetConfirmListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // Dismissed first; a bad address brings the dialog back through reopenResetDialog.
+    // Dismissed first; a bad address gets the reset-failed message through showResetFailedMessage.
     dialog.dismiss();
     String email = this.fragment.resetEmailInput.getText().toString();
-    // Only a valid address is sent; an empty or bad one reopens the dialog.
+    // Only a valid address is sent; an empty or bad one shows the reset-failed message.
     if (AppUtils.isValidEmail((CharSequence)email))
     {
       this.fragment.resetPassword(email);
       return;
     }
-    this.fragment.reopenResetDialog();
+    this.fragment.showResetFailedMessage();
   }
 }

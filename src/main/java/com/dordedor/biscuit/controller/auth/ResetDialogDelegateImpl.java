@@ -29,12 +29,12 @@ class ResetDialogDelegateImpl
   {
     this.fragment.resetDialog.dismiss();
     String email = this.fragment.resetEmailInput.getText().toString();
-    // Same check as the reset button: a bad address reopens the dialog.
+    // Same check as the reset button: a bad address shows the reset-failed message.
     if (AppUtils.isValidEmail((CharSequence)email))
     {
       this.fragment.resetPassword(email);
       return;
     }
-    this.fragment.reopenResetDialog();
+    this.fragment.showResetFailedMessage();
   }
 }

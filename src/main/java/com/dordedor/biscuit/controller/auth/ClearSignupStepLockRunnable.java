@@ -1,12 +1,12 @@
 package com.dordedor.biscuit.controller.auth;
 
 /**
- * Clears the lock set in ShowFirstStepCallback once the slide has had time to finish.
+ * Clears the lock set in ShowSignupStepCallback once the slide has had time to finish.
  */
-class ClearFirstStepLockRunnable implements Runnable {
-    final ShowFirstStepCallback outer;
+class ClearSignupStepLockRunnable implements Runnable {
+    final ShowSignupStepCallback outer;
 
-    ClearFirstStepLockRunnable(ShowFirstStepCallback showfirststepcallback) {
+    ClearSignupStepLockRunnable(ShowSignupStepCallback showfirststepcallback) {
         super();
         outer = showfirststepcallback;
     }

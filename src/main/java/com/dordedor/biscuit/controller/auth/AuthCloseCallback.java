@@ -5,12 +5,12 @@ import rx.functions.Action1;
 /**
  * Handles the close tap from the main page.
  */
-class LoginSuccessCallback
+class AuthCloseCallback
   implements Action1
 {
   final AuthPagerFragment fragment;
   
-  LoginSuccessCallback(AuthPagerFragment fragment)
+  AuthCloseCallback(AuthPagerFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -18,10 +18,10 @@ class LoginSuccessCallback
   @Override
   public void call(Object value)
   {
-    onLoginSuccess((Void)value);
+    onClose((Void)value);
   }
   
-  public void onLoginSuccess(Void value)
+  public void onClose(Void value)
   {
     // With finishOnDone the activity closes without calling skipLogin; otherwise skipLogin runs
     // first.

@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Slides the signup fragment into the auth content area. The shared pendingAnimation flag is the
  * lock that stops overlapping slides.
  */
-class ShowFirstStepCallback implements Action1 {
+class ShowSignupStepCallback implements Action1 {
     final AuthPagerFragment outer;
 
-    ShowFirstStepCallback(AuthPagerFragment authpagerfragment) {
+    ShowSignupStepCallback(AuthPagerFragment authpagerfragment) {
         super();
         outer = authpagerfragment;
     }
 
     @Override
     public void call(Object obj) {
-        showFirstStep((Void) obj);
+        showSignupStep((Void) obj);
     }
 
-    public void showFirstStep(Void value) {
+    public void showSignupStep(Void value) {
         // A second tap during a running slide is dropped, not queued.
         if (!outer.pendingAnimation) {
             // The flag is set before the transaction is built, so a re-entrant call within this
@@ -41,7 +41,7 @@ class ShowFirstStepCallback implements Action1 {
             transaction.commit();
             // The lock is released only after slideDuration has passed. If this post is dropped,
             // all later step changes stay blocked.
-            outer.handler.postDelayed(new ClearFirstStepLockRunnable(this), outer.slideDuration);
+            outer.handler.postDelayed(new ClearSignupStepLockRunnable(this), outer.slideDuration);
         }
     }
 }

@@ -6,20 +6,20 @@ import rx.functions.Action1;
  * On any Void event, starts Google sign-in through the fragment's googleLogin. The event value
  * itself is unused.
  */
-class SendResultCallback implements Action1 {
+class GoogleSignInStartCallback implements Action1 {
     final AuthPagerFragment outer;
 
-    SendResultCallback(AuthPagerFragment authpagerfragment) {
+    GoogleSignInStartCallback(AuthPagerFragment authpagerfragment) {
         super();
         outer = authpagerfragment;
     }
 
     @Override
     public void call(Object obj) {
-        sendResult((Void) obj);
+        startGoogleSignIn((Void) obj);
     }
 
-    public void sendResult(Void value) {
+    public void startGoogleSignIn(Void value) {
         outer.googleLogin.startSignIn(outer.getActivity());
     }
 }

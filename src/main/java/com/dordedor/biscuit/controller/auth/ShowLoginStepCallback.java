@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Matches the first step, but slides in loginFragment. It shares the same pendingAnimation lock,
  * so only one slide runs at a time.
  */
-class ShowSecondStepCallback implements Action1 {
+class ShowLoginStepCallback implements Action1 {
     final AuthPagerFragment outer;
 
-    ShowSecondStepCallback(AuthPagerFragment authpagerfragment) {
+    ShowLoginStepCallback(AuthPagerFragment authpagerfragment) {
         super();
         outer = authpagerfragment;
     }
 
     @Override
     public void call(Object obj) {
-        showSecondStep((Void) obj);
+        showLoginStep((Void) obj);
     }
 
-    public void showSecondStep(Void value) {
+    public void showLoginStep(Void value) {
         // Any call made while a slide is in progress is dropped.
         if (!outer.pendingAnimation) {
             outer.pendingAnimation = true;
@@ -37,7 +37,7 @@ class ShowSecondStepCallback implements Action1 {
             transaction.commit();
             // Unlocks after slideDuration. A shorter delay would let a new slide start over this
             // one.
-            outer.handler.postDelayed(new ClearSecondStepLockRunnable(this), outer.slideDuration);
+            outer.handler.postDelayed(new ClearLoginStepLockRunnable(this), outer.slideDuration);
         }
     }
 }
