@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.dordedor.biscuit.R;
@@ -125,8 +127,7 @@ public class AuthPagerFragment
     // Uses the activity, so the email field has its theme and window for the selection popup.
     this.resetEmailInput = new EditTextPreIme(getActivity());
     this.resetEmailInput.setSingleLine(true);
-    // 32 is the e-mail address input variation
-    this.resetEmailInput.setInputType(32);
+    this.resetEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.auth_reset_password_title);
     builder.setMessage(R.string.auth_reset_password_description);
@@ -178,8 +179,7 @@ public class AuthPagerFragment
     if (this.finishOnDone)
     {
       this.pages = new Fragment[] { mainFragment };
-      // 8 hides the page dots
-      this.pagerDot.setVisibility(8);
+      this.pagerDot.setVisibility(View.GONE);
     }
     else
     {

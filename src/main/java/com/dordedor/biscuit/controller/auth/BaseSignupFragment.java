@@ -42,7 +42,7 @@ public class BaseSignupFragment
       DialogHelper.showMessageRes(getActivity(), R.string.auth_signup_enter_email);
       return false;
     }
-    if (!AppUtils.isValidEmail((CharSequence)form.email))
+    if (!AppUtils.isValidEmail(form.email))
     {
       DialogHelper.showMessageRes(getActivity(), R.string.auth_signup_invalid_email);
       return false;

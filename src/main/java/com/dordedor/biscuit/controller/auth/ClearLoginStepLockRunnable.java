@@ -6,9 +6,9 @@ package com.dordedor.biscuit.controller.auth;
 class ClearLoginStepLockRunnable implements Runnable {
     final ShowLoginStepCallback outer;
 
-    ClearLoginStepLockRunnable(ShowLoginStepCallback showsecondstepcallback) {
+    ClearLoginStepLockRunnable(ShowLoginStepCallback stepCallback) {
         super();
-        outer = showsecondstepcallback;
+        outer = stepCallback;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.dordedor.biscuit.controller.auth;
 class ClearSignupStepLockRunnable implements Runnable {
     final ShowSignupStepCallback outer;
 
-    ClearSignupStepLockRunnable(ShowSignupStepCallback showfirststepcallback) {
+    ClearSignupStepLockRunnable(ShowSignupStepCallback stepCallback) {
         super();
-        outer = showfirststepcallback;
+        outer = stepCallback;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dordedor.biscuit.controller.auth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener
@@ -16,8 +17,7 @@ class EditorActionListener
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // 6 is the IME "done" action
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       this.fragment.submit();
     }
     return false;

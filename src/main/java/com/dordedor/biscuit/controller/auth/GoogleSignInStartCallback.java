@@ -9,9 +9,9 @@ import rx.functions.Action1;
 class GoogleSignInStartCallback implements Action1 {
     final AuthPagerFragment outer;
 
-    GoogleSignInStartCallback(AuthPagerFragment authpagerfragment) {
+    GoogleSignInStartCallback(AuthPagerFragment pagerFragment) {
         super();
-        outer = authpagerfragment;
+        outer = pagerFragment;
     }
 
     @Override

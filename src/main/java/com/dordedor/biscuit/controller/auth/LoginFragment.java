@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,8 +65,7 @@ public class LoginFragment
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // 6 is the IME "done" action
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       submit();
     }
     return false;

@@ -6,9 +6,9 @@ package com.dordedor.biscuit.controller.auth;
 class ResetCallback implements c.b.b_2 {
     final AuthPagerFragment outer;
 
-    ResetCallback(AuthPagerFragment authpagerfragment) {
+    ResetCallback(AuthPagerFragment pagerFragment) {
         super();
-        outer = authpagerfragment;
+        outer = pagerFragment;
     }
 
     @Override

@@ -21,7 +21,7 @@ class ResetConfirmListener
     dialog.dismiss();
     String email = this.fragment.resetEmailInput.getText().toString();
     // Only a valid address is sent; an empty or bad one shows the reset-failed message.
-    if (AppUtils.isValidEmail((CharSequence)email))
+    if (AppUtils.isValidEmail(email))
     {
       this.fragment.resetPassword(email);
       return;

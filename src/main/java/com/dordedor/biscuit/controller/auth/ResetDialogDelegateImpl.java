@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.controller.auth;
 
+import android.view.WindowManager;
+
 import com.dordedor.biscuit.view.EditTextDelegate;
 import com.dordedor.login.AppUtils;
 
@@ -19,8 +21,7 @@ class ResetDialogDelegateImpl
   @Override
   public void onCancel()
   {
-    // 3 hides the soft keyboard before the dialog closes
-    this.fragment.resetDialog.getWindow().setSoftInputMode(3);
+    this.fragment.resetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     this.fragment.resetDialog.dismiss();
   }
   
@@ -30,7 +31,7 @@ class ResetDialogDelegateImpl
     this.fragment.resetDialog.dismiss();
     String email = this.fragment.resetEmailInput.getText().toString();
     // Same check as the reset button: a bad address shows the reset-failed message.
-    if (AppUtils.isValidEmail((CharSequence)email))
+    if (AppUtils.isValidEmail(email))
     {
       this.fragment.resetPassword(email);
       return;

@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.controller.auth;
 
+import android.view.WindowManager;
+
 import rx.functions.Action1;
 
 class ResetDialogShowCallback
@@ -22,8 +24,7 @@ class ResetDialogShowCallback
   {
     // Clears the last entry so each opening starts empty.
     this.fragment.resetEmailInput.setText("");
-    // 4 shows the soft keyboard together with the dialog
-    this.fragment.resetDialog.getWindow().setSoftInputMode(4);
+    this.fragment.resetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     // Input mode is set before show so it takes effect when the window opens.
     this.fragment.resetDialog.show();
   }

@@ -9,9 +9,9 @@ import com.dordedor.biscuit.R;
 class ResetPasswordFailedRunnable implements Runnable {
     final AuthPagerFragment outer;
 
-    ResetPasswordFailedRunnable(AuthPagerFragment authpagerfragment) {
+    ResetPasswordFailedRunnable(AuthPagerFragment pagerFragment) {
         super();
-        outer = authpagerfragment;
+        outer = pagerFragment;
     }
 
     @Override

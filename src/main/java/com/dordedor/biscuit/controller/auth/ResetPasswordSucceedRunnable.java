@@ -9,9 +9,9 @@ import com.dordedor.biscuit.R;
 class ResetPasswordSucceedRunnable implements Runnable {
     final ResetPasswordCallback outer;
 
-    ResetPasswordSucceedRunnable(ResetPasswordCallback resetpasswordcallback) {
+    ResetPasswordSucceedRunnable(ResetPasswordCallback resetCallback) {
         super();
-        outer = resetpasswordcallback;
+        outer = resetCallback;
     }
 
     @Override

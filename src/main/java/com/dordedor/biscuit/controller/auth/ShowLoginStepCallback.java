@@ -11,9 +11,9 @@ import rx.functions.Action1;
 class ShowLoginStepCallback implements Action1 {
     final AuthPagerFragment outer;
 
-    ShowLoginStepCallback(AuthPagerFragment authpagerfragment) {
+    ShowLoginStepCallback(AuthPagerFragment pagerFragment) {
         super();
-        outer = authpagerfragment;
+        outer = pagerFragment;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ShowLoginStepCallback implements Action1 {
                     R.anim.slide_in_right,
                     R.anim.slide_out_right);
             // A null back-stack name still records this step, so Back can undo it.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.replace(R.id.auth_content, outer.loginFragment);
             transaction.commit();
             // Unlocks after slideDuration. A shorter delay would let a new slide start over this

@@ -11,9 +11,9 @@ import rx.functions.Action1;
 class ShowSignupStepCallback implements Action1 {
     final AuthPagerFragment outer;
 
-    ShowSignupStepCallback(AuthPagerFragment authpagerfragment) {
+    ShowSignupStepCallback(AuthPagerFragment pagerFragment) {
         super();
-        outer = authpagerfragment;
+        outer = pagerFragment;
     }
 
     @Override
@@ -36,7 +36,7 @@ class ShowSignupStepCallback implements Action1 {
                     R.anim.slide_out_right);
             // A null name still adds this step to the back stack, so Back returns to the previous
             // fragment.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.replace(R.id.auth_content, outer.signupFragment);
             transaction.commit();
             // The lock is released only after slideDuration has passed. If this post is dropped,
