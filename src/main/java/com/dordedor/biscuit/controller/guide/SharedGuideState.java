@@ -23,7 +23,7 @@ public final class SharedGuideState extends GuideState {
   public static SharedGuideState getInstance(Context context) {
     if (instance == null) {
       // no view notifier is active while the singleton is built
-      org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
+      org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
       // Keeps the application context rather than the caller's, so an activity is not held by the
       // singleton.
       instance = new SharedGuideState(context.getApplicationContext());

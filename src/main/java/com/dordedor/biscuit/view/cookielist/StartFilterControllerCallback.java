@@ -2,7 +2,7 @@ package com.dordedor.biscuit.view.cookielist;
 
 import rx.functions.Action1;
 
-import com.dordedor.biscuit.controller.guide.SecondOverlayGuideStep;
+import com.dordedor.biscuit.controller.guide.SwipeRightGuideStep;
 import com.dordedor.biscuit.view.guide.SwipeRightGuideView;
 
 /**
@@ -18,7 +18,7 @@ class StartFilterControllerCallback implements Action1<Void> {
     @Override
     public void call(Void ignored) {
         // The new guide overwrites controller, so a guide still open is not completed.
-        this.owner.controller = new SecondOverlayGuideStep(this.owner.getContext(), new SwipeRightGuideView(this.owner.getContext()));
+        this.owner.controller = new SwipeRightGuideStep(this.owner.getContext(), new SwipeRightGuideView(this.owner.getContext()));
         this.owner.controller.show();
     }
 }

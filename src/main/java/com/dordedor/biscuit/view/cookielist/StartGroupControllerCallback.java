@@ -2,7 +2,7 @@ package com.dordedor.biscuit.view.cookielist;
 
 import rx.functions.Action1;
 
-import com.dordedor.biscuit.controller.guide.ThirdOverlayGuideStep;
+import com.dordedor.biscuit.controller.guide.TouchHereGuideStep;
 import com.dordedor.biscuit.view.guide.TouchHereGuideView;
 
 /**
@@ -18,7 +18,7 @@ class StartGroupControllerCallback implements Action1<Void> {
     @Override
     public void call(Void ignored) {
         // The new guide overwrites controller, so a guide still open is not completed.
-        this.owner.controller = new ThirdOverlayGuideStep(this.owner.getContext(), new TouchHereGuideView(this.owner.getContext()));
+        this.owner.controller = new TouchHereGuideStep(this.owner.getContext(), new TouchHereGuideView(this.owner.getContext()));
         this.owner.controller.show();
     }
 }

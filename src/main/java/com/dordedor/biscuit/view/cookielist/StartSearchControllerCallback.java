@@ -2,7 +2,7 @@ package com.dordedor.biscuit.view.cookielist;
 
 import rx.functions.Action1;
 
-import com.dordedor.biscuit.controller.guide.FirstOverlayGuideStep;
+import com.dordedor.biscuit.controller.guide.SwipeLeftGuideStep;
 import com.dordedor.biscuit.view.guide.SwipeLeftGuideView;
 
 /**
@@ -18,7 +18,7 @@ class StartSearchControllerCallback implements Action1<Void> {
     @Override
     public void call(Void ignored) {
         // The new guide overwrites controller, so a guide still open is not completed.
-        this.owner.controller = new FirstOverlayGuideStep(this.owner.getContext(), new SwipeLeftGuideView(this.owner.getContext()));
+        this.owner.controller = new SwipeLeftGuideStep(this.owner.getContext(), new SwipeLeftGuideView(this.owner.getContext()));
         this.owner.controller.show();
     }
 }

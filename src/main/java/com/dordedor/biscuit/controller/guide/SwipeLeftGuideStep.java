@@ -7,9 +7,9 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.view.guide.OverlayView;
 
 /**
- * Overlay step whose completion sets the touch-here flag.
+ * Overlay added to the window manager; complete sets the swipe-left flag.
  */
-public class ThirdOverlayGuideStep implements GuideStep {
+public class SwipeLeftGuideStep implements GuideStep {
 
   private final BiscuitPreferences preferences;
 
@@ -17,7 +17,7 @@ public class ThirdOverlayGuideStep implements GuideStep {
 
   private OverlayView overlay;
 
-  public ThirdOverlayGuideStep(Context context, OverlayView overlay) {
+  public SwipeLeftGuideStep(Context context, OverlayView overlay) {
     preferences = new BiscuitPreferences(context);
     windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     this.overlay = overlay;
@@ -30,14 +30,15 @@ public class ThirdOverlayGuideStep implements GuideStep {
   }
 
   /**
-   * Clears overlay after removing it, so a later cancel skips removal.
+   * Clears overlay after removing it, so a later cancel skips removal; calling complete twice
+   * fails on the null overlay.
    */
   @Override
   public void complete() {
     overlay.stop();
     windowManager.removeViewImmediate(overlay);
     overlay = null;
-    preferences.getGuideTouchHere().put(true);
+    preferences.getGuideSwipeLeft().put(true);
   }
 
   /**

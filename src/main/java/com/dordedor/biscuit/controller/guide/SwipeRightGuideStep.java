@@ -7,9 +7,9 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.view.guide.OverlayView;
 
 /**
- * Overlay added to the window manager; complete sets the swipe-left flag.
+ * Overlay step whose completion sets the swipe-right flag.
  */
-public class FirstOverlayGuideStep implements GuideStep {
+public class SwipeRightGuideStep implements GuideStep {
 
   private final BiscuitPreferences preferences;
 
@@ -17,7 +17,7 @@ public class FirstOverlayGuideStep implements GuideStep {
 
   private OverlayView overlay;
 
-  public FirstOverlayGuideStep(Context context, OverlayView overlay) {
+  public SwipeRightGuideStep(Context context, OverlayView overlay) {
     preferences = new BiscuitPreferences(context);
     windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     this.overlay = overlay;
@@ -30,15 +30,14 @@ public class FirstOverlayGuideStep implements GuideStep {
   }
 
   /**
-   * Clears overlay after removing it, so a later cancel skips removal; calling complete twice
-   * fails on the null overlay.
+   * Clears overlay after removing it, so a later cancel skips removal.
    */
   @Override
   public void complete() {
     overlay.stop();
     windowManager.removeViewImmediate(overlay);
     overlay = null;
-    preferences.getGuideSwipeLeft().put(true);
+    preferences.getGuideSwipeRight().put(true);
   }
 
   /**

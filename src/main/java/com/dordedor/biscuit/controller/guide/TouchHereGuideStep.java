@@ -7,9 +7,9 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.view.guide.OverlayView;
 
 /**
- * Overlay step whose completion sets the swipe-right flag.
+ * Overlay step whose completion sets the touch-here flag.
  */
-public class SecondOverlayGuideStep implements GuideStep {
+public class TouchHereGuideStep implements GuideStep {
 
   private final BiscuitPreferences preferences;
 
@@ -17,7 +17,7 @@ public class SecondOverlayGuideStep implements GuideStep {
 
   private OverlayView overlay;
 
-  public SecondOverlayGuideStep(Context context, OverlayView overlay) {
+  public TouchHereGuideStep(Context context, OverlayView overlay) {
     preferences = new BiscuitPreferences(context);
     windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     this.overlay = overlay;
@@ -37,7 +37,7 @@ public class SecondOverlayGuideStep implements GuideStep {
     overlay.stop();
     windowManager.removeViewImmediate(overlay);
     overlay = null;
-    preferences.getGuideSwipeRight().put(true);
+    preferences.getGuideTouchHere().put(true);
   }
 
   /**
