@@ -16,6 +16,6 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		settings.reloadAccount();
+		settings.syncAndLogout();
 	}
 }

@@ -24,6 +24,7 @@ import com.dordedor.biscuit.d.EvernoteSync;
 import com.dordedor.biscuit.util.BakeItPreferenceActivity;
 import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.login.AppUtils;
+import com.evernote.client.android.EvernoteSession;
 
 /**
  * Settings screen for the app; account, transfer and notification rows are re-synced on each
@@ -34,9 +35,9 @@ public class SettingActivity extends BakeItPreferenceActivity {
 	EvernoteSync evernote;
 	AccountManager account;
 	BiscuitPreferences keys;
-	DictionaryManager appHelper;
+	DictionaryManager dictionaryManager;
 	final Handler handler = new Handler();
-	private Preference versionPreference;
+	private Preference dictionaryPreference;
 
 	/**
 	 * Nested preference screens open in their own dialog without an up button; this gives the
@@ -75,12 +76,12 @@ public class SettingActivity extends BakeItPreferenceActivity {
 	 * A null argument means "read the stored background-watch value", so the lifecycle code can
 	 * refresh without knowing the current value.
 	 */
-	void setAccountEnabled(Boolean accountEnabled) {
-		if (accountEnabled == null) {
-			accountEnabled = keys.getWatchInBG().get();
+	void setBakeItRowsEnabled(Boolean watchInBackground) {
+		if (watchInBackground == null) {
+			watchInBackground = keys.getWatchInBG().get();
 		}
-		findPreference(keys.getBakeItHideNoti().key()).setEnabled(accountEnabled);
-		findPreference(keys.getBakeItStartOnBoot().key()).setEnabled(accountEnabled);
+		findPreference(keys.getBakeItHideNoti().key()).setEnabled(watchInBackground);
+		findPreference(keys.getBakeItStartOnBoot().key()).setEnabled(watchInBackground);
 	}
 
 	/**
@@ -116,12 +117,12 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		changePasswordPref.setOnPreferenceClickListener(new ChangePasswordClickListener(this));
 		preferenceScreen.addPreference(changePasswordPref);
 
-		// Logout goes through AuthRequiredClickListener rather than opening the logout dialog
+		// Logout goes through LogoutClickListener rather than opening the logout dialog
 		// directly.
 		Preference logoutPref = new Preference(this);
 		logoutPref.setKey("logout");
 		logoutPref.setTitle(R.string.setting_account_logout_title);
-		logoutPref.setOnPreferenceClickListener(new AuthRequiredClickListener(this));
+		logoutPref.setOnPreferenceClickListener(new LogoutClickListener(this));
 		preferenceScreen.addPreference(logoutPref);
 	}
 
@@ -129,7 +130,7 @@ public class SettingActivity extends BakeItPreferenceActivity {
 	 * A null argument means "use the stored notification value"; the four notification detail rows
 	 * follow that switch.
 	 */
-	final void setSyncEnabled(Boolean enabled) {
+	final void setNotificationRowsEnabled(Boolean enabled) {
 		if (enabled == null) {
 			enabled = keys.getNotification().get();
 		}
@@ -140,7 +141,7 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		findPreference(keys.getNotificationMarkedOnly().key()).setEnabled(enabled);
 	}
 
-	final void reloadAccount() {
+	final void syncAndLogout() {
 		account.syncBoxesQuietly();
 	}
 
@@ -206,13 +207,13 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code used by the Evernote login flow
-		if (requestCode == 14390) {
+		if (requestCode == EvernoteSession.REQUEST_CODE_OAUTH) {
 			evernote.handleActivityResult(requestCode, resultCode, data);
 			if (resultCode == RESULT_OK) {
 				evernote.sync(new EvernoteAuthCallback(this));
 			}
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
-			versionPreference.setSummary(appHelper.getCurrentEntryName());
+			dictionaryPreference.setSummary(dictionaryManager.getCurrentEntryName());
 		}
 	}
 
@@ -227,11 +228,11 @@ public class SettingActivity extends BakeItPreferenceActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		// versionPreference is kept so onActivityResult can update its summary after the
+		// dictionaryPreference is kept so onActivityResult can update its summary after the
 		// dictionary picker returns.
-		versionPreference = findPreference(keys.getDictionary().key());
-		versionPreference.setSummary(appHelper.getCurrentEntryName());
-		versionPreference.setOnPreferenceClickListener(new DictionaryClickListener(this));
+		dictionaryPreference = findPreference(keys.getDictionary().key());
+		dictionaryPreference.setSummary(dictionaryManager.getCurrentEntryName());
+		dictionaryPreference.setOnPreferenceClickListener(new DictionaryClickListener(this));
 
 		findPreference("voiceData").setOnPreferenceClickListener(new VoiceDataClickListener(this));
 		findPreference("help").setOnPreferenceClickListener(new HelpClickListener(this));
@@ -253,17 +254,17 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		findPreference("evernote_import").setOnPreferenceClickListener(new EvernoteImportClickListener(this));
 
 		findPreference(keys.getWatchInBG().key())
-				.setOnPreferenceChangeListener(new AccountPreferenceChangeListener(this));
+				.setOnPreferenceChangeListener(new WatchInBackgroundChangeListener(this));
 
 		findPreference(keys.getNotification().key())
-				.setOnPreferenceChangeListener(new SyncPreferenceChangeListener(this));
+				.setOnPreferenceChangeListener(new NotificationChangeListener(this));
 
 		findPreference("account").setOnPreferenceClickListener(new AuthRequiredAccountClickListener(this));
 		// These refreshes also run in onResume; here they set the first state before the screen is
 		// shown.
 		updateTransferPreferences();
-		setAccountEnabled(null);
-		setSyncEnabled(null);
+		setBakeItRowsEnabled(null);
+		setNotificationRowsEnabled(null);
 	}
 
 	@Override
@@ -296,8 +297,8 @@ public class SettingActivity extends BakeItPreferenceActivity {
 		// activity shows up here.
 		dropbox.resume();
 		updateTransferPreferences();
-		setAccountEnabled(null);
-		setSyncEnabled(null);
+		setBakeItRowsEnabled(null);
+		setNotificationRowsEnabled(null);
 
 		// Account rows are added only after the boxes are synced; addAccountPreferences clears
 		// earlier copies first, so repeated resumes don't duplicate them.

@@ -28,7 +28,7 @@ public final class SettingActivity_ extends SettingActivity {
 		dropbox = new DropboxSession(this);
 		evernote = new EvernoteSync(this);
 		account = ContextCache.getInstance(this);
-		appHelper = DictionaryManager2.getInstance(this);
+		dictionaryManager = DictionaryManager2.getInstance(this);
 	}
 
 	@Override

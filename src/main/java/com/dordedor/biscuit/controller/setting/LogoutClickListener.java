@@ -8,11 +8,11 @@ import com.dordedor.biscuit.controller.auth.AuthActivity_;
  * The logout row: a user who skipped login is sent to the auth screen instead; otherwise the
  * logout is confirmed first.
  */
-class AuthRequiredClickListener implements Preference.OnPreferenceClickListener {
+class LogoutClickListener implements Preference.OnPreferenceClickListener {
 
 	private final SettingActivity settings;
 
-	AuthRequiredClickListener(SettingActivity settings) {
+	LogoutClickListener(SettingActivity settings) {
 		this.settings = settings;
 	}
 

@@ -5,18 +5,18 @@ import android.preference.Preference;
 /**
  * Enables or disables the rows tied to background watching as soon as that switch changes.
  */
-class AccountPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class WatchInBackgroundChangeListener implements Preference.OnPreferenceChangeListener {
 
 	private final SettingActivity settings;
 
-	AccountPreferenceChangeListener(SettingActivity settings) {
+	WatchInBackgroundChangeListener(SettingActivity settings) {
 		this.settings = settings;
 	}
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// newValue is passed in because the stored value is not yet updated during this callback.
-		settings.setAccountEnabled((Boolean) newValue);
+		settings.setBakeItRowsEnabled((Boolean) newValue);
 		return true;
 	}
 }
