@@ -20,8 +20,8 @@ class DictionaryEntryClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Parsing the entry value as an int throws if it is not numeric, so only numeric values
         // are stored.
-        int m = Integer.valueOf(owner.getResources().getStringArray(R.array.dictionary_entryvalues)[which].toString());
-        owner.preferences.getDictionary().put(String.valueOf(m));
+        int entryValue = Integer.valueOf(owner.getResources().getStringArray(R.array.dictionary_entryvalues)[which]);
+        owner.preferences.getDictionary().put(String.valueOf(entryValue));
         // The reload is posted so it runs after the dialog has been dismissed.
         owner.handler.post(new DictionaryRefreshRunnable(this));
     }

@@ -110,7 +110,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 		newListDialog.listSubject.subscribe(new DismissDialogCallback(this));
 		renameDialog = createListDialog();
 		renameDialog.wordSubject.subscribe(new RenameCallback(this));
-		renameDialog.listSubject.subscribe(new DismissProgressCallback(this));
+		renameDialog.listSubject.subscribe(new DismissRenameDialogCallback(this));
 		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
 
 		overlayView = createBanner();
@@ -142,7 +142,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 	}
 
 	void setupBoxSync() {
-		boxManager.addListener("event_update_box_list", this, new ReloadSettingsRunnable(this));
+		boxManager.addListener("event_update_box_list", this, new UpdateBoxListAction(this));
 		// The lists read again on return (ReloadRunnable) replace the one updateViews listened to.
 		boxManager.addListener("event_update_current_box", this, this::updateViews);
 		boxManager.addListener("event_add_list", this, new SyncRunnable(this));

@@ -13,7 +13,7 @@ class RenameDuplicateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Posted so the rename dialog opens after the message dialog has been closed.
-        parent.callback.owner.handler.post(new RenameApplyRunnable(this));
+        parent.callback.owner.handler.post(new ReopenRenameDialogRunnable(this));
     }
 
 }

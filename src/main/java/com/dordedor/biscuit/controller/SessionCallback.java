@@ -46,6 +46,6 @@ class SessionCallback implements LoginCallback {
     }
 
     private void clearSession() {
-        owner.accountHelper.setLoginCallback((LoginCallback) null);
+        owner.accountHelper.setLoginCallback(null);
     }
 }

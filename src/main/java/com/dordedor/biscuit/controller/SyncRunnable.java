@@ -1,7 +1,7 @@
 package com.dordedor.biscuit.controller;
 
 /**
- * Starts a new LoadBoxListTask on each call.
+ * Starts a new SyncBoxesTask on each call.
  */
 class SyncRunnable implements com.dordedor.event.Action {
 
@@ -13,8 +13,7 @@ class SyncRunnable implements com.dordedor.event.Action {
 
     @Override
     public void invoke() {
-        LoadBoxListTask task = new LoadBoxListTask(owner);
-        task.execute();
+        new SyncBoxesTask(owner).execute();
     }
 
 }

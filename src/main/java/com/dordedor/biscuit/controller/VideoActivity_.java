@@ -84,7 +84,7 @@ public final class VideoActivity_
 	public void setContentView(
 			int layoutResID) {
 		super.setContentView(layoutResID);
-		notifier.notifyViewChanged((HasViews) this)
+		notifier.notifyViewChanged(this)
 			;
 	}
 
@@ -92,7 +92,7 @@ public final class VideoActivity_
 	public void setContentView(
 			View view) {
 		super.setContentView(view);
-		notifier.notifyViewChanged((HasViews) this)
+		notifier.notifyViewChanged(this)
 			;
 	}
 
@@ -101,7 +101,7 @@ public final class VideoActivity_
 			View view,
 			android.view.ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		notifier.notifyViewChanged((HasViews) this)
+		notifier.notifyViewChanged(this)
 			;
 	}
 

@@ -5,20 +5,20 @@ import rx.functions.Action1;
 /**
  * Closes the rename dialog when its callback fires.
  */
-class DismissProgressCallback implements Action1<Void> {
+class DismissRenameDialogCallback implements Action1<Void> {
 
     final MainActivity owner;
 
-    DismissProgressCallback(MainActivity owner) {
+    DismissRenameDialogCallback(MainActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void call(Void value) {
-        dismissProgress(value);
+        dismissRenameDialog(value);
     }
 
-    public void dismissProgress(Void eventArgs) {
+    public void dismissRenameDialog(Void eventArgs) {
         owner.renameDialog.dismiss();
     }
 

@@ -3,11 +3,11 @@ package com.dordedor.biscuit.controller;
 /**
  * Opens the rename dialog again with the last name and position that were entered.
  */
-class RenameApplyRunnable implements Runnable {
+class ReopenRenameDialogRunnable implements Runnable {
 
     final RenameDuplicateClickListener parent;
 
-    RenameApplyRunnable(RenameDuplicateClickListener parent) {
+    ReopenRenameDialogRunnable(RenameDuplicateClickListener parent) {
         this.parent = parent;
     }
 

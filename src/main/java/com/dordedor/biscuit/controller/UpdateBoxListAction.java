@@ -3,10 +3,10 @@ package com.dordedor.biscuit.controller;
 /**
  * Refreshes the box list view from the lists in boxManager.
  */
-class ReloadSettingsRunnable implements com.dordedor.event.Action {
+class UpdateBoxListAction implements com.dordedor.event.Action {
     final MainActivity owner;
 
-    ReloadSettingsRunnable(MainActivity owner) {
+    UpdateBoxListAction(MainActivity owner) {
         this.owner = owner;
     }
 

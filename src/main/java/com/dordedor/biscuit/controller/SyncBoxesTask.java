@@ -2,22 +2,20 @@ package com.dordedor.biscuit.controller;
 
 import android.os.AsyncTask;
 
-import com.dordedor.login.LoginCallback;
-
 /**
  * Sends the lists to the server off the main thread; the drawer refills when the merged lists
  * reload.
  */
-class LoadBoxListTask extends AsyncTask<Void, Void, Void> {
+class SyncBoxesTask extends AsyncTask<Void, Void, Void> {
 	final MainActivity owner;
 
-	LoadBoxListTask(MainActivity owner) {
+	SyncBoxesTask(MainActivity owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		owner.accountHelper.syncBoxes((LoginCallback) null);
+		owner.accountHelper.syncBoxes(null);
 		return null;
 	}
 }
