@@ -8,9 +8,9 @@ import android.view.View;
 class AnnouncementCloseListener implements android.view.View.OnClickListener {
     final AnnouncementDialogFragment outer;
 
-    AnnouncementCloseListener(AnnouncementDialogFragment announcementdialogfragment) {
+    AnnouncementCloseListener(AnnouncementDialogFragment dialogFragment) {
         super();
-        outer = announcementdialogfragment;
+        outer = dialogFragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 class AnnouncementDetailListener implements android.view.View.OnClickListener {
     final AnnouncementDialogFragment outer;
 
-    AnnouncementDetailListener(AnnouncementDialogFragment announcementdialogfragment) {
+    AnnouncementDetailListener(AnnouncementDialogFragment dialogFragment) {
         super();
-        outer = announcementdialogfragment;
+        outer = dialogFragment;
     }
 
     @Override

@@ -27,15 +27,15 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
      */
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public static BrowserExtensionLauncher createLauncher(Context context1) {
-        return new BrowserExtensionLauncher(context1);
+    public static BrowserExtensionLauncher createLauncher(Context context) {
+        return new BrowserExtensionLauncher(context);
     }
 
     private void initialize(Bundle bundle) {
         // Fields are assigned before super.onCreate, so base-class code that runs during creation
         // sees them set.
         preferences = new BiscuitPreferences(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         api = PreferencesProvider.getInstance(this);
         userSession = ContextCache.getInstance(this);
         // Window features must be requested before any content view is set, or the call fails.
@@ -73,31 +73,31 @@ public final class BrowserExtensionActivity_ extends BrowserExtensionBaseActivit
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Back is handled by hand only when that check is below 5, the key code is 4, and it is
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is handled by hand only when that check is below 5, the key is back, and it is
         // not a repeat. The key is still passed to super afterwards.
-        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (i == 4) && (keyevent.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void setContentView(int i) {
         // Every setContentView overload rebinds views after the layout changes.
         super.setContentView(i);
-        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injector.notifyViewChanged(this);
     }
 }

@@ -27,10 +27,10 @@ public final class BrowserExtensionFragment extends AnnouncementDialogFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewGroup, Bundle bundle) {
         // The view comes only from the superclass. When it is null, rootView stays null and every
         // lookup returns null.
-        rootView = super.onCreateView(layoutinflater, viewroup, bundle);
+        rootView = super.onCreateView(layoutinflater, viewGroup, bundle);
         return rootView;
     }
 

@@ -13,8 +13,8 @@ public class BrowserExtensionFragmentBuilder {
     }
 
     public AnnouncementDialogFragment build() {
-        BrowserExtensionFragment browserextensionfragment = new BrowserExtensionFragment();
-        browserextensionfragment.setArguments(arguments);
-        return browserextensionfragment;
+        BrowserExtensionFragment announcementFragment = new BrowserExtensionFragment();
+        announcementFragment.setArguments(arguments);
+        return announcementFragment;
     }
 }

@@ -11,9 +11,9 @@ public class BrowserExtensionLauncher {
     private Context context;
     private final Intent intent;
 
-    public BrowserExtensionLauncher(Context context1) {
-        context = context1;
-        intent = new Intent(context1, BrowserExtensionActivity_.class);
+    public BrowserExtensionLauncher(Context context) {
+        this.context = context;
+        intent = new Intent(context, BrowserExtensionActivity_.class);
     }
 
     public void launch() {

@@ -53,7 +53,7 @@ public final class BrowserIntroFragment extends GuideStepFragment implements org
   }
 
   private void injectAndRestore(Bundle state) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     readArguments();
   }
 
@@ -76,9 +76,9 @@ public final class BrowserIntroFragment extends GuideStepFragment implements org
    * can find them.
    */
   @Override
-  public void onViewCreated(View path, Bundle arguments) {
-    super.onViewCreated(path, arguments);
-    injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector.notifyViewChanged(this);
   }
 
   /**

@@ -39,7 +39,7 @@ public final class BrowserVideoFragment extends PurchaseGuideFragment
     }
 
     private void initialize(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreState();
         videoLoader = AppVimeoLoader.create(getActivity());
     }
@@ -67,7 +67,7 @@ public final class BrowserVideoFragment extends PurchaseGuideFragment
     public void onViewCreated(View view, Bundle bundle_) {
         super.onViewCreated(view, bundle_);
         // Binding runs after view creation, when rootView is set and findViewById works.
-        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

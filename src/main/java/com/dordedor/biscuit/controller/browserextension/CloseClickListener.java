@@ -8,9 +8,9 @@ import android.view.View;
 class CloseClickListener implements android.view.View.OnClickListener {
     final BrowserExtensionActivity_ activity;
 
-    CloseClickListener(BrowserExtensionActivity_ browserextensionactivity_) {
+    CloseClickListener(BrowserExtensionActivity_ extensionActivity) {
         super();
-        activity = browserextensionactivity_;
+        activity = extensionActivity;
     }
 
     @Override

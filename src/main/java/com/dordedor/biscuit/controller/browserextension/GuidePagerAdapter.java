@@ -16,8 +16,8 @@ class GuidePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return (Fragment) outer.guideItems.get(i);
+    public Fragment getItem(int position) {
+        return (Fragment) outer.guideItems.get(position);
     }
 
     @Override
