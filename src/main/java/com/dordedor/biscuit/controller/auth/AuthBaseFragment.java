@@ -27,7 +27,7 @@ public class AuthBaseFragment
   /**
    * Fills the intro message and the terms link with their styled texts (bold, underline).
    */
-  void bindListeners()
+  void setStyledTexts()
   {
     this.introMessage.setText(AppUtils.getStyledText(getActivity(), R.string.auth_main_intro_msg));
     this.termsPolicy.setText(AppUtils.getStyledText(getActivity(), R.string.auth_main_terms_policy));

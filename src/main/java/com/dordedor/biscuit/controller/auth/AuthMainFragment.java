@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fragment for the main auth screen; it binds its own views, then hands them to the base class
- * through introMessage, termsPolicy and bindListeners.
+ * through introMessage, termsPolicy and setStyledTexts.
  */
 public final class AuthMainFragment
   extends AuthBaseFragment
@@ -73,8 +73,8 @@ public final class AuthMainFragment
     if (signupView != null) {
       signupView.setOnClickListener(new SignupClickListener(this));
     }
-    // Runs after all views are looked up, because bindListeners may use the fields set above.
-    bindListeners();
+    // Runs after all views are looked up, because setStyledTexts uses the fields set above.
+    setStyledTexts();
   }
   
   @Override

@@ -184,7 +184,7 @@ public class AuthPagerFragment
     else
     {
       // Otherwise three intro pages come first and the main page is last.
-      this.pages = new Fragment[] { OnboardingFragmentBuilder.newBuilder().build(), PasswordFragmentBuilder.newBuilder().build(), FinishFragmentBuilder.newBuilder().build(), mainFragment };
+      this.pages = new Fragment[] { FirstIntroPageBuilder.newBuilder().build(), SecondIntroPageBuilder.newBuilder().build(), ThirdIntroPageBuilder.newBuilder().build(), mainFragment };
     }
     this.pagerAdapter = new AuthPagerAdapter(this, getFragmentManager());
     // Listener is set before the adapter is attached.

@@ -5,11 +5,11 @@ import com.dordedor.biscuit.R;
 /**
  * Builds the first onboarding page: layout auth_main_intro_0.
  */
-public class OnboardingFragmentBuilder
+public class FirstIntroPageBuilder
 {
-  public static OnboardingFragmentBuilder newBuilder()
+  public static FirstIntroPageBuilder newBuilder()
   {
-    return new OnboardingFragmentBuilder();
+    return new FirstIntroPageBuilder();
   }
   
   public AuthIntroFragment build()

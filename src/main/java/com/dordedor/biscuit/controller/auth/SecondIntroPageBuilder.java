@@ -5,11 +5,11 @@ import com.dordedor.biscuit.R;
 /**
  * Builds the second onboarding page: layout auth_main_intro_1.
  */
-public class PasswordFragmentBuilder
+public class SecondIntroPageBuilder
 {
-  public static PasswordFragmentBuilder newBuilder()
+  public static SecondIntroPageBuilder newBuilder()
   {
-    return new PasswordFragmentBuilder();
+    return new SecondIntroPageBuilder();
   }
   
   public AuthIntroFragment build()

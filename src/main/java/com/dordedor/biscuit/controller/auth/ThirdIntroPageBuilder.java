@@ -5,11 +5,11 @@ import com.dordedor.biscuit.R;
 /**
  * Builds the third onboarding page: layout auth_main_intro_2.
  */
-public class FinishFragmentBuilder
+public class ThirdIntroPageBuilder
 {
-  public static FinishFragmentBuilder newBuilder()
+  public static ThirdIntroPageBuilder newBuilder()
   {
-    return new FinishFragmentBuilder();
+    return new ThirdIntroPageBuilder();
   }
   
   public AuthIntroFragment build()
