@@ -18,7 +18,7 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.preferences.getCheckedChromeOut().put(true);
-		AppUtils.getContentView(owner).removeView(owner.overlayView);
+		AppUtils.getContentView(owner).removeView(owner.bannerView);
 		BrowserExtensionActivity_.createLauncher(owner).launch();
 	}
 }

@@ -33,7 +33,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 if (!owner.preferences.getCheckedChromeOut().get()) {
                     // The overlay is removed only when it has not been hidden through the
                     // preferences.
-                    AppUtils.getContentView(owner).removeView(owner.overlayView);
+                    AppUtils.getContentView(owner).removeView(owner.bannerView);
                 }
 
             } else {
@@ -44,8 +44,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 owner.showContent(owner.cookieBoxView);
 
                 // The parent check stops the overlay from being added twice.
-                if (!owner.preferences.getCheckedChromeOut().get() && owner.overlayView.getParent() == null) {
-                    AppUtils.getContentView(owner).addView(owner.overlayView);
+                if (!owner.preferences.getCheckedChromeOut().get() && owner.bannerView.getParent() == null) {
+                    AppUtils.getContentView(owner).addView(owner.bannerView);
                 }
             }
         }

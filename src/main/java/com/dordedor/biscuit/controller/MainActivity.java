@@ -70,10 +70,10 @@ public class MainActivity extends BakeItAppCompatActivity {
 	/**
 	 * The list whose word count the drawer follows: the one shown.
 	 */
-	ItemList changedBox;
+	ItemList shownBox;
 	Fragment cookieBoxView;
 	Fragment eatenBoxView;
-	View overlayView;
+	View bannerView;
 
 	void startServices() {
 		dictionaryManager.refresh();
@@ -113,7 +113,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 		renameDialog.listSubject.subscribe(new DismissRenameDialogCallback(this));
 		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
 
-		overlayView = createBanner();
+		bannerView = createBanner();
 		eatenBoxView = new com.dordedor.biscuit.controller.eatencookielist.CookieListFragment();
 		cookieBoxView = new com.dordedor.biscuit.controller.cookielist.CookieListFragment();
 		selectBox(boxManager.getCurrentIndex());
@@ -197,8 +197,8 @@ public class MainActivity extends BakeItAppCompatActivity {
 	protected void onDestroy() {
 		boxManager.removeListeners(this);
 		accountHelper.removeListeners(this);
-		if (changedBox != null) {
-			changedBox.removeListeners(this);
+		if (shownBox != null) {
+			shownBox.removeListeners(this);
 		}
 		super.onDestroy();
 	}
@@ -288,16 +288,16 @@ public class MainActivity extends BakeItAppCompatActivity {
 	 * Sets the title to the current list and listens to its word count.
 	 */
 	void updateViews() {
-		if (changedBox != null) {
-			changedBox.removeListeners(this);
+		if (shownBox != null) {
+			shownBox.removeListeners(this);
 		}
-		changedBox = boxManager.getCurrentBox();
-		if (changedBox == null) {
+		shownBox = boxManager.getCurrentBox();
+		if (shownBox == null) {
 			return;
 		}
-		changedBox.addListener("event_update", this, new ItemUpdateCallback(this));
+		shownBox.addListener("event_update", this, new ItemUpdateCallback(this));
 		if (!showsLearnedWords()) {
-			getSupportActionBar().setTitle(changedBox.getName());
+			getSupportActionBar().setTitle(shownBox.getName());
 		}
 	}
 
