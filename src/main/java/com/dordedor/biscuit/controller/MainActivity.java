@@ -70,10 +70,10 @@ public class MainActivity extends BakeItAppCompatActivity {
 	/**
 	 * The list whose word count the drawer follows: the one shown.
 	 */
-	ItemList changedBox;
+	ItemList shownBox;
 	Fragment cookieBoxView;
 	Fragment eatenBoxView;
-	View overlayView;
+	View bannerView;
 
 	void startServices() {
 		dictionaryManager.refresh();
@@ -110,10 +110,10 @@ public class MainActivity extends BakeItAppCompatActivity {
 		newListDialog.listSubject.subscribe(new DismissDialogCallback(this));
 		renameDialog = createListDialog();
 		renameDialog.wordSubject.subscribe(new RenameCallback(this));
-		renameDialog.listSubject.subscribe(new DismissProgressCallback(this));
+		renameDialog.listSubject.subscribe(new DismissRenameDialogCallback(this));
 		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
 
-		overlayView = createBanner();
+		bannerView = createBanner();
 		eatenBoxView = new com.dordedor.biscuit.controller.eatencookielist.CookieListFragment();
 		cookieBoxView = new com.dordedor.biscuit.controller.cookielist.CookieListFragment();
 		selectBox(boxManager.getCurrentIndex());
@@ -142,7 +142,7 @@ public class MainActivity extends BakeItAppCompatActivity {
 	}
 
 	void setupBoxSync() {
-		boxManager.addListener("event_update_box_list", this, new ReloadSettingsRunnable(this));
+		boxManager.addListener("event_update_box_list", this, new UpdateBoxListAction(this));
 		// The lists read again on return (ReloadRunnable) replace the one updateViews listened to.
 		boxManager.addListener("event_update_current_box", this, this::updateViews);
 		boxManager.addListener("event_add_list", this, new SyncRunnable(this));
@@ -197,8 +197,8 @@ public class MainActivity extends BakeItAppCompatActivity {
 	protected void onDestroy() {
 		boxManager.removeListeners(this);
 		accountHelper.removeListeners(this);
-		if (changedBox != null) {
-			changedBox.removeListeners(this);
+		if (shownBox != null) {
+			shownBox.removeListeners(this);
 		}
 		super.onDestroy();
 	}
@@ -288,16 +288,16 @@ public class MainActivity extends BakeItAppCompatActivity {
 	 * Sets the title to the current list and listens to its word count.
 	 */
 	void updateViews() {
-		if (changedBox != null) {
-			changedBox.removeListeners(this);
+		if (shownBox != null) {
+			shownBox.removeListeners(this);
 		}
-		changedBox = boxManager.getCurrentBox();
-		if (changedBox == null) {
+		shownBox = boxManager.getCurrentBox();
+		if (shownBox == null) {
 			return;
 		}
-		changedBox.addListener("event_update", this, new ItemUpdateCallback(this));
+		shownBox.addListener("event_update", this, new ItemUpdateCallback(this));
 		if (!showsLearnedWords()) {
-			getSupportActionBar().setTitle(changedBox.getName());
+			getSupportActionBar().setTitle(shownBox.getName());
 		}
 	}
 

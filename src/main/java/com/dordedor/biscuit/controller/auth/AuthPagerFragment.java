@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.dordedor.biscuit.R;
@@ -107,9 +109,9 @@ public class AuthPagerFragment
     this.accountManager.loginWithEmail(form.email, form.password, new LoginCompleteCallback(this, dialog));
   }
   
-  final void reopenResetDialog()
+  final void showResetFailedMessage()
   {
-    // Posted to the handler so the dialog reopens after the current dismiss has finished.
+    // Posted to the handler so the message shows after the current dismiss has finished.
     this.handler.post(new ResetPasswordFailedRunnable(this));
   }
   
@@ -125,8 +127,7 @@ public class AuthPagerFragment
     // Uses the activity, so the email field has its theme and window for the selection popup.
     this.resetEmailInput = new EditTextPreIme(getActivity());
     this.resetEmailInput.setSingleLine(true);
-    // 32 is the e-mail address input variation
-    this.resetEmailInput.setInputType(32);
+    this.resetEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.auth_reset_password_title);
     builder.setMessage(R.string.auth_reset_password_description);
@@ -168,23 +169,22 @@ public class AuthPagerFragment
     // Reads the slide-in duration from the animation resource so paging can use it.
     this.slideDuration = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left).getDuration();
     AuthBaseFragment mainFragment = AuthMainFragment.newBuilder().build();
-    mainFragment.closeClicks.subscribe(new LoginSuccessCallback(this));
-    mainFragment.loginClicks.subscribe(new ShowSecondStepCallback(this));
-    mainFragment.signupClicks.subscribe(new ShowFirstStepCallback(this));
+    mainFragment.closeClicks.subscribe(new AuthCloseCallback(this));
+    mainFragment.loginClicks.subscribe(new ShowLoginStepCallback(this));
+    mainFragment.signupClicks.subscribe(new ShowSignupStepCallback(this));
     mainFragment.termsPolicyClicks.subscribe(new TermsPolicyCallback(this));
-    mainFragment.googleClicks.subscribe(new SendResultCallback(this));
+    mainFragment.googleClicks.subscribe(new GoogleSignInStartCallback(this));
     mainFragment.facebookClicks.subscribe(new FacebookLoginStartCallback(this));
     // With finishOnDone only the main page is shown, so the dots are hidden.
     if (this.finishOnDone)
     {
       this.pages = new Fragment[] { mainFragment };
-      // 8 hides the page dots
-      this.pagerDot.setVisibility(8);
+      this.pagerDot.setVisibility(View.GONE);
     }
     else
     {
       // Otherwise three intro pages come first and the main page is last.
-      this.pages = new Fragment[] { OnboardingFragmentBuilder.newBuilder().build(), PasswordFragmentBuilder.newBuilder().build(), FinishFragmentBuilder.newBuilder().build(), mainFragment };
+      this.pages = new Fragment[] { FirstIntroPageBuilder.newBuilder().build(), SecondIntroPageBuilder.newBuilder().build(), ThirdIntroPageBuilder.newBuilder().build(), mainFragment };
     }
     this.pagerAdapter = new AuthPagerAdapter(this, getFragmentManager());
     // Listener is set before the adapter is attached.

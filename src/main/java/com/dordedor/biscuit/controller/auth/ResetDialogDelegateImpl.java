@@ -1,5 +1,7 @@
 package com.dordedor.biscuit.controller.auth;
 
+import android.view.WindowManager;
+
 import com.dordedor.biscuit.view.EditTextDelegate;
 import com.dordedor.login.AppUtils;
 
@@ -19,8 +21,7 @@ class ResetDialogDelegateImpl
   @Override
   public void onCancel()
   {
-    // 3 hides the soft keyboard before the dialog closes
-    this.fragment.resetDialog.getWindow().setSoftInputMode(3);
+    this.fragment.resetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     this.fragment.resetDialog.dismiss();
   }
   
@@ -29,12 +30,12 @@ class ResetDialogDelegateImpl
   {
     this.fragment.resetDialog.dismiss();
     String email = this.fragment.resetEmailInput.getText().toString();
-    // Same check as the reset button: a bad address reopens the dialog.
-    if (AppUtils.isValidEmail((CharSequence)email))
+    // Same check as the reset button: a bad address shows the reset-failed message.
+    if (AppUtils.isValidEmail(email))
     {
       this.fragment.resetPassword(email);
       return;
     }
-    this.fragment.reopenResetDialog();
+    this.fragment.showResetFailedMessage();
   }
 }
