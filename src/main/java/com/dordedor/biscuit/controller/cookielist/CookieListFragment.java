@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dordedor.biscuit.view.cookielist.CookieListView;
-import com.dordedor.biscuit.view.cookielist.CookieListView2;
+import com.dordedor.biscuit.view.cookielist.CookieListPanel;
 
 /**
  * Ties CookieListView's sensing to the fragment lifecycle. Sensing starts when resumed and stops
@@ -20,7 +20,7 @@ public class CookieListFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         // The view is created fresh each time and kept, so the later lifecycle calls act on the
         // current instance.
-        cookieListView = CookieListView2.create(getActivity());
+        cookieListView = CookieListPanel.create(getActivity());
         return cookieListView;
     }
 

@@ -23,8 +23,8 @@ class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animation) {
         // Guide step two may only open after the animation, once the new row is in place.
-        if (this.pre.owner.controllers.shouldShowStepTwo(this.pre.owner.currentBox)) {
-            this.pre.owner.controllers.stepTwoShown.onNext(null);
+        if (this.pre.owner.guideState.shouldShowStepTwo(this.pre.owner.currentBox)) {
+            this.pre.owner.guideState.stepTwoShown.onNext(null);
         }
         this.pre.owner.removeView(this.image);
         this.pre.owner.listView.setEnabled(true);

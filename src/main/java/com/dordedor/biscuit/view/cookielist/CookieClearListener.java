@@ -19,8 +19,8 @@ class CookieClearListener implements Action1 {
    * active.
    */
   public void clearSelection(Integer ignored) {
-    if (adapter.owner.controllers.shouldShowStepFour(adapter.owner.currentBox)) {
-      adapter.owner.controllers.stepFourShown.onNext(null);
+    if (adapter.owner.guideState.shouldShowStepFour(adapter.owner.currentBox)) {
+      adapter.owner.guideState.stepFourShown.onNext(null);
     }
   }
 }

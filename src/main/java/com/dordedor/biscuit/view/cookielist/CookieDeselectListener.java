@@ -18,9 +18,9 @@ class CookieDeselectListener implements Action1 {
 
   public void deselect(Integer position) {
     // The deselect guide is checked here, not the select guide used by CookieSelectListener.
-    if (adapter.owner.controllers.shouldShowStepSix(adapter.owner.currentBox)) {
-      adapter.owner.controllers.stepSevenShown.onNext(null);
-      adapter.owner.controllers.stepEightShown.onNext(null);
+    if (adapter.owner.guideState.shouldShowStepSix(adapter.owner.currentBox)) {
+      adapter.owner.guideState.stepSevenShown.onNext(null);
+      adapter.owner.guideState.stepEightShown.onNext(null);
     }
 
     adapter.owner.voicePlayer.play(VoicePlayer.SOUND_DIM);

@@ -17,9 +17,9 @@ class CookieDetailListener implements Action1 {
 
   public void showDetail(Integer position) {
     // Opening details counts as a deselect-guide step and emits the same two events as deselect.
-    if (adapter.owner.controllers.shouldShowStepSix(adapter.owner.currentBox)) {
-      adapter.owner.controllers.stepSevenShown.onNext(null);
-      adapter.owner.controllers.stepEightShown.onNext(null);
+    if (adapter.owner.guideState.shouldShowStepSix(adapter.owner.currentBox)) {
+      adapter.owner.guideState.stepSevenShown.onNext(null);
+      adapter.owner.guideState.stepEightShown.onNext(null);
     }
 
     // SOUND_NONE is still passed through play().

@@ -153,7 +153,7 @@ public class CookieItemView extends FrameLayout {
      */
     private void initAnimations() {
         wordOutAnimation = new ScaleOutAnimation();
-        wordOutAnimation.setAnimationListener(new AnimationEndListener2(this));
+        wordOutAnimation.setAnimationListener(new ShowMeaningListener(this));
 
         meaningInAnimation = new BounceAnimation();
         meaningInAnimation.setAnimationListener(new AutoHideStartListener(this));

@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * List screen for the current box: shows its cookies, runs inline editing, reacts to shake sensing
- * and drives the guide steps through the controllers subscriptions.
+ * and drives the guide steps through the guideState subscriptions.
  */
 public class CookieListView extends RelativeLayout {
     BoxManager boxManager;
@@ -45,7 +45,7 @@ public class CookieListView extends RelativeLayout {
     BiscuitPreferences modeSource;
     VoicePlayer voicePlayer;
     GuideStep controller;
-    GuideState controllers;
+    GuideState guideState;
     UsageLogger listTracker;
     WindowManager windowManager;
     PullDownHeaderView headerView;
@@ -172,8 +172,8 @@ public class CookieListView extends RelativeLayout {
         this.editView.clearInputFocus();
         // Firing stepOneShown makes StopListControllerCallback close the intro guide once editing
         // starts.
-        if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.stepOneShown.onNext(null);
+        if (this.guideState.shouldShowStepOne(this.currentBox)) {
+            this.guideState.stepOneShown.onNext(null);
         }
     }
 
@@ -207,34 +207,34 @@ public class CookieListView extends RelativeLayout {
      * every subscription is kept so release can drop it.
      */
     private void initControllers() {
-        Subscription introSubscription = this.controllers.introShown.subscribe(new StartListControllerCallback(this));
+        Subscription introSubscription = this.guideState.introShown.subscribe(new StartListControllerCallback(this));
         List controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(introSubscription);
-        Subscription stepOneSubscription = this.controllers.stepOneShown.subscribe(new StopListControllerCallback(this));
+        Subscription stepOneSubscription = this.guideState.stepOneShown.subscribe(new StopListControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepOneSubscription);
-        Subscription stepTwoSubscription = this.controllers.stepTwoShown.subscribe(new StartGroupControllerCallback(this));
+        Subscription stepTwoSubscription = this.guideState.stepTwoShown.subscribe(new StartGroupControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepTwoSubscription);
-        Subscription stepThreeSubscription = this.controllers.stepThreeShown.subscribe(new StopGroupControllerCallback(this));
+        Subscription stepThreeSubscription = this.guideState.stepThreeShown.subscribe(new StopGroupControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepThreeSubscription);
-        Subscription stepFourSubscription = this.controllers.stepFourShown.subscribe(new StartFilterControllerCallback(this));
+        Subscription stepFourSubscription = this.guideState.stepFourShown.subscribe(new StartFilterControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepFourSubscription);
-        Subscription stepFiveSubscription = this.controllers.stepFiveShown.subscribe(new StopFilterControllerCallback(this));
+        Subscription stepFiveSubscription = this.guideState.stepFiveShown.subscribe(new StopFilterControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepFiveSubscription);
-        Subscription stepSixSubscription = this.controllers.stepSixShown.subscribe(new StartSearchControllerCallback(this));
+        Subscription stepSixSubscription = this.guideState.stepSixShown.subscribe(new StartSearchControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepSixSubscription);
-        Subscription stepSevenSubscription = this.controllers.stepSevenShown.subscribe(new StopSearchControllerCallback(this));
+        Subscription stepSevenSubscription = this.guideState.stepSevenShown.subscribe(new StopSearchControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepSevenSubscription);
-        Subscription stepEightSubscription = this.controllers.stepEightShown.subscribe(new StartDialogControllerCallback(this));
+        Subscription stepEightSubscription = this.guideState.stepEightShown.subscribe(new StartDialogControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepEightSubscription);
-        Subscription stepNineSubscription = this.controllers.stepNineShown.subscribe(new StopDialogControllerCallback(this));
+        Subscription stepNineSubscription = this.guideState.stepNineShown.subscribe(new StopDialogControllerCallback(this));
         controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepNineSubscription);
     }
@@ -244,20 +244,20 @@ public class CookieListView extends RelativeLayout {
      * closing ones follow from user actions.
      */
     final void restoreControllers() {
-        if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.introShown.onNext(null);
+        if (this.guideState.shouldShowStepOne(this.currentBox)) {
+            this.guideState.introShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepTwo(this.currentBox)) {
-            this.controllers.stepTwoShown.onNext(null);
+        if (this.guideState.shouldShowStepTwo(this.currentBox)) {
+            this.guideState.stepTwoShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepFour(this.currentBox)) {
-            this.controllers.stepFourShown.onNext(null);
+        if (this.guideState.shouldShowStepFour(this.currentBox)) {
+            this.guideState.stepFourShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepSix(this.currentBox)) {
-            this.controllers.stepSixShown.onNext(null);
+        if (this.guideState.shouldShowStepSix(this.currentBox)) {
+            this.guideState.stepSixShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepEight(this.currentBox)) {
-            this.controllers.stepEightShown.onNext(null);
+        if (this.guideState.shouldShowStepEight(this.currentBox)) {
+            this.guideState.stepEightShown.onNext(null);
         }
     }
 
@@ -309,7 +309,7 @@ public class CookieListView extends RelativeLayout {
     }
 
     /**
-     * Needs boxManager, controllers and the other injected fields to be set, and needs the layout
+     * Needs boxManager, guideState and the other injected fields to be set, and needs the layout
      * to be inflated.
      */
     void initViews() {
@@ -344,8 +344,8 @@ public class CookieListView extends RelativeLayout {
         // Subscribe before firing introShown, otherwise the first guide event would reach no
         // callback.
         this.initControllers();
-        if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.introShown.onNext(null);
+        if (this.guideState.shouldShowStepOne(this.currentBox)) {
+            this.guideState.introShown.onNext(null);
         }
     }
 

@@ -17,9 +17,9 @@ class CookieReorderListener implements Action1 {
   }
 
   public void reorder(Integer position) {
-    if (adapter.owner.controllers.shouldShowStepFour(adapter.owner.currentBox)) {
-      adapter.owner.controllers.stepFiveShown.onNext(null);
-      adapter.owner.controllers.stepSixShown.onNext(null);
+    if (adapter.owner.guideState.shouldShowStepFour(adapter.owner.currentBox)) {
+      adapter.owner.guideState.stepFiveShown.onNext(null);
+      adapter.owner.guideState.stepSixShown.onNext(null);
     }
 
     adapter.owner.voicePlayer.play(VoicePlayer.SOUND_DROP);

@@ -23,9 +23,9 @@ class CookieSelectListener implements Action1 {
   public void select(Integer position) {
     // The guide is advanced before any state changes, so its step and done events fire even if the
     // lookup below throws.
-    if (adapter.owner.controllers.shouldShowStepFour(adapter.owner.currentBox)) {
-      adapter.owner.controllers.stepFiveShown.onNext(null);
-      adapter.owner.controllers.stepSixShown.onNext(null);
+    if (adapter.owner.guideState.shouldShowStepFour(adapter.owner.currentBox)) {
+      adapter.owner.guideState.stepFiveShown.onNext(null);
+      adapter.owner.guideState.stepSixShown.onNext(null);
     }
 
     adapter.owner.voicePlayer.play(VoicePlayer.SOUND_CHECK);

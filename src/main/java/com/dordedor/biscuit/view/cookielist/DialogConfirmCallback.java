@@ -14,6 +14,6 @@ class DialogConfirmCallback implements Action1<Void> {
 
     @Override
     public void call(Void ignored) {
-        this.parent.owner.controllers.stepNineShown.onNext(null);
+        this.parent.owner.guideState.stepNineShown.onNext(null);
     }
 }

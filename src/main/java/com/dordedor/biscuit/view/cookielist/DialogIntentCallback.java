@@ -16,7 +16,7 @@ class DialogIntentCallback implements Action1<Intent> {
 
     @Override
     public void call(Intent intent) {
-        this.parent.owner.controllers.stepNineShown.onNext(null);
+        this.parent.owner.guideState.stepNineShown.onNext(null);
         // Needs a Context able to start activities, which holds here because the hosting activity
         // is used.
         this.parent.owner.getContext().startActivity(intent);

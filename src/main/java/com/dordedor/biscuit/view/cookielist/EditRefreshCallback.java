@@ -14,8 +14,8 @@ class EditRefreshCallback implements Action1<Integer> {
 
     @Override
     public void call(Integer ignored) {
-        if (this.adapter.owner.controllers.shouldShowStepTwo(this.adapter.owner.currentBox)) {
-            this.adapter.owner.controllers.stepThreeShown.onNext(null);
+        if (this.adapter.owner.guideState.shouldShowStepTwo(this.adapter.owner.currentBox)) {
+            this.adapter.owner.guideState.stepThreeShown.onNext(null);
         }
         this.adapter.owner.listTracker.countCardMore();
     }

@@ -18,11 +18,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * The inflated flag makes inflation and view-change notification happen once per instance.
  */
-public final class CookieListView2 extends CookieListView implements OnViewChangedListener {
+public final class CookieListPanel extends CookieListView implements OnViewChangedListener {
   private boolean inflated = false;
-  private final OnViewChangedNotifier eventBus = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier changeNotifier = new OnViewChangedNotifier();
 
-  public CookieListView2(Context context) {
+  public CookieListPanel(Context context) {
     super(context);
     init_();
   }
@@ -32,26 +32,26 @@ public final class CookieListView2 extends CookieListView implements OnViewChang
    * onViewChanged has run.
    */
   public static CookieListView create(Context context) {
-    CookieListView2 list = new CookieListView2(context);
+    CookieListPanel list = new CookieListPanel(context);
     list.onFinishInflate();
     return list;
   }
 
   private void init_() {
     // Use this view's notifier while wiring dependencies, then restore the previous one
-    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(eventBus);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(changeNotifier);
     {
       modeSource = new BiscuitPreferences(getContext());
       windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
       voicePlayer = SharedVoicePlayer.getInstance(getContext());
       listTracker = AppUsageLogger.getInstance(getContext());
-      controllers = SharedGuideState.getInstance(getContext());
+      guideState = SharedGuideState.getInstance(getContext());
       cookieStore = AsyncCookieDatabase.getInstance(getContext());
       boxManager = BoxManagerInstance.getInstance(getContext());
 
       initList();
     }
-    // This must register while eventBus is the current notifier; afterwards the previous one is
+    // This must register while changeNotifier is the current notifier; afterwards the previous one is
     // restored so other views are not affected.
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     OnViewChangedNotifier.replaceNotifier(previous);
@@ -69,7 +69,7 @@ public final class CookieListView2 extends CookieListView implements OnViewChang
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.cookie_list, this);
-      eventBus.notifyViewChanged(this::findViewById);
+      changeNotifier.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

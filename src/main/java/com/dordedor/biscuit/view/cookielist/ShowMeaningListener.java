@@ -2,11 +2,11 @@ package com.dordedor.biscuit.view.cookielist;
 
 import android.view.animation.Animation;
 
-class AnimationEndListener2 implements Animation.AnimationListener {
+class ShowMeaningListener implements Animation.AnimationListener {
 
 	final CookieItemView owner;
 
-	AnimationEndListener2(CookieItemView item) {
+	ShowMeaningListener(CookieItemView item) {
 		owner = item;
 	}
 
