@@ -44,12 +44,12 @@ public class CookieListAdapter extends BaseAdapter {
             convertView = new CookieListItem(this.owner.getContext());
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
             final CookieListItem item = (CookieListItem)convertView;
-            item.firstAction.subscribe(new PositionSelectCallback(this));
-            item.secondAction.subscribe(new EditRefreshCallback(this));
-            item.thirdAction.subscribe(new CookieSelectListener(this));
-            item.fourthAction.subscribe(new CookieReorderListener(this));
-            item.fifthAction.subscribe(new CookieDeselectListener(this));
-            item.sixthAction.subscribe(new CookieDetailListener(this));
+            item.labelTapped.subscribe(new PositionSelectCallback(this));
+            item.actionTapped.subscribe(new EditRefreshCallback(this));
+            item.markToggled.subscribe(new CookieSelectListener(this));
+            item.movedToBottom.subscribe(new CookieReorderListener(this));
+            item.dimToggled.subscribe(new CookieDeselectListener(this));
+            item.deleteRequested.subscribe(new CookieDetailListener(this));
             item.seventhAction.subscribe(new CookieDeleteListener(this));
             item.eighthAction.subscribe(new CookieClearListener(this));
         } else {

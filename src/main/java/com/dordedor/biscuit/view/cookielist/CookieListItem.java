@@ -45,12 +45,12 @@ public class CookieListItem extends RelativeLayout {
         // The listeners read position when an event fires, not when they are attached, so
         // setPosition must be called on reuse before events arrive.
         itemView = (CookieItemView) findViewById(R.id.item_word_view);
-        itemView.onLabelTap.subscribe(new FirstActionListener(this));
-        itemView.onActionTap.subscribe(new SecondActionListener(this));
-        itemView.markEvent.subscribe(new ThirdActionListener(this));
-        itemView.bottomEvent.subscribe(new FourthActionListener(this));
-        itemView.dimEvent.subscribe(new FifthActionListener(this));
-        itemView.deleteEvent.subscribe(new SixthActionListener(this));
+        itemView.onLabelTap.subscribe(new LabelTapListener(this));
+        itemView.onActionTap.subscribe(new ActionTapListener(this));
+        itemView.markEvent.subscribe(new MarkEventListener(this));
+        itemView.bottomEvent.subscribe(new BottomEventListener(this));
+        itemView.dimEvent.subscribe(new DimEventListener(this));
+        itemView.deleteEvent.subscribe(new DeleteEventListener(this));
         itemView.onCollapsed.subscribe(new SortCompleteCallback(this));
         itemView.onReset.subscribe(new SortStartCallback(this));
 
@@ -118,12 +118,12 @@ public class CookieListItem extends RelativeLayout {
     /**
      * Outbound relays, one per inner action; subscribers receive the row position.
      */
-    public PublishSubject firstAction = PublishSubject.create();
-    public PublishSubject secondAction = PublishSubject.create();
-    public PublishSubject thirdAction = PublishSubject.create();
-    public PublishSubject fourthAction = PublishSubject.create();
-    public PublishSubject fifthAction = PublishSubject.create();
-    public PublishSubject sixthAction = PublishSubject.create();
+    public PublishSubject labelTapped = PublishSubject.create();
+    public PublishSubject actionTapped = PublishSubject.create();
+    public PublishSubject markToggled = PublishSubject.create();
+    public PublishSubject movedToBottom = PublishSubject.create();
+    public PublishSubject dimToggled = PublishSubject.create();
+    public PublishSubject deleteRequested = PublishSubject.create();
     public PublishSubject seventhAction = PublishSubject.create();
     public PublishSubject eighthAction = PublishSubject.create();
 

@@ -20,11 +20,11 @@ public class PredictionEditView extends RelativeLayout {
 
     private final GestureEditView wordEdit;
     private final TextView predictionTextView;
-    public PublishSubject firstAction;
-    public PublishSubject secondAction;
+    public PublishSubject cancelAction;
+    public PublishSubject submitAction;
     public PublishSubject textAction;
-    public PublishSubject thirdAction;
-    public PublishSubject fourthAction;
+    public PublishSubject swipeLeftAction;
+    public PublishSubject swipeRightAction;
     public PublishSubject flagAction;
 
     public PredictionEditView(Context context) {
@@ -33,24 +33,22 @@ public class PredictionEditView extends RelativeLayout {
 
     public PredictionEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        firstAction = PublishSubject.create();
-        secondAction = PublishSubject.create();
+        cancelAction = PublishSubject.create();
+        submitAction = PublishSubject.create();
         textAction = PublishSubject.create();
-        thirdAction = PublishSubject.create();
-        fourthAction = PublishSubject.create();
+        swipeLeftAction = PublishSubject.create();
+        swipeRightAction = PublishSubject.create();
         flagAction = PublishSubject.create();
         
         inflate(context, R.layout.prediction_edit, this);
         // Depends on prediction_edit having these ids; otherwise this cast or the later calls
         // fail.
         wordEdit = (GestureEditView) findViewById(R.id.prediction_edit_word);
-        // Wiring: cancel goes to first, submit to second, commit to text, left swipe to third,
-        // right swipe to fourth, focus to flag.
-        wordEdit.onCancel.subscribe(new FirstActionCallback(this));
-        wordEdit.onSubmit.subscribe(new SecondActionCallback(this));
+        wordEdit.onCancel.subscribe(new CancelActionCallback(this));
+        wordEdit.onSubmit.subscribe(new SubmitActionCallback(this));
         wordEdit.onCommit.subscribe(new TextActionCallback(this));
-        wordEdit.onSwipeLeft.subscribe(new ThirdActionCallback(this));
-        wordEdit.onSwipeRight.subscribe(new FourthActionCallback(this));
+        wordEdit.onSwipeLeft.subscribe(new SwipeLeftActionCallback(this));
+        wordEdit.onSwipeRight.subscribe(new SwipeRightActionCallback(this));
         wordEdit.onFocusChange.subscribe(new FlagCallback(this));
         predictionTextView = (TextView) findViewById(R.id.prediction_text_view);
     }

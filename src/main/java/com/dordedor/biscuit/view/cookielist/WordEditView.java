@@ -143,11 +143,11 @@ public class WordEditView extends LinearLayout {
      */
     void bindViews() {
         predictionView = (PredictionEditView) findViewById(R.id.edit_word);
-        predictionView.firstAction.subscribe(new ForwardingCallback(this));
-        predictionView.secondAction.subscribe(new ConfirmCallback(this));
+        predictionView.cancelAction.subscribe(new ForwardingCallback(this));
+        predictionView.submitAction.subscribe(new ConfirmCallback(this));
         predictionView.textAction.subscribe(new TextChangeCallback(this));
-        predictionView.thirdAction.subscribe(new ResetCallback(this));
-        predictionView.fourthAction.subscribe(new NextPageCallback(this));
+        predictionView.swipeLeftAction.subscribe(new ResetCallback(this));
+        predictionView.swipeRightAction.subscribe(new NextPageCallback(this));
         predictionView.flagAction.subscribe(new CommitPredictionCallback(this));
 
         meaningView = (GestureEditView) findViewById(R.id.edit_meaning);

@@ -3,13 +3,13 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards the inner view's first action as this row's position on firstAction.
+ * Forwards the inner view's dim event as this row's position on dimToggled.
  */
-class FirstActionListener implements Action1 {
+class DimEventListener implements Action1 {
 
     final CookieListItem owner;
 
-    FirstActionListener(CookieListItem owner) {
+    DimEventListener(CookieListItem owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,6 @@ class FirstActionListener implements Action1 {
     }
 
     public void onAction(Void n) {
-        owner.firstAction.onNext(owner.position);
+        owner.dimToggled.onNext(owner.position);
     }
-
 }

@@ -3,13 +3,13 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards the second action (a tap beside the word), then speaks the word and shows its meaning.
+ * Forwards the action tap (a tap beside the word), then speaks the word and shows its meaning.
  */
-class SecondActionListener implements Action1 {
+class ActionTapListener implements Action1 {
 
     final CookieListItem owner;
 
-    SecondActionListener(CookieListItem owner) {
+    ActionTapListener(CookieListItem owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class SecondActionListener implements Action1 {
 
     public void onAction(Void n) {
         // The position is sent before the word is spoken.
-        owner.secondAction.onNext(owner.position);
+        owner.actionTapped.onNext(owner.position);
         owner.itemView.speak();
     }
 }

@@ -3,13 +3,13 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards the inner view's fourth action as this row's position on fourthAction.
+ * Forwards the inner view's delete event as this row's position on deleteRequested.
  */
-class FourthActionListener implements Action1 {
+class DeleteEventListener implements Action1 {
 
     final CookieListItem owner;
 
-    FourthActionListener(CookieListItem owner) {
+    DeleteEventListener(CookieListItem owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ class FourthActionListener implements Action1 {
     }
 
     public void onAction(Void n) {
-        owner.fourthAction.onNext(owner.position);
+        owner.deleteRequested.onNext(owner.position);
     }
 }

@@ -3,13 +3,13 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards the inner view's third action as this row's position on thirdAction.
+ * Forwards the inner view's label tap as this row's position on labelTapped.
  */
-class ThirdActionListener implements Action1 {
+class LabelTapListener implements Action1 {
 
     final CookieListItem owner;
 
-    ThirdActionListener(CookieListItem owner) {
+    LabelTapListener(CookieListItem owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,7 @@ class ThirdActionListener implements Action1 {
     }
 
     public void onAction(Void n) {
-        owner.thirdAction.onNext(owner.position);
+        owner.labelTapped.onNext(owner.position);
     }
+
 }

@@ -3,13 +3,13 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards the inner view's fifth action as this row's position on fifthAction.
+ * Forwards the inner view's bottom event as this row's position on movedToBottom.
  */
-class FifthActionListener implements Action1 {
+class BottomEventListener implements Action1 {
 
     final CookieListItem owner;
 
-    FifthActionListener(CookieListItem owner) {
+    BottomEventListener(CookieListItem owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ class FifthActionListener implements Action1 {
     }
 
     public void onAction(Void n) {
-        owner.fifthAction.onNext(owner.position);
+        owner.movedToBottom.onNext(owner.position);
     }
 }

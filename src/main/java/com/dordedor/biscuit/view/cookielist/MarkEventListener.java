@@ -3,13 +3,13 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards the inner view's sixth action as this row's position on sixthAction.
+ * Forwards the inner view's mark event as this row's position on markToggled.
  */
-class SixthActionListener implements Action1 {
+class MarkEventListener implements Action1 {
 
     final CookieListItem owner;
 
-    SixthActionListener(CookieListItem owner) {
+    MarkEventListener(CookieListItem owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ class SixthActionListener implements Action1 {
     }
 
     public void onAction(Void n) {
-        owner.sixthAction.onNext(owner.position);
+        owner.markToggled.onNext(owner.position);
     }
 }
