@@ -46,12 +46,12 @@ public class CookieListAdapter extends BaseAdapter {
             final CookieListItem item = (CookieListItem)convertView;
             item.labelTapped.subscribe(new PositionSelectCallback(this));
             item.actionTapped.subscribe(new EditRefreshCallback(this));
-            item.markToggled.subscribe(new CookieSelectListener(this));
-            item.movedToBottom.subscribe(new CookieReorderListener(this));
-            item.dimToggled.subscribe(new CookieDeselectListener(this));
-            item.deleteRequested.subscribe(new CookieDetailListener(this));
-            item.seventhAction.subscribe(new CookieDeleteListener(this));
-            item.eighthAction.subscribe(new CookieClearListener(this));
+            item.markToggled.subscribe(new CookieMarkListener(this));
+            item.movedToBottom.subscribe(new CookieToBottomListener(this));
+            item.dimToggled.subscribe(new CookieDimListener(this));
+            item.deleteRequested.subscribe(new CookieMemorizedListener(this));
+            item.collapseDone.subscribe(new CookieDeleteListener(this));
+            item.resetDone.subscribe(new CookieClearListener(this));
         } else {
             convertView = view;
         }

@@ -51,8 +51,8 @@ public class CookieListItem extends RelativeLayout {
         itemView.bottomEvent.subscribe(new BottomEventListener(this));
         itemView.dimEvent.subscribe(new DimEventListener(this));
         itemView.deleteEvent.subscribe(new DeleteEventListener(this));
-        itemView.onCollapsed.subscribe(new SortCompleteCallback(this));
-        itemView.onReset.subscribe(new SortStartCallback(this));
+        itemView.onCollapsed.subscribe(new CollapseDoneCallback(this));
+        itemView.onReset.subscribe(new ResetDoneCallback(this));
 
         // Starting in IDLE makes the inner view show its idle look before the first bind.
         setState(SortState.IDLE);
@@ -124,8 +124,8 @@ public class CookieListItem extends RelativeLayout {
     public PublishSubject movedToBottom = PublishSubject.create();
     public PublishSubject dimToggled = PublishSubject.create();
     public PublishSubject deleteRequested = PublishSubject.create();
-    public PublishSubject seventhAction = PublishSubject.create();
-    public PublishSubject eighthAction = PublishSubject.create();
+    public PublishSubject collapseDone = PublishSubject.create();
+    public PublishSubject resetDone = PublishSubject.create();
 
     private SortState state;
     final CookieItemView itemView;

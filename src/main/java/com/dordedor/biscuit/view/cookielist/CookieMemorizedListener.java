@@ -4,19 +4,19 @@ import rx.functions.Action1;
 
 import com.dordedor.biscuit.util.VoicePlayer;
 
-class CookieDetailListener implements Action1 {
+class CookieMemorizedListener implements Action1 {
   final CookieListAdapter adapter;
 
-  CookieDetailListener(CookieListAdapter adapter) {
+  CookieMemorizedListener(CookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
   @Override public void call(Object i) {
-    showDetail((Integer) i);
+    slideOut((Integer) i);
   }
 
-  public void showDetail(Integer position) {
-    // Opening details counts as a deselect-guide step and emits the same two events as deselect.
+  public void slideOut(Integer position) {
+    // Memorizing counts as a step-six guide step and emits the same two events as CookieDimListener.
     if (adapter.owner.guideState.shouldShowStepSix(adapter.owner.currentBox)) {
       adapter.owner.guideState.stepSevenShown.onNext(null);
       adapter.owner.guideState.stepEightShown.onNext(null);

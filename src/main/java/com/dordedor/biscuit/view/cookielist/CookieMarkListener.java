@@ -5,10 +5,10 @@ import rx.functions.Action1;
 import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.util.VoicePlayer;
 
-class CookieSelectListener implements Action1 {
+class CookieMarkListener implements Action1 {
   final CookieListAdapter adapter;
 
-  CookieSelectListener(CookieListAdapter adapter) {
+  CookieMarkListener(CookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
@@ -17,10 +17,10 @@ class CookieSelectListener implements Action1 {
    * ClassCastException.
    */
   @Override public void call(Object i) {
-    select((Integer) i);
+    toggleMark((Integer) i);
   }
 
-  public void select(Integer position) {
+  public void toggleMark(Integer position) {
     // The guide is advanced before any state changes, so its step and done events fire even if the
     // lookup below throws.
     if (adapter.owner.guideState.shouldShowStepFour(adapter.owner.currentBox)) {

@@ -5,18 +5,18 @@ import rx.functions.Action1;
 import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.util.VoicePlayer;
 
-class CookieReorderListener implements Action1 {
+class CookieToBottomListener implements Action1 {
   final CookieListAdapter adapter;
 
-  CookieReorderListener(CookieListAdapter adapter) {
+  CookieToBottomListener(CookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
   @Override public void call(Object i) {
-    reorder((Integer) i);
+    sendToBottom((Integer) i);
   }
 
-  public void reorder(Integer position) {
+  public void sendToBottom(Integer position) {
     if (adapter.owner.guideState.shouldShowStepFour(adapter.owner.currentBox)) {
       adapter.owner.guideState.stepFiveShown.onNext(null);
       adapter.owner.guideState.stepSixShown.onNext(null);

@@ -3,24 +3,24 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Passes the owning item's position to seventhAction.
+ * Passes the owning item's position to collapseDone.
  */
-class SortCompleteCallback implements Action1 {
+class CollapseDoneCallback implements Action1 {
     final CookieListItem owner;
 
-    SortCompleteCallback(CookieListItem item) {
+    CollapseDoneCallback(CookieListItem item) {
         this.owner = item;
     }
 
     @Override
     public void call(Object value) {
-        a((Void) value);
+        forward((Void) value);
     }
     
     /**
      * Reads the position when the callback runs, not when it was built.
      */
-    public void a(Void value) {
-        owner.seventhAction.onNext(this.owner.position);
+    public void forward(Void value) {
+        owner.collapseDone.onNext(this.owner.position);
     }
 }

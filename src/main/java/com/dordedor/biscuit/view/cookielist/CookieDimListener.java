@@ -5,19 +5,19 @@ import rx.functions.Action1;
 import com.dordedor.biscuit.account.Cookie;
 import com.dordedor.biscuit.util.VoicePlayer;
 
-class CookieDeselectListener implements Action1 {
+class CookieDimListener implements Action1 {
   final CookieListAdapter adapter;
 
-  CookieDeselectListener(CookieListAdapter adapter) {
+  CookieDimListener(CookieListAdapter adapter) {
     this.adapter = adapter;
   }
 
   @Override public void call(Object i) {
-    deselect((Integer) i);
+    toggleDim((Integer) i);
   }
 
-  public void deselect(Integer position) {
-    // The deselect guide is checked here, not the select guide used by CookieSelectListener.
+  public void toggleDim(Integer position) {
+    // The step-six guide is checked here, not the step-four guide used by CookieMarkListener.
     if (adapter.owner.guideState.shouldShowStepSix(adapter.owner.currentBox)) {
       adapter.owner.guideState.stepSevenShown.onNext(null);
       adapter.owner.guideState.stepEightShown.onNext(null);

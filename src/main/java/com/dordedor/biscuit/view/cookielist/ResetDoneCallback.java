@@ -3,24 +3,24 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Passes the owning item's position to eighthAction.
+ * Passes the owning item's position to resetDone.
  */
-class SortStartCallback implements Action1 {
+class ResetDoneCallback implements Action1 {
     final CookieListItem owner;
 
-    SortStartCallback(CookieListItem item) {
+    ResetDoneCallback(CookieListItem item) {
         this.owner = item;
     }
 
     @Override
     public void call(Object value) {
-        a((Void) value);
+        forward((Void) value);
     }
     
     /**
      * Reads the position when the callback runs, not when it was built.
      */
-    public void a(Void value) {
-        owner.eighthAction.onNext(this.owner.position);
+    public void forward(Void value) {
+        owner.resetDone.onNext(this.owner.position);
     }
 }
