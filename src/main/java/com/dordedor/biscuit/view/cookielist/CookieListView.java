@@ -148,9 +148,9 @@ public class CookieListView extends RelativeLayout {
     // True when the raw screen position, less the status bar, differs from the position inside this view.
     private boolean hasMoved(final MotionEvent event) {
         final int statusbarHeight = AppUtils.getStatusBarHeight(this.getContext());
-        final int fromTop = (int)event.getY();
-        final int fromBottom = (int)event.getRawY() - statusbarHeight;
-        return fromBottom - fromTop != 0;
+        final int viewY = (int)event.getY();
+        final int screenY = (int)event.getRawY() - statusbarHeight;
+        return screenY - viewY != 0;
     }
 
     /**
@@ -208,34 +208,24 @@ public class CookieListView extends RelativeLayout {
      */
     private void initControllers() {
         Subscription introSubscription = this.guideState.introShown.subscribe(new StartListControllerCallback(this));
-        List controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(introSubscription);
         Subscription stepOneSubscription = this.guideState.stepOneShown.subscribe(new StopListControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepOneSubscription);
         Subscription stepTwoSubscription = this.guideState.stepTwoShown.subscribe(new StartGroupControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepTwoSubscription);
         Subscription stepThreeSubscription = this.guideState.stepThreeShown.subscribe(new StopGroupControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepThreeSubscription);
         Subscription stepFourSubscription = this.guideState.stepFourShown.subscribe(new StartFilterControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepFourSubscription);
         Subscription stepFiveSubscription = this.guideState.stepFiveShown.subscribe(new StopFilterControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepFiveSubscription);
         Subscription stepSixSubscription = this.guideState.stepSixShown.subscribe(new StartSearchControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepSixSubscription);
         Subscription stepSevenSubscription = this.guideState.stepSevenShown.subscribe(new StopSearchControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepSevenSubscription);
         Subscription stepEightSubscription = this.guideState.stepEightShown.subscribe(new StartDialogControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepEightSubscription);
         Subscription stepNineSubscription = this.guideState.stepNineShown.subscribe(new StopDialogControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
         controllerSubscriptions.add(stepNineSubscription);
     }
 
@@ -364,7 +354,7 @@ public class CookieListView extends RelativeLayout {
      * Uses the "sensor" system service, which is the value of Context.SENSOR_SERVICE.
      */
     public void startSensing() {
-        SensorManager manager = (SensorManager)this.getContext().getSystemService("sensor");
+        SensorManager manager = (SensorManager)this.getContext().getSystemService(Context.SENSOR_SERVICE);
         this.sensorListener.start(manager);
         this.notifyAdapter();
     }
@@ -406,8 +396,7 @@ public class CookieListView extends RelativeLayout {
         boolean ret = true;
         final int act = event.getAction();
         if (this.editing) {
-            // Action 1 is ACTION_UP and 3 is ACTION_CANCEL.
-            if ((act == 1 || act == 3) && !this.hasMoved(event)) {
+            if ((act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) && !this.hasMoved(event)) {
 
             }
         } else {
