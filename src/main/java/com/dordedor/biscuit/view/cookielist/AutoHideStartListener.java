@@ -22,7 +22,7 @@ class AutoHideStartListener implements Animation.AnimationListener {
     // State 2 marks the item as waiting for auto-hide; a tap checks it to hide at once.
     owner.animationState = 2;
     owner.pendingAction = new AutoHideRunnable(this);
-    String delaySeconds = owner.tracker.getPeekabooShowMeaningTime().get();
+    String delaySeconds = owner.preferences.getPeekabooShowMeaningTime().get();
     // The setting is a string of whole seconds, so "3" gives a 3000 ms delay; a non-numeric value
     // throws NumberFormatException.
     owner.postDelayed(owner.pendingAction, Integer.parseInt(delaySeconds) * 1000);

@@ -66,7 +66,7 @@ public class CookieItemView extends FrameLayout {
     int paddingLeft;
     int savedHeight;
     int touchSlop;
-    BiscuitPreferences tracker;
+    BiscuitPreferences preferences;
     VoicePlayer speaker;
     Runnable pendingAction;
 
@@ -402,9 +402,8 @@ public class CookieItemView extends FrameLayout {
         removing = true;
 
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
-        int measuredHeight = getHeight();
         // Saved for animateIn to restore.
-        savedHeight = measuredHeight;
+        savedHeight = getHeight();
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 0.0f).setDuration(0L);
         alpha.start();

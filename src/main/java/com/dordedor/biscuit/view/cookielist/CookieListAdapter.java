@@ -24,25 +24,25 @@ public class CookieListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int n) {
+    public Object getItem(final int position) {
         // Always null; callers read owner.cookies by position instead.
         return null;
     }
 
     @Override
-    public long getItemId(final int n) {
+    public long getItemId(final int position) {
         // Every row reports id 0, so stable ids cannot be relied on.
         return 0L;
     }
 
     @Override
-    public View getView(final int n, final View view, final ViewGroup viewGroup) {
+    public View getView(final int position, final View view, final ViewGroup viewGroup) {
         View convertView;
         // Listeners are attached only when a row is first created; a recycled row keeps its
         // callbacks and gets only the new data and position.
         if (view == null) {
             convertView = new CookieListItem(this.owner.getContext());
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             final CookieListItem item = (CookieListItem)convertView;
             item.labelTapped.subscribe(new PositionSelectCallback(this));
             item.actionTapped.subscribe(new EditRefreshCallback(this));
@@ -59,8 +59,8 @@ public class CookieListAdapter extends BaseAdapter {
         if (((CookieListItem)convertView).isAnimating()) {
             ((CookieListItem)convertView).cancelAnimations();
         }
-        ((CookieListItem)convertView).setCookie((Cookie)this.owner.cookies.get(n));
-        ((CookieListItem)convertView).setPosition(n);
+        ((CookieListItem)convertView).setCookie((Cookie)this.owner.cookies.get(position));
+        ((CookieListItem)convertView).setPosition(position);
         return convertView;
     }
 }

@@ -12,7 +12,7 @@ import com.dordedor.biscuit.util.BiscuitPreferences;
 import com.dordedor.biscuit.util.SharedVoicePlayer;
 
 /**
- * Subclass that inflates cookie_list_word into itself and injects the preferences (tracker) and the voice player (speaker).
+ * Subclass that inflates cookie_list_word into itself and injects the preferences and the voice player (speaker).
  */
 public final class CookieListWordView_ extends CookieItemView implements OnViewChangedListener {
 
@@ -38,7 +38,7 @@ public final class CookieListWordView_ extends CookieItemView implements OnViewC
     private void init() {
         // Same notifier swap and restore as the other generated views.
         OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        tracker = new BiscuitPreferences(getContext());
+        preferences = new BiscuitPreferences(getContext());
         speaker = SharedVoicePlayer.getInstance(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
