@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Shows or hides the part-of-speech bar to follow the prediction state.
+ * Shows or hides the part-of-speech bar to follow the meaning field's focus.
  */
 class BottomBarVisibilityCallback implements Action1<Boolean> {
     final CookieListView owner;

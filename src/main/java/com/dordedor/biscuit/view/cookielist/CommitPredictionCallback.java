@@ -18,10 +18,10 @@ class CommitPredictionCallback implements Action1<Boolean> {
 
   @Override
   public void call(Boolean enabled) {
-    String predicate = controller.predictionView.getPredictionText();
-    if (!enabled && !TextUtils.isEmpty(predicate)) {
-      controller.predictionView.setText(predicate);
-      controller.pendingText = predicate;
+    String predictionText = controller.predictionView.getPredictionText();
+    if (!enabled && !TextUtils.isEmpty(predictionText)) {
+      controller.predictionView.setText(predictionText);
+      controller.pendingText = predictionText;
     }
   }
 }

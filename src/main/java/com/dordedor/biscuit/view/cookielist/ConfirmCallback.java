@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 
 /**
- * Emits the parameter on the meaningChanges signal.
+ * Emits the parameter on the saveRequests signal.
  */
 class ConfirmCallback implements Action1<Void> {
   final WordEditView controller;
@@ -15,6 +15,6 @@ class ConfirmCallback implements Action1<Void> {
 
   @Override
   public void call(Void parameter) {
-    this.controller.meaningChanges.onNext(parameter);
+    this.controller.saveRequests.onNext(parameter);
   }
 }

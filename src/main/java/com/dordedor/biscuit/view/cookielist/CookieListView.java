@@ -305,9 +305,9 @@ public class CookieListView extends RelativeLayout {
     void initViews() {
         this.editView = (WordEditView)this.findViewById(R.id.list_edit_view);
         this.editView.setVisibility(View.GONE);
-        this.editView.wordChanges.subscribe(new EditDismissCallback(this));
-        this.editView.meaningChanges.subscribe(new EditItemCallback(this));
-        this.editView.predictionChanges.subscribe(new BottomBarVisibilityCallback(this));
+        this.editView.dismissRequests.subscribe(new EditDismissCallback(this));
+        this.editView.saveRequests.subscribe(new EditItemCallback(this));
+        this.editView.meaningFocusChanges.subscribe(new BottomBarVisibilityCallback(this));
         this.listView = (DelegatingListView)this.findViewById(R.id.list_list_view);
         this.listView.setItemsCanFocus(true);
         this.listView.setDelegate(new EditListDelegate(this));

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 
 /**
- * Emits null on wordChanges.
+ * Emits null on dismissRequests.
  */
 class DismissCallback implements Action1<Void> {
   final WordEditView controller;
@@ -15,6 +15,6 @@ class DismissCallback implements Action1<Void> {
 
   @Override
   public void call(Void parameter) {
-    this.controller.wordChanges.onNext(null);
+    this.controller.dismissRequests.onNext(null);
   }
 }

@@ -3,7 +3,7 @@ package com.dordedor.biscuit.view.cookielist;
 import rx.functions.Action1;
 
 /**
- * Forwards an event into the target's wordChanges stream, so it acts like a word change.
+ * Forwards an event into the target's dismissRequests stream, so it closes the editor.
  */
 class ForwardingCallback implements Action1<Void> {
     final WordEditView target;
@@ -14,6 +14,6 @@ class ForwardingCallback implements Action1<Void> {
 
     @Override
     public void call(Void ignored) {
-        this.target.wordChanges.onNext(ignored);
+        this.target.dismissRequests.onNext(ignored);
     }
 }

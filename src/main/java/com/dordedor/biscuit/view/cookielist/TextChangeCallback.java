@@ -19,12 +19,12 @@ class TextChangeCallback implements Action1<CharSequence> {
     if (controller.predictionApplied) {
       controller.predictionApplied = false;
     } else {
-      String predicate = text.toString();
-      if (!predicate.equals(this.controller.predictionView.getPredictionText())) {
-        controller.pendingText = predicate;
+      String typedText = text.toString();
+      if (!typedText.equals(this.controller.predictionView.getPredictionText())) {
+        controller.pendingText = typedText;
         // New input restarts paging at the first prediction.
         controller.selectedIndex = 0;
-        controller.applyPrediction(predicate, controller.selectedIndex);
+        controller.applyPrediction(typedText, controller.selectedIndex);
       }
     }
   }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 
 /**
- * Sends the boolean on to the controller's predictionChanges signal.
+ * Sends the boolean on to the controller's meaningFocusChanges signal.
  */
 class ToggleCallback implements Action1<Boolean> {
   final WordEditView controller;
@@ -15,6 +15,6 @@ class ToggleCallback implements Action1<Boolean> {
 
   @Override
   public void call(Boolean enabled) {
-    this.controller.predictionChanges.onNext(enabled);
+    this.controller.meaningFocusChanges.onNext(enabled);
   }
 }

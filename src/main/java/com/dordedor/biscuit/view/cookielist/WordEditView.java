@@ -39,9 +39,9 @@ public class WordEditView extends LinearLayout {
     private boolean meaningEdited;
     private boolean autoMeaningMode;
     private int predictionCount;
-    public PublishSubject wordChanges;
-    public PublishSubject meaningChanges;
-    public PublishSubject predictionChanges;
+    public PublishSubject dismissRequests;
+    public PublishSubject saveRequests;
+    public PublishSubject meaningFocusChanges;
     
     public WordEditView(Context context) {
         this(context, null);
@@ -49,9 +49,9 @@ public class WordEditView extends LinearLayout {
 
     public WordEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        wordChanges = PublishSubject.create();
-        meaningChanges = PublishSubject.create();
-        predictionChanges = PublishSubject.create();
+        dismissRequests = PublishSubject.create();
+        saveRequests = PublishSubject.create();
+        meaningFocusChanges = PublishSubject.create();
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -152,7 +152,7 @@ public class WordEditView extends LinearLayout {
 
         meaningView = (GestureEditView) findViewById(R.id.edit_meaning);
         meaningView.onCancel.subscribe(new DismissCallback(this));
-        meaningView.onSubmit.subscribe(new CancelCallback(this));
+        meaningView.onSubmit.subscribe(new MeaningSubmitCallback(this));
         meaningView.onCommit.subscribe(new TextClearCallback(this));
         meaningView.onSwipeLeft.subscribe(new ResetMeaningCallback(this));
         meaningView.onSwipeRight.subscribe(new ClearPredictionCallback(this));
