@@ -36,7 +36,7 @@ public class DynamicListView extends ListView
   long aboveItemId;
   long belowItemId;
   BitmapDrawable hoverDrawable;
-  long mobileItemId2;
+  long dragItemId;
   int draggedPosition;
   private int downX;
   private int downY;
@@ -74,7 +74,7 @@ public class DynamicListView extends ListView
     this.scrollStep = 0;
     this.noPosition = -1;
     this.aboveItemId = -1L;
-    this.mobileItemId2 = -1L;
+    this.dragItemId = -1L;
     this.belowItemId = -1L;
     this.invalidPointerId = -1;
     this.activePointerId = -1;
@@ -99,7 +99,7 @@ public class DynamicListView extends ListView
     this.scrollStep = 0;
     this.noPosition = -1;
     this.aboveItemId = -1L;
-    this.mobileItemId2 = -1L;
+    this.dragItemId = -1L;
     this.belowItemId = -1L;
     this.invalidPointerId = -1;
     this.activePointerId = -1;
@@ -124,7 +124,7 @@ public class DynamicListView extends ListView
     this.scrollStep = 0;
     this.noPosition = -1;
     this.aboveItemId = -1L;
-    this.mobileItemId2 = -1L;
+    this.dragItemId = -1L;
     this.belowItemId = -1L;
     this.invalidPointerId = -1;
     this.activePointerId = -1;
@@ -295,7 +295,7 @@ public class DynamicListView extends ListView
     int deltaY = this.currentY - this.downY;
     int hoverTop = this.originalBounds.top + this.hoverOffset + deltaY;
     View belowView = getViewForId(this.belowItemId);
-    View mobileView = getViewForId(this.mobileItemId2);
+    View mobileView = getViewForId(this.dragItemId);
     View aboveView = getViewForId(this.aboveItemId);
     // A swap happens once the hover's top crosses a neighbour's top.
     boolean isBelow = (belowView != null) && (hoverTop > belowView.getTop());
@@ -307,7 +307,7 @@ public class DynamicListView extends ListView
       int originalPosition = toAdapterPosition(getPositionForView(mobileView));
       if (switchView == null)
       {
-        updateNeighborIds(this.mobileItemId2);
+        updateNeighborIds(this.dragItemId);
       }
       else
       {
@@ -319,7 +319,7 @@ public class DynamicListView extends ListView
         // 0 is VISIBLE and 4 is INVISIBLE.
         mobileView.setVisibility(0);
         switchView.setVisibility(4);
-        updateNeighborIds(this.mobileItemId2);
+        updateNeighborIds(this.dragItemId);
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         // switchViewTop is taken before relayout so the pre-draw step can compare it with the new
         // layout.
@@ -360,12 +360,12 @@ public class DynamicListView extends ListView
       // The child index is the list position minus the first visible position.
       View view = getChildAt(position - getFirstVisiblePosition());
       this.draggedPosition = toAdapterPosition(position);
-      this.mobileItemId2 = this.adapter.getItemId(this.draggedPosition);
+      this.dragItemId = this.adapter.getItemId(this.draggedPosition);
       this.hoverDrawable = createHoverDrawable(view);
       // INVISIBLE keeps the row's layout space while only the hover is drawn.
       view.setVisibility(4);
       this.dragging = true;
-      updateNeighborIds(this.mobileItemId2);
+      updateNeighborIds(this.dragItemId);
       if (this.dragListener != null)
         this.dragListener.onDragStart(this.draggedPosition);
     }
@@ -373,7 +373,7 @@ public class DynamicListView extends ListView
 
   final void stopDrag()
   {
-    View mobileView = getViewForId(this.mobileItemId2);
+    View mobileView = getViewForId(this.dragItemId);
     // With no drag and no pending drop, an up or cancel only resets state.
     if ((!this.dragging) && (!this.dropPending))
     {
@@ -405,7 +405,7 @@ public class DynamicListView extends ListView
 
   private void cancelDrag()
   {
-    View mobileView = getViewForId(this.mobileItemId2);
+    View mobileView = getViewForId(this.dragItemId);
     if (this.dragging)
     {
       if (this.dragListener != null)
@@ -413,7 +413,7 @@ public class DynamicListView extends ListView
       this.draggedPosition = -1;
       this.mobilePosition = -1;
       this.aboveItemId = -1L;
-      this.mobileItemId2 = -1L;
+      this.dragItemId = -1L;
       this.belowItemId = -1L;
       mobileView.setVisibility(0);
       this.hoverDrawable = null;
