@@ -106,12 +106,12 @@ public class MainActivity extends BakeItAppCompatActivity {
 		updateBoxList(boxManager.getBoxes());
 
 		newListDialog = createListDialog();
-		newListDialog.wordSubject.subscribe(new NewListNameCallback(this));
-		newListDialog.listSubject.subscribe(new DismissDialogCallback(this));
+		newListDialog.nameSubmitted.subscribe(new NewListNameCallback(this));
+		newListDialog.dialogCancelled.subscribe(new DismissDialogCallback(this));
 		renameDialog = createListDialog();
-		renameDialog.wordSubject.subscribe(new RenameCallback(this));
-		renameDialog.listSubject.subscribe(new DismissProgressCallback(this));
-		renameDialog.listSubject.subscribe(new ToolbarEnabler(this));
+		renameDialog.nameSubmitted.subscribe(new RenameCallback(this));
+		renameDialog.dialogCancelled.subscribe(new DismissProgressCallback(this));
+		renameDialog.dialogCancelled.subscribe(new ToolbarEnabler(this));
 
 		overlayView = createBanner();
 		eatenBoxView = new com.dordedor.biscuit.controller.eatencookielist.CookieListFragment();

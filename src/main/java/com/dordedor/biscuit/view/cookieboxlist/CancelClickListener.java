@@ -3,7 +3,7 @@ package com.dordedor.biscuit.view.cookieboxlist;
 import android.content.DialogInterface;
 
 /**
- * Negative-button handler. It passes null to listSubject and no NewListData.
+ * Negative-button handler. It passes null to dialogCancelled and no NewListData.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
     final NewListDialog dialog;
@@ -13,6 +13,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.listSubject.onNext(null);
+        this.dialog.dialogCancelled.onNext(null);
     }
 }

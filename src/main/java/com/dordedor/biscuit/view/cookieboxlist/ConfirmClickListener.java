@@ -14,6 +14,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.wordSubject.onNext(new NewListData(this.dialog.inputView.getText().toString(), this.dialog.position));
+        this.dialog.nameSubmitted.onNext(new NewListData(this.dialog.inputView.getText().toString(), this.dialog.position));
     }
 }

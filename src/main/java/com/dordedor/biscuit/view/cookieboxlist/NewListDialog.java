@@ -15,8 +15,8 @@ import rx.subjects.PublishSubject;
  * receivers can tell whether a row was given.
  */
 public class NewListDialog extends AlertDialog {
-    public PublishSubject wordSubject;
-    public PublishSubject listSubject;
+    public PublishSubject nameSubmitted;
+    public PublishSubject dialogCancelled;
     private final DialogInterface.OnClickListener confirmListener;
     private final DialogInterface.OnClickListener cancelListener;
     final EditTextPreIme inputView;
@@ -24,8 +24,8 @@ public class NewListDialog extends AlertDialog {
     
     public NewListDialog(Context context) {
         super(context);
-        wordSubject = PublishSubject.create();
-        listSubject = PublishSubject.create();
+        nameSubmitted = PublishSubject.create();
+        dialogCancelled = PublishSubject.create();
         // Listeners are made here because addActionButton may attach them to buttons before the
         // dialog is shown.
         confirmListener = new ConfirmClickListener(this);

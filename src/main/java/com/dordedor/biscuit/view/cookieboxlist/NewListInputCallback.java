@@ -18,13 +18,13 @@ class NewListInputCallback implements EditTextDelegate {
     public void onSubmit() {
         // Same payload as ConfirmClickListener, so Enter and the positive button lead to the same
         // result.
-        this.dialog.wordSubject.onNext(new NewListData(dialog.inputView.getText().toString(), dialog.position));
+        this.dialog.nameSubmitted.onNext(new NewListData(dialog.inputView.getText().toString(), dialog.position));
     }
 
     @Override
     public void onCancel() {
         // Hides the keyboard first, so it does not stay up after the input is cancelled.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        this.dialog.listSubject.onNext(null);
+        this.dialog.dialogCancelled.onNext(null);
     }
 }
