@@ -32,10 +32,10 @@ public class EatenCookieListAdapter extends BaseAdapter {
       SwipeableEatenCookieView inflated = EatenCookieItemView.create(this.parent.getContext());
       v = inflated;
 
-      inflated.restoreRelay.subscribe(new ItemDeleteListener(this));
-      inflated.deleteRelay.subscribe(new ItemRestoreListener(this));
+      inflated.restoreRelay.subscribe(new RestoreSwipeListener(this));
+      inflated.deleteRelay.subscribe(new DeleteSwipeListener(this));
       inflated.resetRelay.subscribe(new ItemUpdateListener(this));
-      inflated.tapRelay.subscribe(new EatenCookieCountListener(this));
+      inflated.tapRelay.subscribe(new EatenCookieTapListener(this));
 
       int itemHeight = this.parent.getResources().getDimensionPixelSize(R.dimen.listItemHeight);
       inflated.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));

@@ -2,10 +2,10 @@ package com.dordedor.biscuit.view.eatencookielist;
 
 import com.dordedor.biscuit.account.EatenCookie;
 
-class ItemDeleteListener implements rx.functions.Action1<Integer> {
+class RestoreSwipeListener implements rx.functions.Action1<Integer> {
   final EatenCookieListAdapter adapter;
 
-  ItemDeleteListener(EatenCookieListAdapter adapter) {
+  RestoreSwipeListener(EatenCookieListAdapter adapter) {
     this.adapter = adapter;
   }
 

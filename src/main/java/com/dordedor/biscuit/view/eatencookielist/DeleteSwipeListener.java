@@ -2,11 +2,11 @@ package com.dordedor.biscuit.view.eatencookielist;
 
 import com.dordedor.biscuit.account.EatenCookie;
 
-class ItemRestoreListener implements rx.functions.Action1<Integer> {
+class DeleteSwipeListener implements rx.functions.Action1<Integer> {
 
   final EatenCookieListAdapter adapter;
 
-  ItemRestoreListener(EatenCookieListAdapter adapter) {
+  DeleteSwipeListener(EatenCookieListAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -3,20 +3,20 @@ package com.dordedor.biscuit.view.eatencookielist;
 /**
  * Counts a tap on a learned word; the tapped position itself is not used.
  */
-class EatenCookieCountListener implements rx.functions.Action1 {
+class EatenCookieTapListener implements rx.functions.Action1 {
 
     final EatenCookieListAdapter owner;
 
-    EatenCookieCountListener(EatenCookieListAdapter owner) {
+    EatenCookieTapListener(EatenCookieListAdapter owner) {
         this.owner = owner;
     }
 
-    public void onCountChanged(Integer count) {
+    public void onTap(Integer position) {
         owner.parent.eventCallback.countErrorMore();
     }
 
     @Override
     public void call(Object o) {
-        onCountChanged((Integer) o);
+        onTap((Integer) o);
     }
 }
