@@ -31,7 +31,7 @@ public final class BoxViewFactory extends BoxItemView implements OnViewChangedLi
 
     private void injectDependencies() {
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 

@@ -34,7 +34,7 @@ public final class CookieListEditView_ extends WordEditView implements OnViewCha
         OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // The predictor is set before bindViews, which uses it later.
         predictor = DictionaryManager2.getInstance(getContext());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 

@@ -53,7 +53,7 @@ public final class CookieListPanel extends CookieListView implements OnViewChang
     }
     // This must register while changeNotifier is the current notifier; afterwards the previous one is
     // restored so other views are not affected.
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previous);
   }
 

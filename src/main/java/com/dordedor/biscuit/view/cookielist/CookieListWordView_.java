@@ -40,7 +40,7 @@ public final class CookieListWordView_ extends CookieItemView implements OnViewC
         OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         preferences = new BiscuitPreferences(getContext());
         speaker = SharedVoicePlayer.getInstance(getContext());
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 

@@ -45,7 +45,7 @@ public final class EatenCookieItemView extends SwipeableEatenCookieView implemen
    */
   private void initAnimations() {
     OnViewChangedNotifier defaultListener = OnViewChangedNotifier.replaceNotifier(dataBinder); // install this view's notifier, keeping the previous one
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     speaker = SharedVoicePlayer.getInstance(getContext());
     OnViewChangedNotifier.replaceNotifier(defaultListener); // restore the previous notifier
   }

@@ -39,7 +39,7 @@ public final class EatenCookieListCountView_ extends EatenCookieCounterView
         // Installs this view's notifier as current, registers this view with it, then puts the
         // previous notifier back so nested views are not affected.
         final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

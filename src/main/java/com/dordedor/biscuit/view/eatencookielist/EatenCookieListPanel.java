@@ -40,7 +40,7 @@ public final class EatenCookieListPanel extends EatenCookieListLayout
         // The logger, manager and model are set while this view's notifier is current, and the
         // previous notifier is restored afterwards.
         final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         eventCallback = AppUsageLogger.getInstance(getContext());
         eatenCookieManager = BoxManagerInstance.getInstance(getContext());
         loadModel();

@@ -37,7 +37,7 @@ public final class InjectedToastView extends SlideToastView implements OnViewCha
   private void initInjection() {
     // The previous static value is restored afterwards so other views are unaffected.
     OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(injector);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousValue);
   }
 
