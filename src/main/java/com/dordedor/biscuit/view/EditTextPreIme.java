@@ -32,7 +32,7 @@ public class EditTextPreIme extends EditText {
 		if (attrs != null) {
 			TypedArray array = getContext().obtainStyledAttributes(attrs,
 					R.styleable.EditTextPreIme);
-			font = array.getInt(0, -1);
+			font = array.getInt(R.styleable.EditTextPreIme_font, -1);
 			array.recycle();
 		}
 

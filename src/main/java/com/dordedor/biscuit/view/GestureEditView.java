@@ -73,14 +73,14 @@ public class GestureEditView extends LinearLayout {
 					attrs, R.styleable.GestureEditView);
 
 			// With attributes but no hint, getText returns null and setHint receives null.
-			hint = array.getText(1);
-			singleLine = array.getBoolean(2, false);
-			textColor = array.getColor(3, textColor);
-			hintTextColor = array.getColor(4, hintTextColor);
-			textSize = array.getDimensionPixelSize(5, textSize);
-			paddingStart = array.getDimensionPixelSize(6, paddingStart);
-			paddingEnd = array.getDimensionPixelSize(7, paddingEnd);
-			font = array.getInt(0, -1);
+			hint = array.getText(R.styleable.GestureEditView_hint);
+			singleLine = array.getBoolean(R.styleable.GestureEditView_singleLine, false);
+			textColor = array.getColor(R.styleable.GestureEditView_textColor, textColor);
+			hintTextColor = array.getColor(R.styleable.GestureEditView_hintTextColor, hintTextColor);
+			textSize = array.getDimensionPixelSize(R.styleable.GestureEditView_textSize, textSize);
+			paddingStart = array.getDimensionPixelSize(R.styleable.GestureEditView_paddingStart, paddingStart);
+			paddingEnd = array.getDimensionPixelSize(R.styleable.GestureEditView_paddingEnd, paddingEnd);
+			font = array.getInt(R.styleable.GestureEditView_font, -1);
 			array.recycle();
 		}
 

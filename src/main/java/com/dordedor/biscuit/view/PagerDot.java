@@ -36,10 +36,10 @@ public class PagerDot extends LinearLayout {
 		if (attrs != null) {
 			final TypedArray array = getContext().obtainStyledAttributes(attrs,
 					R.styleable.PagerDot);
-			dotCount = array.getInt(0, 0);
-			dotMargin = array.getDimensionPixelSize(1, 0);
-			inactiveDotRes = array.getResourceId(2, -1);
-			activeDotRes = array.getResourceId(3, -1);
+			dotCount = array.getInt(R.styleable.PagerDot_dotCount, 0);
+			dotMargin = array.getDimensionPixelSize(R.styleable.PagerDot_dotMargin, 0);
+			inactiveDotRes = array.getResourceId(R.styleable.PagerDot_dotNormal, -1);
+			activeDotRes = array.getResourceId(R.styleable.PagerDot_dotSelected, -1);
 			array.recycle();
 		}
 

@@ -36,7 +36,7 @@ public class AutofitTextView extends TextView {
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.AutofitTextView);
             // A minimum given in the attributes replaces the dp default; without one it stays.
-            minTextSize = arr.getDimension(0, minTextSize);
+            minTextSize = arr.getDimension(R.styleable.AutofitTextView_minTextSize, minTextSize);
             arr.recycle();
         }
     }
