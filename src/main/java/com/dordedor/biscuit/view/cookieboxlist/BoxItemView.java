@@ -22,7 +22,7 @@ public class BoxItemView extends LinearLayout implements Checkable {
     public PublishSubject selectListener = PublishSubject.create();
     public PublishSubject collapseListener = PublishSubject.create();
     /**
-     * Set by BoxViewFactory after inflating and null before that, so setData and setChecked need
+     * Set by InflatedBoxItemView after inflating and null before that, so setData and setChecked need
      * it to have run first.
      */
     TextView nameText;

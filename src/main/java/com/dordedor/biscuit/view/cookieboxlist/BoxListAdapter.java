@@ -65,7 +65,7 @@ public class BoxListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BoxItemView view = convertView instanceof BoxItemView
-                ? (BoxItemView) convertView : BoxViewFactory.create(context);
+                ? (BoxItemView) convertView : InflatedBoxItemView.create(context);
         view.setData(items.get(position));
         return view;
     }

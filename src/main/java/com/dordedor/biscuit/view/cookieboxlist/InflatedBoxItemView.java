@@ -9,12 +9,12 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BoxViewFactory extends BoxItemView implements OnViewChangedListener
+public final class InflatedBoxItemView extends BoxItemView implements OnViewChangedListener
 {
     private boolean injected = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-    public BoxViewFactory(Context context) {
+    public InflatedBoxItemView(Context context) {
         super(context);
         injectDependencies();
     }
@@ -24,7 +24,7 @@ public final class BoxViewFactory extends BoxItemView implements OnViewChangedLi
      * layout and bind the views.
      */
     public static BoxItemView create(Context context) {
-        BoxViewFactory iv = new BoxViewFactory(context);
+        InflatedBoxItemView iv = new InflatedBoxItemView(context);
         iv.onFinishInflate();
         return iv;
     }
