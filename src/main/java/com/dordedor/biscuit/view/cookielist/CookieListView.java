@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * List screen for the current box: shows its cookies, runs inline editing, reacts to shake sensing
- * and drives the guide steps through the controllers subscriptions.
+ * and drives the guide steps through the guideState subscriptions.
  */
 public class CookieListView extends RelativeLayout {
     BoxManager boxManager;
@@ -45,7 +45,7 @@ public class CookieListView extends RelativeLayout {
     BiscuitPreferences modeSource;
     VoicePlayer voicePlayer;
     GuideStep controller;
-    GuideState controllers;
+    GuideState guideState;
     UsageLogger listTracker;
     WindowManager windowManager;
     PullDownHeaderView headerView;
@@ -148,9 +148,9 @@ public class CookieListView extends RelativeLayout {
     // True when the raw screen position, less the status bar, differs from the position inside this view.
     private boolean hasMoved(final MotionEvent event) {
         final int statusbarHeight = AppUtils.getStatusBarHeight(this.getContext());
-        final int fromTop = (int)event.getY();
-        final int fromBottom = (int)event.getRawY() - statusbarHeight;
-        return fromBottom - fromTop != 0;
+        final int viewY = (int)event.getY();
+        final int screenY = (int)event.getRawY() - statusbarHeight;
+        return screenY - viewY != 0;
     }
 
     /**
@@ -172,8 +172,8 @@ public class CookieListView extends RelativeLayout {
         this.editView.clearInputFocus();
         // Firing stepOneShown makes StopListControllerCallback close the intro guide once editing
         // starts.
-        if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.stepOneShown.onNext(null);
+        if (this.guideState.shouldShowStepOne(this.currentBox)) {
+            this.guideState.stepOneShown.onNext(null);
         }
     }
 
@@ -207,35 +207,25 @@ public class CookieListView extends RelativeLayout {
      * every subscription is kept so release can drop it.
      */
     private void initControllers() {
-        Subscription introSubscription = this.controllers.introShown.subscribe(new StartListControllerCallback(this));
-        List controllerSubscriptions = this.controllerSubscriptions;
+        Subscription introSubscription = this.guideState.introShown.subscribe(new StartListControllerCallback(this));
         controllerSubscriptions.add(introSubscription);
-        Subscription stepOneSubscription = this.controllers.stepOneShown.subscribe(new StopListControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepOneSubscription = this.guideState.stepOneShown.subscribe(new StopListControllerCallback(this));
         controllerSubscriptions.add(stepOneSubscription);
-        Subscription stepTwoSubscription = this.controllers.stepTwoShown.subscribe(new StartGroupControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepTwoSubscription = this.guideState.stepTwoShown.subscribe(new StartGroupControllerCallback(this));
         controllerSubscriptions.add(stepTwoSubscription);
-        Subscription stepThreeSubscription = this.controllers.stepThreeShown.subscribe(new StopGroupControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepThreeSubscription = this.guideState.stepThreeShown.subscribe(new StopGroupControllerCallback(this));
         controllerSubscriptions.add(stepThreeSubscription);
-        Subscription stepFourSubscription = this.controllers.stepFourShown.subscribe(new StartFilterControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepFourSubscription = this.guideState.stepFourShown.subscribe(new StartFilterControllerCallback(this));
         controllerSubscriptions.add(stepFourSubscription);
-        Subscription stepFiveSubscription = this.controllers.stepFiveShown.subscribe(new StopFilterControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepFiveSubscription = this.guideState.stepFiveShown.subscribe(new StopFilterControllerCallback(this));
         controllerSubscriptions.add(stepFiveSubscription);
-        Subscription stepSixSubscription = this.controllers.stepSixShown.subscribe(new StartSearchControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepSixSubscription = this.guideState.stepSixShown.subscribe(new StartSearchControllerCallback(this));
         controllerSubscriptions.add(stepSixSubscription);
-        Subscription stepSevenSubscription = this.controllers.stepSevenShown.subscribe(new StopSearchControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepSevenSubscription = this.guideState.stepSevenShown.subscribe(new StopSearchControllerCallback(this));
         controllerSubscriptions.add(stepSevenSubscription);
-        Subscription stepEightSubscription = this.controllers.stepEightShown.subscribe(new StartDialogControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepEightSubscription = this.guideState.stepEightShown.subscribe(new StartDialogControllerCallback(this));
         controllerSubscriptions.add(stepEightSubscription);
-        Subscription stepNineSubscription = this.controllers.stepNineShown.subscribe(new StopDialogControllerCallback(this));
-        controllerSubscriptions = this.controllerSubscriptions;
+        Subscription stepNineSubscription = this.guideState.stepNineShown.subscribe(new StopDialogControllerCallback(this));
         controllerSubscriptions.add(stepNineSubscription);
     }
 
@@ -244,20 +234,20 @@ public class CookieListView extends RelativeLayout {
      * closing ones follow from user actions.
      */
     final void restoreControllers() {
-        if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.introShown.onNext(null);
+        if (this.guideState.shouldShowStepOne(this.currentBox)) {
+            this.guideState.introShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepTwo(this.currentBox)) {
-            this.controllers.stepTwoShown.onNext(null);
+        if (this.guideState.shouldShowStepTwo(this.currentBox)) {
+            this.guideState.stepTwoShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepFour(this.currentBox)) {
-            this.controllers.stepFourShown.onNext(null);
+        if (this.guideState.shouldShowStepFour(this.currentBox)) {
+            this.guideState.stepFourShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepSix(this.currentBox)) {
-            this.controllers.stepSixShown.onNext(null);
+        if (this.guideState.shouldShowStepSix(this.currentBox)) {
+            this.guideState.stepSixShown.onNext(null);
         }
-        if (this.controllers.shouldShowStepEight(this.currentBox)) {
-            this.controllers.stepEightShown.onNext(null);
+        if (this.guideState.shouldShowStepEight(this.currentBox)) {
+            this.guideState.stepEightShown.onNext(null);
         }
     }
 
@@ -309,15 +299,15 @@ public class CookieListView extends RelativeLayout {
     }
 
     /**
-     * Needs boxManager, controllers and the other injected fields to be set, and needs the layout
+     * Needs boxManager, guideState and the other injected fields to be set, and needs the layout
      * to be inflated.
      */
     void initViews() {
         this.editView = (WordEditView)this.findViewById(R.id.list_edit_view);
         this.editView.setVisibility(View.GONE);
-        this.editView.wordChanges.subscribe(new EditDismissCallback(this));
-        this.editView.meaningChanges.subscribe(new EditItemCallback(this));
-        this.editView.predictionChanges.subscribe(new BottomBarVisibilityCallback(this));
+        this.editView.dismissRequests.subscribe(new EditDismissCallback(this));
+        this.editView.saveRequests.subscribe(new EditItemCallback(this));
+        this.editView.meaningFocusChanges.subscribe(new BottomBarVisibilityCallback(this));
         this.listView = (DelegatingListView)this.findViewById(R.id.list_list_view);
         this.listView.setItemsCanFocus(true);
         this.listView.setDelegate(new EditListDelegate(this));
@@ -344,8 +334,8 @@ public class CookieListView extends RelativeLayout {
         // Subscribe before firing introShown, otherwise the first guide event would reach no
         // callback.
         this.initControllers();
-        if (this.controllers.shouldShowStepOne(this.currentBox)) {
-            this.controllers.introShown.onNext(null);
+        if (this.guideState.shouldShowStepOne(this.currentBox)) {
+            this.guideState.introShown.onNext(null);
         }
     }
 
@@ -364,7 +354,7 @@ public class CookieListView extends RelativeLayout {
      * Uses the "sensor" system service, which is the value of Context.SENSOR_SERVICE.
      */
     public void startSensing() {
-        SensorManager manager = (SensorManager)this.getContext().getSystemService("sensor");
+        SensorManager manager = (SensorManager)this.getContext().getSystemService(Context.SENSOR_SERVICE);
         this.sensorListener.start(manager);
         this.notifyAdapter();
     }
@@ -406,8 +396,7 @@ public class CookieListView extends RelativeLayout {
         boolean ret = true;
         final int act = event.getAction();
         if (this.editing) {
-            // Action 1 is ACTION_UP and 3 is ACTION_CANCEL.
-            if ((act == 1 || act == 3) && !this.hasMoved(event)) {
+            if ((act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) && !this.hasMoved(event)) {
 
             }
         } else {
